@@ -1,0 +1,5 @@
+package com.pelrotra.dealerapp;
+
+public final class Placeholder {
+	
+}

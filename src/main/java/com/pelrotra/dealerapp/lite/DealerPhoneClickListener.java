@@ -1,0 +1,39 @@
+/*
+ * Click handler that dials the current dealer's phone number through AlertHelper.dial, using the
+ * context of the owning DealerActivity.
+ */
+package com.pelrotra.dealerapp.lite;
+
+import android.view.View;
+
+import com.pelrotra.dealerapp.pro.logic.util.AlertHelper;
+
+/** The DealerPhoneClickListener class. Dials the number for a particular location. */
+final class DealerPhoneClickListener implements View.OnClickListener {
+
+  /**
+   * Instantiates a new dealer phone click listener.
+   *
+   * @param activity the activity
+   */
+  DealerPhoneClickListener(final DealerActivity activity) {
+    this.activity = activity;
+    // The number is captured when the listener is built. If activity.dealer.phone is reassigned
+    // later, this listener still dials the earlier value.
+    number = activity.dealer.phone;
+  }
+
+  /* (non-Javadoc)
+   * @see android.view.View.OnClickListener#onClick(android.view.View)
+   */
+  @Override
+  public final void onClick(final View view) {
+    AlertHelper.dial(activity.context, number);
+  }
+
+  /** The activity. */
+  final DealerActivity activity;
+
+  /** The number to dial. */
+  String number;
+}

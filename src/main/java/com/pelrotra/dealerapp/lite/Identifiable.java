@@ -1,0 +1,3 @@
+package com.pelrotra.dealerapp.lite;
+
+public interface Identifiable {}

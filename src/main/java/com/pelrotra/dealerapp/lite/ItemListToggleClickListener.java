@@ -1,0 +1,67 @@
+/*
+ * Fills the DealerActivity's shared items list with roadside numbers. When the selected dealer has
+ * its own numbers, they come from its DealerSettings. Otherwise the list is cleared, rebuilt from
+ * every filtered manufacturer's numbers, and passed to showRoadsideNumbers.
+ */
+package com.pelrotra.dealerapp.lite;
+
+import android.view.View;
+
+import com.pelrotra.dealerapp.pro.data.xml.DealerFilter;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
+import com.pelrotra.dealerapp.pro.logic.models.Manufacturer;
+
+import java.util.ArrayList;
+
+/** The ItemListToggleClickListener class. */
+final class ItemListToggleClickListener implements View.OnClickListener {
+
+  /**
+   * Instantiates a new item list toggle click listener.
+   *
+   * @param activity the activity
+   */
+  ItemListToggleClickListener(final DealerActivity activity) {
+    this.activity = activity;
+  }
+
+  /* (non-Javadoc)
+   * @see android.view.View.OnClickListener#onClick(android.view.View)
+   */
+  @Override
+  public final void onClick(final View view) {
+    // The dealer's own numbers are appended to activity.items as they are, without clearing the
+    // list first or checking for empty entries.
+    if (activity.dealer.hasOwnRoadsideNumbers) {
+      DealerSettings settings = DealerHelper.getSelectedDealer(activity.context);
+
+      for (int i = 0; settings.roadsideNumbers.length > i; i++) {
+        activity.items.add(settings.roadsideNumbers[i]);
+      }
+    } else {
+      if (activity.items.size() > 0) {
+        activity.items.clear();
+      }
+
+      // The cast relies on loadFilteredItems returning an ArrayList of Manufacturer.
+      ArrayList<Manufacturer> selectedItems = (ArrayList<Manufacturer>)
+          DealerFilter.loadFilteredItems(activity.context);
+
+      for (int i = 0; i < selectedItems.size(); i++) {
+        for (int j = 0; j < selectedItems.get(i).roadsideNumbers.length; j++) {
+          // Entries whose number is an empty string are skipped. A manufacturer with three
+          // numbers, one of them empty, adds two entries.
+          if (!selectedItems.get(i).roadsideNumbers[j].getNumber().equals("")) {
+            activity.items.add(selectedItems.get(i).roadsideNumbers[j]);
+          }
+        }
+      }
+
+      activity.showRoadsideNumbers(activity.items);
+    }
+  }
+
+  /** The activity. */
+  final DealerActivity activity;
+}

@@ -1,0 +1,167 @@
+package com.pelrotra.dealerapp.pro.data.xml;
+
+import android.content.Context;
+
+import com.pelrotra.dealerapp.R;
+
+public final class AppConfigHelper {
+
+    // ============= Properties ========== //
+    static com.pelrotra.dealerapp.pro.logic.models.AppConfig cachedSettings;
+
+    // ============= Class Methods ======== //
+
+    /**
+     * Gets the dealer name.
+     *
+     * @param context A context.
+     *
+     * @return The dealer name or empty string if none.
+     */
+    public static String getDealerName(Context context) {
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Return the dealer name
+        return cachedSettings.dealerName != null ? cachedSettings.dealerName : "";
+    }
+
+    /**
+     * Gets analytics ID(s).
+     *
+     * @param context A context.
+     *
+     * @return An array of analytics id's.
+     */
+    public static String[] getAnalyticsIds(Context context) {
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Get the primary analytics id
+        String id = "";
+        if (cachedSettings.analyticsId != null) {
+
+            // The package name of the development build
+            String prodPackage = "com.dealerapp.dev";
+
+            // Check for installed app being test app
+            String installedPackage = context.getResources().getString(R.string.bundle_id);
+            id = installedPackage.equalsIgnoreCase(prodPackage) ? "UA-00000000-0" : cachedSettings.analyticsId;
+        }
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Get the secondary analytics ids
+        String[] ids;
+        if (cachedSettings.secondaryAnalyticsIds != null) {
+            ids = cachedSettings.secondaryAnalyticsIds.split(",");
+        } else {
+            ids = new String[] {};
+        }
+
+        // Setup the return parameter with correct size
+        String[] combinedIds;
+        if (ids.length > 0 && !ids[0].equalsIgnoreCase("")) {
+            combinedIds = new String[ids.length + 1];
+        } else {
+            combinedIds = new String[1];
+        }
+
+        // Add the first item (the primary analytics id)
+        combinedIds[0] = id;
+
+        // Add the remaining secondary ids
+        for (int i = 1; i < combinedIds.length; i++) {
+            combinedIds[i] = ids[i - 1];
+        }
+
+        // Return value
+        return combinedIds;
+
+    }
+
+    /**
+     * Gets the company name.
+     *
+     * @param context A context.
+     *
+     * @return The company name, or empty string if none.
+     */
+    public static String getCompanyName(Context context) {
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Return the company name
+        return cachedSettings.companyName != null ? cachedSettings.companyName : "";
+    }
+
+    /**
+     * Gets the about page tagline
+     *
+     * @param context A context.
+     *
+     * @return The tagline, or empty string if none.
+     */
+    public static String getTagline(Context context) {
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Return the tagline
+        return cachedSettings.tagline != null ? cachedSettings.tagline : "";
+    }
+
+    /**
+     * Gets the logo url.
+     *
+     * @param context A context.
+     *
+     * @return The logo URL, or empty string if none.
+     */
+    public static String getLogoUrl(Context context) {
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Return the logo url
+        return cachedSettings.logoUrl != null ? cachedSettings.logoUrl : "";
+    }
+
+
+    /**
+     * Checks to see if default location is set.
+     *
+     * @param context A context.
+     *
+     * @return True if default location picker is being used, false if not.
+     */
+    public static boolean isDefaultLocation(Context context) {
+
+        // Check for dummy company name (default location)
+        String company = getCompanyName(context);
+        return company.equals("default_location");
+
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.pelrotra.dealerapp.pro.logic.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class ChatItem implements Parcelable
+{
+    public static final Parcelable.Creator CREATOR = new ChatItemCreator();
+
+    public String messageId;
+    public String message;
+    public String time;
+    public String author;
+    public String contact;
+    public String subject;
+    public String url;
+    public String imageUrl;
+
+    public ChatItemType status;
+
+    public ChatItem() { }
+
+    public ChatItem(String message, ChatItemType status) {
+        this.message = message;
+        this.time = formatTime(Calendar.getInstance());
+        this.status = status;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(messageId);
+        dest.writeString(message);
+        dest.writeString(time);
+        dest.writeString(author);
+        dest.writeString(contact);
+        dest.writeString(subject);
+        dest.writeString(url);
+        dest.writeString(imageUrl);
+    }
+
+    public ChatItem(Parcel in) {
+        messageId = in.readString();
+        message = in.readString();
+        time = in.readString();
+        author = in.readString();
+        contact = in.readString();
+        subject = in.readString();
+        url = in.readString();
+        imageUrl = in.readString();
+    }
+
+    public final void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public final void setMessage(String message) {
+        this.message = message;
+    }
+
+    public final void setTime(String rawTime) {
+        this.time = toLocalTime(rawTime);
+    }
+
+    public final void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public final void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public final void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public final void setStatus(String status) {
+        if (status != null) {
+            if (status.equalsIgnoreCase("confirming")) {
+                this.status = ChatItemType.CONFIRMING;
+            } else if (status.equalsIgnoreCase("confirmed")) {
+                this.status = ChatItemType.CONFIRMED;
+            } else if (status.equalsIgnoreCase("pending")) {
+                this.status = ChatItemType.PENDING;
+            } else if (status.equalsIgnoreCase("dropped_off")) {
+                this.status = ChatItemType.DROPPED_OFF;
+            } else if (status.equalsIgnoreCase("in_progress")) {
+                this.status = ChatItemType.IN_PROGRESS;
+            } else if (status.equalsIgnoreCase("item_complete")) {
+                this.status = ChatItemType.ITEM_COMPLETE;
+            } else if (status.equalsIgnoreCase("ready_for_pickup")) {
+                this.status = ChatItemType.READY_FOR_PICKUP;
+            } else if (status.equalsIgnoreCase("payment")) {
+                this.status = ChatItemType.PAYMENT;
+            } else if (status.equalsIgnoreCase("user_declined_payment")) {
+                this.status = ChatItemType.USER_DECLINED_PAYMENT;
+            } else if (status.equalsIgnoreCase("payment_approved")) {
+                this.status = ChatItemType.PAYMENT_APPROVED;
+            } else if (status.equalsIgnoreCase("payment_declined")) {
+                this.status = ChatItemType.PAYMENT_DECLINED;
+            } else if (status.equalsIgnoreCase("closed")) {
+                this.status = ChatItemType.CLOSED;
+            }
+        }
+    }
+
+    public final void setStatusFromSender(String sender) {
+        if (sender.equalsIgnoreCase("dealer")) {
+            this.status = ChatItemType.MSG_IN;
+        }
+
+        if (sender.equalsIgnoreCase("user")) {
+            this.status = ChatItemType.MSG_OUT;
+        }
+    }
+
+    public final boolean isValid() {
+        return author != null && !author.equalsIgnoreCase("") &&
+                contact != null && !contact.equalsIgnoreCase("");
+    }
+
+    private static String toLocalTime(String UTCTime) {
+        Calendar calendar = Calendar.getInstance();
+        UTCTime = UTCTime.replace("UTC", "GMT");
+
+        try {
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
+            calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(UTCTime));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return formatTime(calendar);
+    }
+
+    private static String formatTime(Calendar calendar) {
+        String time = "";
+
+        // Hour
+        int hour = calendar.get(Calendar.HOUR);
+
+        if (hour == 0) {
+            hour = 12;
+        }
+
+        time += hour + ":";
+
+        // Minute
+        int minute = calendar.get(Calendar.MINUTE);
+
+        if (minute >= 10) {
+            time += calendar.get(Calendar.MINUTE);
+        } else {
+            time += "0" + calendar.get(Calendar.MINUTE);
+        }
+
+        time += " ";
+
+        // AM/PM
+        time += calendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
+
+        return time;
+    }
+}

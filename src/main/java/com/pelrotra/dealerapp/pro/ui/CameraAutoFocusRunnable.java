@@ -1,0 +1,19 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+final class CameraAutoFocusRunnable
+  implements Runnable
+{
+  final CameraActivity activity;
+
+  CameraAutoFocusRunnable(CameraActivity paramCameraActivity)
+  {
+    this.activity = paramCameraActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.previewing)
+      this.activity.camera.autoFocus(this.activity.autoFocusCallback);
+  }
+}

@@ -1,0 +1,18 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.view.View;
+
+final class FourthMailActionClickListener implements View.OnClickListener
+{
+	final MailActivity activity;
+
+	FourthMailActionClickListener(MailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onClick(View v)
+	{
+		MailActivity.access$2900(this.activity);
+	}
+}

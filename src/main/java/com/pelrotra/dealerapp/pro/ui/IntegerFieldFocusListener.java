@@ -1,0 +1,20 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.view.View;
+
+final class IntegerFieldFocusListener implements View.OnFocusChangeListener
+{
+	final LoanCalculatorActivity activity;
+
+	IntegerFieldFocusListener(LoanCalculatorActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onFocusChange(View v, boolean hasFocus)
+	{
+		if ((!hasFocus) && (
+				(this.activity.wholeNumberField.getText().toString() == null) || (this.activity.wholeNumberField.getText().toString().equalsIgnoreCase(""))))
+			this.activity.wholeNumberField.setText("0");
+	}
+}

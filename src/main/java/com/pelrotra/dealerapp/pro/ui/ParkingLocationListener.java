@@ -1,0 +1,90 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.content.Context;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import com.google.android.gms.maps.model.LatLng;
+
+final class ParkingLocationListener implements LocationListener, com.google.android.gms.maps.g {
+	
+	private final ParkingAssistantActivity activity;
+	final Criteria criteria;
+	private final int minTime;
+	private final int minDistance;
+	LocationManager locationManager;
+	private com.google.android.gms.maps.h mapCallback;
+	String bestProvider;
+	
+	ParkingLocationListener(ParkingAssistantActivity activity) {
+		this.activity = activity;
+		
+		criteria = new Criteria();
+		
+		// Define constants specific to how the location manager will obtain ongoing location updates 
+		minTime = 10 * 1000;
+		minDistance = 10;
+		
+		locationManager = (LocationManager) activity.context.getSystemService(Context.LOCATION_SERVICE);
+		
+		criteria.setAccuracy(Criteria.ACCURACY_FINE);
+		criteria.setPowerRequirement(Criteria.POWER_LOW);
+		criteria.setAltitudeRequired(true);
+		criteria.setBearingRequired(true);
+		criteria.setSpeedRequired(true);
+		criteria.setCostAllowed(true);
+	}
+	
+	// Pick the best enabled provider matching the criteria
+	void updateBestProvider() {
+		bestProvider = locationManager.getBestProvider(criteria, true);
+	}
+	
+	@Override
+	public final void a(com.google.android.gms.maps.h callback) {
+		// Save a reference to the map callback object
+		mapCallback = callback;
+				
+		/*
+		 * Start requesting location updates from the system
+		 */
+		if (bestProvider != null) { 
+			locationManager.requestLocationUpdates(bestProvider, minTime, minDistance, this);
+		}		
+	}
+	
+	@Override
+	public final void a() {
+		// Stop requesting location updates from the system
+		locationManager.removeUpdates(this);
+		
+		// Release the reference to the map callback object
+		mapCallback = null;
+	}
+	
+	@Override
+	public final void onLocationChanged(Location location) {
+		// Notify the delegate of the updated location data
+		if (mapCallback != null) {
+			mapCallback.a(location);			
+		}
+		
+		// Update map to the new position of the user location
+		activity.map.b(com.google.android.gms.maps.b.a(new LatLng(location.getLatitude(), location.getLongitude())));
+	}
+	
+	@Override
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
+	}	
+	
+	@Override
+	public final void onProviderEnabled(String provider) {
+	}
+	
+	@Override
+	public final void onProviderDisabled(String provider) {
+	}
+}

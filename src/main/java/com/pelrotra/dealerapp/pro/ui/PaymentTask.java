@@ -1,0 +1,46 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.pelrotra.dealerapp.pro.data.dropoff.PaymentClient;
+
+final class PaymentTask extends AsyncTask<Void, Integer, Boolean> {
+	
+	private final ProPaymentCardForm form;
+	Boolean paymentResult;
+	
+	PaymentTask(ProPaymentCardForm form) {
+		super();
+				
+		this.form = form;
+	}
+	
+	@Override
+	protected final Boolean doInBackground(Void... params) {
+		Thread.currentThread().setName("ProPaymentCardForm - DevCenterPaymentAsync (AsyncTask)");
+		
+		// Submit payment, and get a result if possible
+		PaymentClient payApiClient = new PaymentClient(form.context);
+		paymentResult = payApiClient.submitPayment(form.buildRequestObject());		
+		
+		return true;
+	}
+	
+	@Override
+	protected final void onPostExecute(Boolean result) {
+		form.progressBar.setVisibility(View.GONE);
+		
+		form.confirmDropOff(paymentResult);
+		
+		super.onPostExecute(result);
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		form.progressDialog.dismiss();
+		form.progressBar.setVisibility(View.VISIBLE);
+		
+		super.onPreExecute();
+	}
+}

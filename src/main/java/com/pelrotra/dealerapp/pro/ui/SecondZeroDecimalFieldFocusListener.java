@@ -1,0 +1,20 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.view.View;
+
+final class SecondZeroDecimalFieldFocusListener implements View.OnFocusChangeListener
+{
+	final LoanCalculatorActivity activity;
+
+	SecondZeroDecimalFieldFocusListener(LoanCalculatorActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onFocusChange(View v, boolean hasFocus)
+	{
+		if ((!hasFocus) && (
+				(this.activity.secondDecimalField.getText().toString() == null) || (this.activity.secondDecimalField.getText().toString().equalsIgnoreCase(""))))
+			this.activity.secondDecimalField.setText("0.0");
+	}
+}

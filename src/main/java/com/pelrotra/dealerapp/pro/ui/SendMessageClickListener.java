@@ -1,0 +1,31 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class SendMessageClickListener implements View.OnClickListener {
+
+    final VehicleDropOffActivity activity;
+
+    SendMessageClickListener(VehicleDropOffActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        if (!activity.messageInput.getText().toString().equals("")) {
+            String[] params = new String[1];
+            params[0] = activity.messageInput.getText().toString();
+
+            new SendMessageTask2(activity, (byte) 0).execute(params);
+
+            activity.messageInput.setText("");
+
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 0);
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.pelrotra.dealerapp.pro.data.dropoff.DropOffService;
+import com.pelrotra.dealerapp.pro.logic.models.ChatItem;
+import com.pelrotra.dealerapp.pro.logic.models.ChatItemType;
+import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
+
+final class SendMessageTask2 extends AsyncTask
+{
+  String message;
+  boolean sent;
+  final VehicleDropOffActivity dropOffActivity;
+
+  private SendMessageTask2(VehicleDropOffActivity paramVehicleDropOffActivity)
+  {
+    this.dropOffActivity = paramVehicleDropOffActivity;
+  }
+
+  SendMessageTask2(VehicleDropOffActivity paramVehicleDropOffActivity, byte paramByte)
+  {
+    this(paramVehicleDropOffActivity);
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    String[] arrayOfString = (String[])paramArrayOfObject;
+    Thread.currentThread().setName("VehicleDropOffActivity - sendMessage (AsyncTask)");
+    this.message = arrayOfString[0];
+    this.sent = DropOffService.postMessage(this.dropOffActivity.context, arrayOfString, this.dropOffActivity.dropOffId);
+    Log.d("TEST", "message being sent success is " + this.sent);
+    return Boolean.valueOf(this.sent);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    if (((Boolean)paramObject).booleanValue())
+      if (this.sent)
+      {
+        ChatItem localChatItem = new ChatItem(this.message, ChatItemType.MSG_OUT);
+        this.dropOffActivity.chatAdapter.addItem(localChatItem);
+        this.dropOffActivity.chatAdapter.notifyDataSetChanged();
+        this.dropOffActivity.retryCount = 0;
+        this.dropOffActivity.onMessageSent();
+        AnalyticsHelper.sendEventToTrackers(this.dropOffActivity.context, "virtual_service_manager", "ui_button_press", "sentChatMessage");
+      }
+      else
+      {
+        VehicleDropOffActivity localVehicleDropOffActivity = this.dropOffActivity;
+        localVehicleDropOffActivity.retryCount = (1 + localVehicleDropOffActivity.retryCount);
+        // Retry up to five times before telling the user
+        if (this.dropOffActivity.retryCount <= 5)
+          new SendMessageTask2(this.dropOffActivity).execute(new String[] { this.message });
+        else
+          Toast.makeText(this.dropOffActivity.context, "Could not send message. Please check network connectivity and try again", 1).show();
+      }
+  }
+}

@@ -1,0 +1,18 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.view.View;
+
+final class SettingsFirstButtonListener implements
+		android.view.View.OnClickListener {
+
+	final SettingsActivity activity;
+
+	SettingsFirstButtonListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		SettingsActivity.onFirstButton(this.activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelrotra.dealerapp.pro.ui;
+
+import android.view.View;
+
+final class ThirdMailActionClickListener implements View.OnClickListener
+{
+	final MailActivity activity;
+
+	ThirdMailActionClickListener(MailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onClick(View v)
+	{
+		MailActivity.access$2800(this.activity);
+	}
+}

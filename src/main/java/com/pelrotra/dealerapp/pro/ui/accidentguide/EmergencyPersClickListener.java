@@ -1,0 +1,19 @@
+package com.pelrotra.dealerapp.pro.ui.accidentguide;
+
+import android.content.Intent;
+import android.view.View;
+
+final class EmergencyPersClickListener implements View.OnClickListener {
+    final AccidentGuideRecordActivity activity;
+
+    EmergencyPersClickListener(AccidentGuideRecordActivity accidentguiderecordactivity) {
+        activity = accidentguiderecordactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(activity.context, AccidentGuideEmergencyPersActivity.class);
+        intent.putExtra("accidentId", activity.accidentId);
+        activity.startActivityForResult(intent, 100);
+    }
+}

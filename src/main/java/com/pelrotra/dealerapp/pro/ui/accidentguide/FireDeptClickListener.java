@@ -1,0 +1,24 @@
+package com.pelrotra.dealerapp.pro.ui.accidentguide;
+
+import android.content.Intent;
+import android.view.View;
+
+final class FireDeptClickListener implements View.OnClickListener {
+    final AccidentGuideEmergencyPersActivity activity;
+
+    FireDeptClickListener(AccidentGuideEmergencyPersActivity accidentguideemergencypersactivity) {
+        activity = accidentguideemergencypersactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(activity.context, AccidentGuideFormActivity.class);
+        intent.putExtra("accidentId", activity.accidentId);
+        if(activity.accidentId == -1) {
+            intent.putExtra("witnessType", "fireDept");
+            activity.startActivityForResult(intent, 100);
+        } else {
+            AccidentGuideEmergencyPersActivity.editFireDept(activity);
+        }
+    }
+}

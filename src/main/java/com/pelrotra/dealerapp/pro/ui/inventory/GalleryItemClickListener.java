@@ -1,0 +1,42 @@
+package com.pelrotra.dealerapp.pro.ui.inventory;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final InventoryDetailFragment fragment;
+
+    GalleryItemClickListener(InventoryDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
+        //If the vehicle has a video, the first item plays it
+        if (!fragment.vehicle.videoUrl.equals("") && position == 0) {
+           Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
+                    .parse(fragment.vehicle.videoUrl));
+            browserIntent.setDataAndType(Uri.parse(fragment.vehicle.videoUrl), "video/mp4");
+            fragment.startActivity(browserIntent);
+        }else if (!fragment.vehicle.thumbnails.equalsIgnoreCase("")) //empty means there are no photos available for this vehicle
+        {
+            Intent intent = new Intent(fragment.getActivity(), InventoryImageActivity.class);
+
+            //add photo data as intent extra
+            intent.putExtra("photos", fragment.vehicle.photos);
+            //add make & model as intent extra
+            intent.putExtra("makeModel", fragment.vehicle.make + " " + fragment.vehicle.model);
+
+            //add chosen vehicle as intent extra
+            intent.putExtra("nChosenVehicle", InventoryListViewActivity.chosenVehicleIndex);
+            //add starting gallery position as intent extra
+            intent.putExtra("nChosenImage", position);
+
+            //start ImageView activity
+            fragment.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelrotra.dealerapp.pro.ui.inventory;
+
+import android.os.AsyncTask;
+
+import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.logic.util.ActivityHolder;
+
+final class HandleNewUsedAllTask extends AsyncTask {
+
+    final InventoryBrowseActivity activity;
+    boolean success;
+    int position;
+
+    @Override
+    protected final Object doInBackground(Object[] aobj) {
+        Thread.currentThread().setName("InventoryBrowseActivity - HandleNewUsedAllAsync (AsyncTask)");
+        success = ActivityHolder.checkConnection(activity.context, true);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Void void1 = (Void)obj;
+        if (success)
+        {
+            if (((String)activity.filterNames.get(position)).equalsIgnoreCase(activity.getString(R.string.all)))
+                activity.loadInventory("all");
+            if (((String)activity.filterNames.get(position)).equalsIgnoreCase(activity.getString(R.string._new)))
+                activity.loadInventory("new");
+            if (((String)activity.filterNames.get(position)).equalsIgnoreCase(activity.getString(R.string.used)))
+                activity.loadInventory("used");
+        }
+        super.onPostExecute(void1);
+    }
+
+    public HandleNewUsedAllTask(InventoryBrowseActivity ainventorybrowseactivity, int i)
+    {
+        super();
+        activity = ainventorybrowseactivity;
+        position = i;
+    }
+}

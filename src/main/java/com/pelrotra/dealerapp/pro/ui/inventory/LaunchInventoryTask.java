@@ -1,0 +1,33 @@
+package com.pelrotra.dealerapp.pro.ui.inventory;
+
+import android.os.AsyncTask;
+
+import com.pelrotra.dealerapp.pro.logic.util.ActivityHolder;
+
+public final class LaunchInventoryTask extends AsyncTask {
+
+    final InventoryBrowseActivity activity;
+    boolean success;
+    int position;
+
+    @Override
+    protected final Object doInBackground(Object[] aobj) {
+        Thread.currentThread().setName("InventoryBrowseActivity - launchInventory (AsyncTask)");
+        success = ActivityHolder.checkConnection(activity.context, true);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Void void1 = (Void)obj;
+        if (success)
+            activity.loadInventory((String)activity.filterNames.get(position));
+        super.onPostExecute(void1);
+    }
+
+    public LaunchInventoryTask(InventoryBrowseActivity ainventorybrowseactivity, int i){
+        super();
+        activity = ainventorybrowseactivity;
+        position = i;
+    }
+}

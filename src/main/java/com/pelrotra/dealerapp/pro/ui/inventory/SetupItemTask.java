@@ -1,0 +1,60 @@
+package com.pelrotra.dealerapp.pro.ui.inventory;
+
+import android.os.AsyncTask;
+
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
+import com.pelrotra.dealerapp.pro.logic.util.ActivityHolder;
+
+import java.util.List;
+
+final class SetupItemTask extends AsyncTask {
+
+    final InventoryBrowseActivity activity;
+    boolean success;
+    int position;
+
+    @Override
+    protected final Object doInBackground(Object[] aobj) {
+        Thread.currentThread().setName("InventoryBrowseActivity - SetupItem (AsyncTask)");
+        success = ActivityHolder.checkConnection(activity.context, true);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Void void1 = (Void)obj;
+        if (success)
+        {
+            List list = DealerHelper.getDealers(activity.context);
+            if (position != 0) {
+                // Position 0 stands for all entries, the others map to list index position - 1
+                DealerSettings dealersettings = (DealerSettings)list.get(position - 1);
+                if (dealersettings.name != null && dealersettings.name.length() > 0 && (dealersettings.settingsData == null || dealersettings.settingsData.length() <= 0))
+                {
+                    activity.items.add(dealersettings.name);
+                    activity.refresh();
+                    activity.updateTabs();
+                } else
+                {
+                    activity.showSettings(dealersettings);
+                }
+            } else {
+                for (int i = 0; i < list.size(); i++)
+                    if (((DealerSettings)list.get(i)).name != null && ((DealerSettings)list.get(i)).name.length() > 0 && (((DealerSettings)list.get(i)).settingsData == null || ((DealerSettings)list.get(i)).settingsData.length() <= 0))
+                        activity.items.add(((DealerSettings)list.get(i)).name);
+
+                activity.refresh();
+                activity.updateTabs();
+            }
+        }
+        super.onPostExecute(void1);
+    }
+
+    public SetupItemTask(InventoryBrowseActivity ainventorybrowseactivity, int i)
+    {
+        super();
+        activity = ainventorybrowseactivity;
+        position = i;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelrotra.dealerapp.pro.ui.mygarage;
+
+import android.view.View;
+
+final class DetailClickListener implements View.OnClickListener {
+
+    private final VehicleDetailFragment fragment;
+
+    DetailClickListener(VehicleDetailFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.showDetailAction();
+    }
+
+}

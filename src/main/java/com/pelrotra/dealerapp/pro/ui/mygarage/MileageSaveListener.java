@@ -1,0 +1,27 @@
+package com.pelrotra.dealerapp.pro.ui.mygarage;
+
+import android.view.View;
+
+import com.pelrotra.dealerapp.R;
+
+final class MileageSaveListener implements View.OnClickListener {
+
+    final VehicleMileageActivity mileageActivity;
+
+    MileageSaveListener(final VehicleMileageActivity vehicleMileageActivity) {
+        mileageActivity = vehicleMileageActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (mileageActivity.mileageEdit.getText().toString().length() == 0
+                || mileageActivity.odometerEdit.getText().toString().length() == 0) {
+            mileageActivity.showMessage(mileageActivity.getString(R.string.please_make_sure_the_mileage_fields_are_filled_out_));
+        } else {
+            if (VehicleMileageActivity.isMileageValid(mileageActivity)) {
+                VehicleMileageActivity.saveMileage(mileageActivity);
+                VehicleMileageActivity.updateMileageDisplay(mileageActivity);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelrotra.dealerapp.pro.ui.mygarage;
+
+import android.content.Intent;
+import android.view.View;
+
+final class NotesClickListener implements View.OnClickListener {
+
+    final VehicleAddEditView addEditView;
+
+    NotesClickListener(final VehicleAddEditView mVehicleAddEditView) {
+        addEditView = mVehicleAddEditView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        if (!addEditView.validateInputs()) {
+            // There are validation issues so don't execute the click.
+        } else {
+            addEditView.saveVehicle();
+            Intent notes = new Intent(addEditView.context, VehicleNotesActivity.class);
+            if (addEditView.chosenVehicleName.equals("empty")
+                    || addEditView.chosenVehicleName.equals("new")) {
+                notes.putExtra("vehicleName", addEditView.vehicleNameEdit.getText().toString());
+            } else {
+                notes.putExtra("vehicleName", addEditView.chosenVehicleName);
+            }
+            addEditView.startActivity(notes);
+        }
+    }
+}

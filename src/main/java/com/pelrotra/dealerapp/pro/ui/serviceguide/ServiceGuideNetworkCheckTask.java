@@ -1,0 +1,29 @@
+package com.pelrotra.dealerapp.pro.ui.serviceguide;
+
+import android.os.AsyncTask;
+
+import com.pelrotra.dealerapp.pro.logic.util.ActivityHolder;
+
+final class ServiceGuideNetworkCheckTask extends AsyncTask {
+    final ScheduleServiceGuideSummary summary;
+    boolean networkAvailable;
+
+    ServiceGuideNetworkCheckTask(ScheduleServiceGuideSummary scheduleServiceGuideSummary) {
+        this.summary = scheduleServiceGuideSummary;
+    }
+
+    protected final Object doInBackground(Object[] args) {
+        Thread.currentThread().setName("ScheduleServiceGuideSummary - checkForNetworkAvailability (AsyncTask)");
+        networkAvailable = ActivityHolder.isNetworkAvailable(summary.context);
+        return null;
+    }
+
+    protected final void onPostExecute(Object result) {
+        if (networkAvailable) {
+            summary.sendingImageLayout.bringToFront();
+            if (summary.vsmSchedulerEnabled) summary.submitVsmSchedulerRequest();
+            else summary.submitDropOffRequest();
+        }
+        super.onPostExecute(result);
+    }
+}
