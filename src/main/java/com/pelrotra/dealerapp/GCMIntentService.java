@@ -47,8 +47,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(String context) {
-		Log.d("GCM", "ERROR: " + context);
+	protected final void onError(Context context, String errorId) {
+		Log.d("GCM", "ERROR: " + errorId);
 	}
 
 	@Override
@@ -69,13 +69,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 				
 				Vehicle v = storage.getVehicleByDropOffId(vdo_location_external_id);
 				
-				Intent broadcastIntent = new Intent("com.example.dealerapp.BROADCAST");
+				Intent broadcastIntent = new Intent("com.pelrotra.dealerapp.BROADCAST");
 				broadcastIntent.setPackage(context.getPackageName());
 				broadcastIntent.putExtras(intent.getExtras());
 				this.sendOrderedBroadcast(broadcastIntent, null);
 				
 				v.setDropOffStatus(vdo_status);
-				storage.updateVehicle(v, v.getRecordId());
+				storage.updateDropOffStatus(v, vdo_status);
 				
 				if(vdo_status.equalsIgnoreCase("closed") == true){
 					
@@ -148,7 +148,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(Context context, String registrationId) {		
+	protected final void onRegistered(Context context, String registrationId) {		
 		UserPrefs.setRegId(context, registrationId);
 
 		String APP_CENTER_URL = context.getString(R.string.appcenter);
@@ -198,7 +198,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onUnregistered(Context context, String registrationId) {
 		UserPrefs.setAcceptsPushMessages(context, false);
 	}
 	

@@ -114,7 +114,7 @@ public class ReceiveTransitionsIntentService extends IntentService {
                                 
             	this.pushMessage = PushMessageLoader.getPushMessageForGeofence(this, triggerIdsArray[0]);
             	
-            	String triggeredIds = TextUtils.join(StringConstants.GEOFENCE_ID_DELIMITER, triggerIdsArray);
+            	String triggeredIds = TextUtils.join(StringConstants.DELIMITER, triggerIdsArray);
             	
             	String transitionType = null;
             	
@@ -155,12 +155,12 @@ public class ReceiveTransitionsIntentService extends IntentService {
             // Initialize geofence store.
             GeofenceUpdater g = new GeofenceUpdater(this);
             
-            g.handleTriggeredGeofences(Arrays.asList(triggerIdsArray));
+            g.removeGeofencesByIds(Arrays.asList(triggerIdsArray));
     		
         	PushMessageStore pm = new PushMessageStore(this);
         	
         	// Store the push message.
-        	pm.addPushMessage(pushMessage);
+        	pm.savePushMessage(pushMessage);
             
             Log.d("Geofence Detection", getString(R.string.geofence_transition_notification_title, transitionType, triggeredIds));
             Log.d("Geofence Detection", getString(R.string.geofence_transition_notification_text));

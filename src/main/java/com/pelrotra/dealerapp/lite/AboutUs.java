@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DealerParser;
-import com.pelrotra.dealerapp.pro.data.xml.ThemeResources;
-import com.pelrotra.dealerapp.pro.logic.models.Dealer;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 
 import java.io.File;
 
@@ -42,17 +42,17 @@ public class AboutUs extends Activity {
 				LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.lite_aboutus);
-		Dealer settings = DealerParser.getDealer(this);
+		DealerSettings settings = DealerHelper.getSelectedDealer(this);
 
 		// header background
 		LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayoutAboutUsHeader);
-		String menuID = settings.themeName;
-		layout.setBackgroundResource(ThemeResources.getResourceId(this, menuID
+		String menuID = settings.backgroundStyle;
+		layout.setBackgroundResource(ResourceIdMap.getResourceId(this, menuID
 				+ "_about_header_bg")); // apply saved background image
 
 		// footer background
 		ImageView footer = (ImageView) findViewById(R.id.imageViewAboutUsFooter);
-		footer.setImageResource(ThemeResources.getResourceId(this, menuID
+		footer.setImageResource(ResourceIdMap.getResourceId(this, menuID
 				+ "_about_footer_bg")); // apply saved background image
 
 		Button close = (Button) findViewById(R.id.buttonAboutCancel);
@@ -68,8 +68,8 @@ public class AboutUs extends Activity {
 		logoView = (ImageView) findViewById(R.id.DealerLogo);
 
 		dealerNameView.setText(settings.name);
-		addressView.setText(settings.address);
-		phoneView.setText(settings.phone);
+		addressView.setText(settings.mainAddress);
+		phoneView.setText(settings.mainPhone);
 		
 		/**************** ABOUT US GOES HERE *******************/
 		try {
@@ -80,7 +80,7 @@ public class AboutUs extends Activity {
 		}
 		
 		File iconFile = getFileStreamPath("icon"
-				+ DealerParser.getDealerId(this) + ".png");
+				+ DealerHelper.getSelectedIndex(this) + ".png");
 		logoView.setImageDrawable(Drawable.createFromPath(iconFile.toString()));
 
 	}

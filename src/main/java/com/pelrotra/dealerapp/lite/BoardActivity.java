@@ -2,22 +2,27 @@ package com.pelrotra.dealerapp.lite;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DealerParser;
-import com.pelrotra.dealerapp.pro.logic.models.Dealer;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
+import com.pelrotra.dealerapp.pro.logic.models.PushMessage;
 
 import java.util.ArrayList;
 
-public class BoardActivity extends Activity {
+public class BoardActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	ArrayList posts;
-	Dealer dealer;
+	DealerSettings dealer;
 	RelativeLayout loadingLayout;
 	RelativeLayout emptyLayout;
 	Context context;
@@ -31,7 +36,7 @@ public class BoardActivity extends Activity {
 		loadingLayout = (RelativeLayout) findViewById(R.id.ProPostBoardLoadingLayout);
 		emptyLayout = (RelativeLayout) findViewById(R.id.proPostBoardEmpty);
 		
-		dealer = DealerParser.getDealer(this);
+		dealer = DealerHelper.getSelectedDealer(this);
 
 		(new String[1])[0] = "Postboard - Opened";
 
@@ -47,7 +52,28 @@ public class BoardActivity extends Activity {
 					.setText("You must be connected to the internet to see messages.");
 		} else if (posts == null) {
 			// get posts for first time
-			new DownloadPushXmlTask(this).execute();
+			new DownloadPushXmlTask(this, (byte) 0).execute();
 		}
+	}
+
+	final void displayPosts() {
+		if (posts == null || posts.size() == 0) {
+			emptyLayout.setVisibility(View.VISIBLE);
+			return;
+		}
+		ArrayList titles = new ArrayList();
+		for (int i = 0; i < posts.size(); i++)
+			titles.add(((PushMessage) posts.get(i)).title);
+
+		ListView listView = (ListView) findViewById(R.id.proPostBoardListView);
+		listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, titles));
+		listView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(this, PushMessageView.class);
+		intent.putExtra("pushMessage", (PushMessage) posts.get(position));
+		startActivity(intent);
 	}
 }

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DealerParser;
-import com.pelrotra.dealerapp.pro.data.xml.ThemeResources;
-import com.pelrotra.dealerapp.pro.logic.models.Dealer;
-import com.pelrotra.dealerapp.pro.logic.models.RoadsideNumber;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
+import com.pelrotra.dealerapp.pro.logic.models.DealerContact;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Arrays;
 public class DealerActivity extends Activity {
 
 	final String tag = "DealerActivity";
-	Dealer dealer;
+	DealerSettings dealer;
 	Context context;
 	ArrayList items = new ArrayList();
 
@@ -39,18 +39,18 @@ public class DealerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		
-		dealer = DealerParser.getDealer(context);
+		dealer = DealerHelper.getSelectedDealer(context);
 		
 		setContentView(R.layout.lite_dealer_tab);
 		
 		Button cancel = (Button) findViewById(R.id.dealer_tab_cancel_btn);
-		ArrayList<Dealer> dealers = DealerParser.getDealers(context);
+		ArrayList dealers = (ArrayList) DealerHelper.getDealers(context);
 		if(dealers.size() == 1)
 			cancel.setVisibility(View.INVISIBLE);
-		cancel.setOnClickListener(new DealerCancelListener(this));
+		cancel.setOnClickListener(new LocationSelectorClickListener(this));
 		
 
-		String dealerID = Integer.toString(DealerParser.getDealerId(getBaseContext()));
+		String dealerID = Integer.toString(DealerHelper.getSelectedIndex(getBaseContext()));
 
 		// dealer name label
 		AutoResizeTextView mainTextView = (AutoResizeTextView) findViewById(R.id.textViewDealerName);
@@ -64,14 +64,14 @@ public class DealerActivity extends Activity {
 		img.setImageDrawable(myDrawable);
 
 		Button b1 = (Button) findViewById(R.id.button1);
-		b1.setOnClickListener(new DealerButtonListener(this));
+		b1.setOnClickListener(new AboutUsClickListener(this));
 
 		// Dealer Slogan
 		TextView sub = (TextView) findViewById(R.id.textViewSlogan);
 		sub.setText(dealer.slogan);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutDealerBg);
-		layout.setBackground(new BitmapDrawable(getResources(), ThemeResources.getBackground(this)));
+		layout.setBackground(new BitmapDrawable(getResources(), ResourceIdMap.loadBackgroundBitmap(this)));
 
 		// cell layout
 		RelativeLayout call = (RelativeLayout) findViewById(R.id.RelativeLayout100);
@@ -82,8 +82,8 @@ public class DealerActivity extends Activity {
 		RelativeLayout directions = (RelativeLayout) findViewById(R.id.RelativeLayout105);
 		// call department button
 		RelativeLayout RelativeLayout100 = (RelativeLayout) findViewById(R.id.RelativeLayout100);
-		String menuID = dealer.menuId;
-		RelativeLayout100.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_green_"
+		String menuID = dealer.cellBackgroundStyle;
+		RelativeLayout100.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_green_"
 				+ menuID)); // apply saved background image
 		TextView textViewDealerNumber = (TextView) findViewById(R.id.TextView1002);
 		if( dealer.alternatePhone != null && dealer.alternatePhone.length() > 0) {
@@ -91,38 +91,38 @@ public class DealerActivity extends Activity {
 			textViewDealerNumber.setText(dealer.alternatePhone);
 		}
 		else
-			textViewDealerNumber.setText(dealer.phone);
-		call.setOnClickListener(new DealerCallListener(this));
+			textViewDealerNumber.setText(dealer.mainPhone);
+		call.setOnClickListener(new DealerPhoneClickListener(this));
 
 		// message department button
 		RelativeLayout layoutRelativeLayout101 = (RelativeLayout) findViewById(R.id.RelativeLayout101);
-		layoutRelativeLayout101.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_blue_"
+		layoutRelativeLayout101.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_"
 				+ menuID)); // apply saved background image
-		message.setOnClickListener(new DealerMessageListener(this));
+		message.setOnClickListener(new DealerMailingFormClickListener(this));
 
 		// schedule service button
 		RelativeLayout layoutRelativeLayout102 = (RelativeLayout) findViewById(R.id.RelativeLayout102);
-		layoutRelativeLayout102.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_red_"
+		layoutRelativeLayout102.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_red_"
 				+ menuID)); // apply saved background image
-		service.setOnClickListener(new DealerServiceListener(this));
+		service.setOnClickListener(new ServiceMailingFormClickListener(this));
 
 		// go to dealerships website button
 		RelativeLayout layoutRelativeLayout103 = (RelativeLayout) findViewById(R.id.RelativeLayout103);
-		layoutRelativeLayout103.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_blue_"
+		layoutRelativeLayout103.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_"
 				+ menuID)); // apply saved background image
-		website.setOnClickListener(new DealerWebsiteListener(this));
+		website.setOnClickListener(new DealerWebViewClickListener(this));
 
 		// roadside number button
 		RelativeLayout layoutRelativeLayout104 = (RelativeLayout) findViewById(R.id.RelativeLayout104);
-		layoutRelativeLayout104.setBackgroundResource(ThemeResources.getResourceId(this,
+		layoutRelativeLayout104.setBackgroundResource(ResourceIdMap.getResourceId(this,
 				"custom_cell_bg_roadside_" + menuID)); // apply saved background image
-		roadside.setOnClickListener(new DealerRoadsideListener(this));
+		roadside.setOnClickListener(new ItemListToggleClickListener(this));
 
 		// directions button
 		RelativeLayout layoutRelativeLayout105 = (RelativeLayout) findViewById(R.id.RelativeLayout105);
-		layoutRelativeLayout105.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_grey_"
+		layoutRelativeLayout105.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_grey_"
 				+ menuID)); // apply saved background image
-		directions.setOnClickListener(new DealerDirectionsListener(this));
+		directions.setOnClickListener(new MapsClickListener(this));
 
 		/*
 		 * Dealer Buttons: 0 - Call Dept. 1 - Message Dept. 2 - Schedule
@@ -138,7 +138,7 @@ public class DealerActivity extends Activity {
 		roadside.setVisibility(View.GONE);
 		directions.setVisibility(View.GONE);
 
-		String string = dealer.buttons;
+		String string = dealer.mainButtonOrder;
 		String[] parts = string.split(",");
 
 		// Loop to run the string array and enable the appropriate Dealer
@@ -178,14 +178,14 @@ public class DealerActivity extends Activity {
 		String[] OptionName = new String[rNums.size()];
 		String[] OptionCall = new String[rNums.size()];
 		for (int cnt = 0; rNums.size() > cnt; cnt++) {
-			OptionName[cnt] = ((RoadsideNumber) rNums.get(cnt)).getName();
-			OptionCall[cnt] = ((RoadsideNumber) rNums.get(cnt)).getNumber();
+			OptionName[cnt] = ((DealerContact) rNums.get(cnt)).getName();
+			OptionCall[cnt] = ((DealerContact) rNums.get(cnt)).getNumber();
 		}
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle("Call Roadside Number");
 
-		alertDialog.setItems(OptionName, new RoadsideItemClickListener(this, OptionCall));
+		alertDialog.setItems(OptionName, new DealerItemDialogClickListener(this, OptionCall));
 		alertDialog.create().show();
 	}
 }

@@ -18,9 +18,9 @@ final class DealerPhoneClickListener implements View.OnClickListener {
    */
   DealerPhoneClickListener(final DealerActivity activity) {
     this.activity = activity;
-    // The number is captured when the listener is built. If activity.dealer.phone is reassigned
+    // The number is captured when the listener is built. If activity.dealer.mainPhone is reassigned
     // later, this listener still dials the earlier value.
-    number = activity.dealer.phone;
+    number = activity.dealer.mainPhone;
   }
 
   /* (non-Javadoc)

@@ -25,7 +25,7 @@ final class DealerWebViewClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     Intent i = new Intent(activity, dealerappWebView.class);
-    i.putExtra("url", activity.dealer.website);
+    i.putExtra("url", activity.dealer.websiteUrl);
     // dealerappWebView never calls setResult, so the caller receives the default canceled result
     // for request code 0.
     activity.startActivityForResult(i, 0);

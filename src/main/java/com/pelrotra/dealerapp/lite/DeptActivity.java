@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DepartmentParser;
-import com.pelrotra.dealerapp.pro.data.xml.ThemeResources;
+import com.pelrotra.dealerapp.pro.data.xml.DepartmentStore;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
 import com.pelrotra.dealerapp.pro.logic.models.Department;
 
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ public class DeptActivity extends Activity {
 		context = this;
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutDeptBg);
-		layout.setBackground(new BitmapDrawable(getResources(), ThemeResources.getBackground(this)));
+		layout.setBackground(new BitmapDrawable(getResources(), ResourceIdMap.loadBackgroundBitmap(this)));
 
 		// Initialize the array with the append values
 		loadDepartments();
 
 		ListView listview = (ListView) findViewById(R.id.listViewDept);
-		listview.setAdapter(new DeptAdapter(this, this, deptNames));
+		listview.setAdapter(new DeptListAdapterWithoutSelection(this, this, deptNames));
 
 		listview.setClickable(true);
 		listview.setDivider(null);
@@ -43,7 +43,7 @@ public class DeptActivity extends Activity {
 	}
 
 	private void loadDepartments() {
-		ArrayList<Department> deps = (ArrayList<Department>) DepartmentParser.getDepartments(context);
+		ArrayList<Department> deps = (ArrayList<Department>) DepartmentStore.loadDepartments(context);
 		
 		for(int i=0; i<deps.size(); i++)
 			deptNames.add(deps.get(i).name);

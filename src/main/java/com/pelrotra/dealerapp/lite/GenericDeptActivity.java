@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DealerParser;
-import com.pelrotra.dealerapp.pro.data.xml.DepartmentParser;
-import com.pelrotra.dealerapp.pro.data.xml.ThemeResources;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.data.xml.DepartmentStore;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
 import com.pelrotra.dealerapp.pro.logic.util.AlertHelper;
-import com.pelrotra.dealerapp.pro.logic.models.Dealer;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.models.Department;
 
 public class GenericDeptActivity extends Activity implements View.OnClickListener {
@@ -33,8 +33,8 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		context = this;
 		
-		Dealer dealer = DealerParser.getDealer(context);
-		dept = DepartmentParser.getCurrentDepartment(context);
+		DealerSettings dealer = DealerHelper.getSelectedDealer(context);
+		dept = DepartmentStore.loadChosenDepartment(context);
 		
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
 				LayoutParams.FLAG_FULLSCREEN);
@@ -43,7 +43,7 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 
 		// Close
 		Button button = (Button) findViewById(R.id.btn_generic_dept_back);
-		button.setOnClickListener(new GenericBackListener(this));
+		button.setOnClickListener(new CloseClickListener(this));
 
 		AutoResizeTextView h = (AutoResizeTextView) findViewById(R.id.textViewDeptHeader);
 		if(Build.VERSION.SDK_INT > 14)
@@ -53,20 +53,20 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 		sub.setText(dept.hours);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutGenericDeptBg);
-		layout.setBackground(new BitmapDrawable(getResources(), ThemeResources.getBackground(this)));
+		layout.setBackground(new BitmapDrawable(getResources(), ResourceIdMap.loadBackgroundBitmap(this)));
 
 		// call department button
 		RelativeLayout layoutRelativeLayout100 = (RelativeLayout) findViewById(R.id.RelativeLayoutGenDeptCall);
-		String menuID = dealer.menuId;
-		layoutRelativeLayout100.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_green_"
+		String menuID = dealer.cellBackgroundStyle;
+		layoutRelativeLayout100.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_green_"
 				+ menuID)); // apply saved background image
 		TextView phoneNumberTxt = (TextView) findViewById(R.id.TextViewDeptCall2);
 		phoneNumberTxt.setText(dept.phone);
-		layoutRelativeLayout100.setOnClickListener(new GenericCallListener(this));
+		layoutRelativeLayout100.setOnClickListener(new CallClickListener(this));
 
 		// message department button
 		RelativeLayout layoutRelativeLayout101 = (RelativeLayout) findViewById(R.id.RelativeLayoutGenDeptMessage);
-		layoutRelativeLayout101.setBackgroundResource(ThemeResources.getResourceId(this, "custom_cell_bg_blue_"
+		layoutRelativeLayout101.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_"
 				+ menuID)); // apply saved background image
 
 		TextView messagePeopleTxt = (TextView) findViewById(R.id.TextViewDeptMsg2);
@@ -84,7 +84,7 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 			messagePeopleTxt.setText(dept.messageLabel);
 		}
 
-		layoutRelativeLayout101.setOnClickListener(new GenericMessageListener(this));
+		layoutRelativeLayout101.setOnClickListener(new WebsiteOrMailClickListener(this));
 
 		RelativeLayout layoutRelativeLayout102 = (RelativeLayout) findViewById(R.id.RelativeLayoutGenDeptLink1Button);
 		RelativeLayout layoutRelativeLayout103 = (RelativeLayout) findViewById(R.id.RelativeLayoutGenDeptLink2Button);
@@ -100,42 +100,42 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 			layoutRelativeLayout102.setVisibility(LinearLayout.VISIBLE);
 
 			layoutRelativeLayout102
-					.setBackgroundResource(ThemeResources.getResourceId(this,
+					.setBackgroundResource(ResourceIdMap.getResourceId(this,
 							"custom_cell_bg_grey_" + menuID)); // apply saved background image
 
 			TextView linkHeader = (TextView) findViewById(R.id.TextViewDeptLink1Header);
 			linkHeader.setText(dept.link1);
 			TextView linkBody = (TextView) findViewById(R.id.TextViewDeptLink1Body);
 			linkBody.setText(dept.link1);
-			layoutRelativeLayout102.setOnClickListener(new GenericLink1Listener(this));
+			layoutRelativeLayout102.setOnClickListener(new WebsiteClickListener(this));
 		}
 
 		// setup the second link
 		if (dept.link2.length() != 0) {
 			layoutRelativeLayout103.setVisibility(LinearLayout.VISIBLE);
 			layoutRelativeLayout103
-					.setBackgroundResource(ThemeResources.getResourceId(this,
+					.setBackgroundResource(ResourceIdMap.getResourceId(this,
 							"custom_cell_bg_blue_" + menuID)); // apply saved background image
 
 			TextView linkHeader = (TextView) findViewById(R.id.TextViewDeptLink2Header);
 			linkHeader.setText(dept.link2);
 			TextView linkBody = (TextView) findViewById(R.id.TextViewDeptLink2Body);
 			linkBody.setText(dept.link2);
-			layoutRelativeLayout103.setOnClickListener(new GenericLink2Listener(this));
+			layoutRelativeLayout103.setOnClickListener(new SecondaryWebsiteClickListener(this));
 		}
 
 		// setup the third link
 		if (dept.link3.length() != 0) {
 			layoutRelativeLayout104.setVisibility(LinearLayout.VISIBLE);
 			layoutRelativeLayout104
-					.setBackgroundResource(ThemeResources.getResourceId(this,
+					.setBackgroundResource(ResourceIdMap.getResourceId(this,
 							"custom_cell_bg_grey_" + menuID)); // apply saved background image
 
 			TextView linkHeader = (TextView) findViewById(R.id.TextViewDeptLink3Header);
 			linkHeader.setText(dept.link3);
 			TextView linkBody = (TextView) findViewById(R.id.TextViewDeptLink3Body);
 			linkBody.setText(dept.link3);
-			layoutRelativeLayout104.setOnClickListener(new GenericLink3Listener(this));
+			layoutRelativeLayout104.setOnClickListener(new TertiaryWebsiteClickListener(this));
 		}
 	}
 

@@ -1,7 +1,7 @@
 /*
- * Fills the DealerActivity's shared items list with roadside numbers. When the selected dealer has
- * its own numbers, they come from its DealerSettings. Otherwise the list is cleared, rebuilt from
- * every filtered manufacturer's numbers, and passed to showRoadsideNumbers.
+ * Fills the DealerActivity's shared items list with roadside numbers and passes it to
+ * showRoadsideNumbers. When the selected dealer has its own numbers, they come from its
+ * DealerSettings. Otherwise the list is rebuilt from every filtered manufacturer's numbers.
  */
 package com.pelrotra.dealerapp.lite;
 
@@ -31,19 +31,18 @@ final class ItemListToggleClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(final View view) {
-    // The dealer's own numbers are appended to activity.items as they are, without clearing the
-    // list first or checking for empty entries.
-    if (activity.dealer.hasOwnRoadsideNumbers) {
+    if (activity.items.size() > 0) {
+      activity.items.clear();
+    }
+
+    // The dealer's own numbers are added as they are, without checking for empty entries.
+    if (activity.dealer.overrideManufacturerRoadsideNumbers) {
       DealerSettings settings = DealerHelper.getSelectedDealer(activity.context);
 
       for (int i = 0; settings.roadsideNumbers.length > i; i++) {
         activity.items.add(settings.roadsideNumbers[i]);
       }
     } else {
-      if (activity.items.size() > 0) {
-        activity.items.clear();
-      }
-
       // The cast relies on loadFilteredItems returning an ArrayList of Manufacturer.
       ArrayList<Manufacturer> selectedItems = (ArrayList<Manufacturer>)
           DealerFilter.loadFilteredItems(activity.context);
@@ -57,9 +56,9 @@ final class ItemListToggleClickListener implements View.OnClickListener {
           }
         }
       }
-
-      activity.showRoadsideNumbers(activity.items);
     }
+
+    activity.showRoadsideNumbers(activity.items);
   }
 
   /** The activity. */

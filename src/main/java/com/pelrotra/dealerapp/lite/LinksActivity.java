@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DealerParser;
-import com.pelrotra.dealerapp.pro.data.xml.ThemeResources;
-import com.pelrotra.dealerapp.pro.logic.models.Dealer;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class LinksActivity extends Activity {
 	final ArrayList linkTypes = new ArrayList();
 	final ArrayList linkValues = new ArrayList();
 	Context context;
-	Dealer dealer;
+	DealerSettings dealer;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -29,10 +29,10 @@ public class LinksActivity extends Activity {
 		setContentView(R.layout.lite_links_tab);
 		context = this;	
 		
-		dealer = DealerParser.getDealer(context);
+		dealer = DealerHelper.getSelectedDealer(context);
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutLinksBg);
-		layout.setBackground(new BitmapDrawable(getResources(), ThemeResources.getBackground(this)));
+		layout.setBackground(new BitmapDrawable(getResources(), ResourceIdMap.loadBackgroundBitmap(this)));
 		
 		for (int cnt = 0; dealer.links.length > cnt; cnt++) {
 			linkNames.add(dealer.links[cnt].name);
@@ -43,20 +43,20 @@ public class LinksActivity extends Activity {
 		}
 
 		for (int cnt = 0; dealer.links.length > cnt; cnt++) {
-			linkValues.add(dealer.links[cnt].value);
+			linkValues.add(dealer.links[cnt].url);
 		}
 		
 		ArrayList iconNames = new ArrayList();
 		for (int i = 0; i < dealer.links.length; i++) {
-			iconNames.add(dealer.links[i].iconName);
+			iconNames.add(dealer.links[i].type);
 		}
 
 		ListView listview = (ListView) findViewById(R.id.listViewLinks);
-		listview.setAdapter(new LinksAdapter(this, this, linkNames));
+		listview.setAdapter(new LinksLocationListAdapter(this, this, linkNames));
 
 		listview.setDivider(null);
 		listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		listview.setOnItemClickListener(new LinksItemClickListener(this, iconNames));
+		listview.setOnItemClickListener(new LinksItemClickListener(this, linkValues));
 	}
 
 }

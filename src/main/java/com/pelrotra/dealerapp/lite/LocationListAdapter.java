@@ -78,19 +78,19 @@ public class LocationListAdapter extends ArrayAdapter {
 	      // Text comes from items and the icon from data.links at the same position. The two must
 	      // therefore share their order, and links must be at least as long as items.
 	      holder.name.setText((CharSequence) this.items.get(position));
-	      if (data.links[position].iconType!=null && data.links[position].iconType.equalsIgnoreCase("manufacturer_icon")) {
+	      if (data.links[position].iconSource!=null && data.links[position].iconSource.equalsIgnoreCase("manufacturer_icon")) {
 	    	  //logic to grab icons.
-	    	  File file = context.getFileStreamPath("manuIcon" + data.links[position].iconId + ".png");
+	    	  File file = context.getFileStreamPath("manuIcon" + data.links[position].manufacturerId + ".png");
 	    	  holder.icon.setImageDrawable(Drawable.createFromPath(file.toString()));
-	      } else if (data.links[position].iconType!=null && data.links[position].iconType.equalsIgnoreCase("uploaded")) {
-	    	  //Uploaded link icons are stored per location and position.
-	    	  File file = context.getFileStreamPath("Loc" + DealerHelper.getSelectedIndex(context) + "Link" + position + ".png");
+	      } else if (data.links[position].iconSource!=null && data.links[position].iconSource.equalsIgnoreCase("uploaded")) {
+	    	  //Uploaded link icons are stored per location and link id.
+	    	  File file = context.getFileStreamPath("Loc" + data.id + "Link" + data.links[position].id + ".png");
 	    	  holder.icon.setImageDrawable(Drawable.createFromPath(file.toString()));
 	      } else {
 	    	  try {
 	    		  // If the lookup or setImageResource throws, the icon is left unchanged. On a
 	    		  // recycled row it may still show the previous row's icon.
-	    		  holder.icon.setImageResource(ResourceIdMap.getResourceId(context, data.links[position].iconName));
+	    		  holder.icon.setImageResource(ResourceIdMap.getResourceId(context, data.links[position].type));
 		      } catch(Exception ex) {
 		    	  //Icons that cannot be resolved are left out.
 		      }

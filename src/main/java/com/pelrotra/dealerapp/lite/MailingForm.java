@@ -65,11 +65,11 @@ public class MailingForm extends Activity {
             form.phoneField = (EditText) form.findViewById(R.id.EditTextServicePhone);
             form.messageField = (EditText) form.findViewById(R.id.EditTextServiceMessage);
             String userName = form.nameField.getText().toString();
-            UserPrefs.saveUserName(form.context, userName);
+            UserPrefs.setUserName(form.context, userName);
             String userEmail = form.emailField.getText().toString();
-            UserPrefs.saveEmail(form.context, userEmail);
+            UserPrefs.setEmail(form.context, userEmail);
             String userPhone = form.phoneField.getText().toString();
-            UserPrefs.savePhone(form.context, userPhone);
+            UserPrefs.setPhone(form.context, userPhone);
             String userMessage = form.messageField.getText().toString();
             String baseUrl = form.getString(R.string.appcenter) + "/api/send_mail?type=" + form.profile.mailType + "&subtype=main_email";
             String query = "";
@@ -84,7 +84,7 @@ public class MailingForm extends Activity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            new MailingFormSendTask(form, (byte) 0).execute(new String[]{baseUrl + query});
+            new SendMailTask(form, (byte) 0).execute(new String[]{baseUrl + query});
         }
     }
 
@@ -112,11 +112,11 @@ public class MailingForm extends Activity {
             form.phoneField = (EditText) form.findViewById(R.id.EditTextServicePhone);
             form.messageField = (EditText) form.findViewById(R.id.EditTextServiceMessage);
             String userName = form.nameField.getText().toString();
-            UserPrefs.saveUserName(form.context, userName);
+            UserPrefs.setUserName(form.context, userName);
             String userEmail = form.emailField.getText().toString();
-            UserPrefs.saveEmail(form.context, userEmail);
+            UserPrefs.setEmail(form.context, userEmail);
             String userPhone = form.phoneField.getText().toString();
-            UserPrefs.savePhone(form.context, userPhone);
+            UserPrefs.setPhone(form.context, userPhone);
             String userMessage = form.messageField.getText().toString();
             String baseUrl = form.getString(R.string.appcenter) + "/api/send_mail?type=" + form.profile.mailType + "&subtype=main_email";
             String query = "";
@@ -131,7 +131,7 @@ public class MailingForm extends Activity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            new MailingFormSendTask(form, (byte) 0).execute(new String[]{baseUrl + query});
+            new SendMailTask(form, (byte) 0).execute(new String[]{baseUrl + query});
         }
     }
 
@@ -174,18 +174,18 @@ public class MailingForm extends Activity {
             form.makeField = (EditText) form.findViewById(R.id.EditTextServiceMake);
             form.modelField = (EditText) form.findViewById(R.id.EditTextServiceModel);
             String userName = form.nameField.getText().toString();
-            UserPrefs.saveUserName(form.context, userName);
+            UserPrefs.setUserName(form.context, userName);
             String userEmail = form.emailField.getText().toString();
-            UserPrefs.saveEmail(form.context, userEmail);
+            UserPrefs.setEmail(form.context, userEmail);
             String userPhone = form.phoneField.getText().toString();
-            UserPrefs.savePhone(form.context, userPhone);
+            UserPrefs.setPhone(form.context, userPhone);
             String serviceType = form.messageField.getText().toString();
             String vehicleYear = form.yearField.getText().toString();
-            UserPrefs.saveYear(form.context, vehicleYear);
+            UserPrefs.setYear(form.context, vehicleYear);
             String vehicleMake = form.makeField.getText().toString();
-            UserPrefs.saveMake(form.context, vehicleMake);
+            UserPrefs.setMake(form.context, vehicleMake);
             String vehicleModel = form.modelField.getText().toString();
-            UserPrefs.saveModel(form.context, vehicleModel);
+            UserPrefs.setModel(form.context, vehicleModel);
             String date = String.valueOf(selectedMonth) + "/" + String.valueOf(selectedDay) + "/" + String.valueOf(selectedYear);
             int displayHour;
             String amPm;
@@ -232,7 +232,7 @@ public class MailingForm extends Activity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            new MailingFormSendTask(form, (byte) 0).execute(new String[]{requestUrl + query});
+            new SendMailTask(form, (byte) 0).execute(new String[]{requestUrl + query});
         }
     }
 
@@ -262,11 +262,11 @@ public class MailingForm extends Activity {
             form.messageField = (EditText) form.findViewById(R.id.EditTextServiceMessage);
             form.partsMessageField = (EditText) form.findViewById(R.id.EditTextPartsMessage);
             String userName = form.nameField.getText().toString();
-            UserPrefs.saveUserName(form.context, userName);
+            UserPrefs.setUserName(form.context, userName);
             String userEmail = form.emailField.getText().toString();
-            UserPrefs.saveEmail(form.context, userEmail);
+            UserPrefs.setEmail(form.context, userEmail);
             String userPhone = form.phoneField.getText().toString();
-            UserPrefs.savePhone(form.context, userPhone);
+            UserPrefs.setPhone(form.context, userPhone);
             String userMessage = form.messageField.getText().toString();
             String partNumber = form.partsMessageField.getText().toString();
             String baseUrl = form.getString(R.string.appcenter) + "/api/send_mail?type=html&subtype=parts_email";
@@ -282,7 +282,7 @@ public class MailingForm extends Activity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            new MailingFormSendTask(form, (byte) 0).execute(new String[]{baseUrl + query});
+            new SendMailTask(form, (byte) 0).execute(new String[]{baseUrl + query});
         }
     }
 

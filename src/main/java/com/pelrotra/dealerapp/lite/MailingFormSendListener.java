@@ -15,22 +15,22 @@ final class MailingFormSendListener implements View.OnClickListener {
     	// 9999 marks that no department has been chosen
         if(DepartmentStore.loadChosenIndex(form.context) != 9999) {
 			if (DepartmentStore.loadChosenDepartment(form.context).name.equalsIgnoreCase("Sales")) {
-				form.sendSalesRequest();
+				MailingForm.sendSalesRequest(form);
 				return;
 			}
 			if (DepartmentStore.loadChosenDepartment(form.context).name.equalsIgnoreCase("Service")) {
-				form.sendServiceRequest();
+				MailingForm.sendServiceRequest(form);
 				return;
 			}
 			if (DepartmentStore.loadChosenDepartment(form.context).name.equalsIgnoreCase("Parts")) {
-				form.sendPartsRequest();
+				MailingForm.sendPartsRequest(form);
 				return;
 			}
 			if (DepartmentStore.loadChosenDepartment(form.context).name.equalsIgnoreCase("Collision")) {
-				form.sendServiceRequest();
+				MailingForm.sendServiceRequest(form);
 				return;
 			}
         }
-        form.sendGeneralRequest();
+        MailingForm.sendCommentRequest(form);
     }
 }

@@ -42,7 +42,7 @@ public final class AccidentReportManager {
 
    public final void deleteWitness(Witness witness) {
       AccidentDatabase database = new AccidentDatabase(context);
-      database.deleteWitness(witness);
+      database.updateWitness(witness);
       database.close();
    }
 
@@ -62,27 +62,27 @@ public final class AccidentReportManager {
 
    public final void deleteOtherDriver(OtherDriver driver) {
       AccidentDatabase database = new AccidentDatabase(context);
-      database.deleteOtherDriver(driver);
+      database.updateOtherDriver(driver);
       database.close();
    }
 
    public final long savePoliceOfficer(PoliceInfo policeInfo) {
       AccidentDatabase database = new AccidentDatabase(context);
-      long rowId = database.savePoliceOfficer(policeInfo);
+      long rowId = database.savePoliceInfo(policeInfo);
       database.close();
       return rowId;
    }
 
    public final PoliceInfo getPoliceOfficer(long reportId) {
       AccidentDatabase database = new AccidentDatabase(context);
-      PoliceInfo info = database.getPoliceOfficer(reportId);
+      PoliceInfo info = database.getPoliceInfo(reportId);
       database.close();
       return info;
    }
 
    public final void deletePoliceOfficer(PoliceInfo policeInfo) {
       AccidentDatabase database = new AccidentDatabase(context);
-      database.deletePoliceOfficer(policeInfo);
+      database.updatePoliceInfo(policeInfo);
       database.close();
    }
 
@@ -102,7 +102,7 @@ public final class AccidentReportManager {
 
    public final void deleteAmbulance(Ambulance ambulance) {
       AccidentDatabase database = new AccidentDatabase(context);
-      database.deleteAmbulance(ambulance);
+      database.updateAmbulance(ambulance);
       database.close();
    }
 
@@ -122,7 +122,7 @@ public final class AccidentReportManager {
 
    public final void deleteFireDepartment(FireDepartment fireDepartment) {
       AccidentDatabase database = new AccidentDatabase(context);
-      database.deleteFireDepartment(fireDepartment);
+      database.updateFireDepartment(fireDepartment);
       database.close();
    }
 
@@ -191,7 +191,7 @@ public final class AccidentReportManager {
       Ambulance ambulance = getAmbulance(reportId);
       FireDepartment fireDepartment = getFireDepartment(reportId);
       String emergencyPersonnel = "";
-      if (officer.getDepartment() != null || ambulance.getCompany() != null || fireDepartment.getDepartmentName() != null) {
+      if (officer.getDepartment() != null || ambulance.getCompany() != null || fireDepartment.getName() != null) {
          emergencyPersonnel = "\n***Emergency Personnel***\n\n";
          if (officer.getDepartment() != null && ((!officer.getOfficerName().equalsIgnoreCase("") || !officer.getDepartment().equalsIgnoreCase("")) || (!officer.getBadgeNumber().equalsIgnoreCase("") ||
                !officer.getSecondOfficerName().equalsIgnoreCase("")))) {
@@ -210,23 +210,23 @@ public final class AccidentReportManager {
             }
             emergencyPersonnel = emergencyPersonnel + "\n";
          }
-         if (ambulance.getCompany() != null && (!ambulance.getCompany().equalsIgnoreCase("") || !ambulance.getPhoneNumber().equalsIgnoreCase(""))) {
+         if (ambulance.getCompany() != null && (!ambulance.getCompany().equalsIgnoreCase("") || !ambulance.getPhone().equalsIgnoreCase(""))) {
             emergencyPersonnel = emergencyPersonnel + "-Ambulance\n";
             if (!ambulance.getCompany().equalsIgnoreCase("")) {
                emergencyPersonnel = emergencyPersonnel + "Ambulance Company: " + ambulance.getCompany() + "\n";
             }
-            if (!ambulance.getPhoneNumber().equalsIgnoreCase("")) {
-               emergencyPersonnel = emergencyPersonnel + "Phone Number: " + ambulance.getPhoneNumber() + "\n";
+            if (!ambulance.getPhone().equalsIgnoreCase("")) {
+               emergencyPersonnel = emergencyPersonnel + "Phone Number: " + ambulance.getPhone() + "\n";
             }
             emergencyPersonnel = emergencyPersonnel + "\n";
          }
-         if (fireDepartment.getDepartmentName() != null && (!fireDepartment.getDepartmentName().equalsIgnoreCase("") || !fireDepartment.getPhoneNumber().equalsIgnoreCase(""))) {
+         if (fireDepartment.getName() != null && (!fireDepartment.getName().equalsIgnoreCase("") || !fireDepartment.getPhone().equalsIgnoreCase(""))) {
             emergencyPersonnel = emergencyPersonnel + "-Fire Department\n";
-            if (!fireDepartment.getDepartmentName().equalsIgnoreCase("")) {
-               emergencyPersonnel = emergencyPersonnel + "Fire Deparment: " + fireDepartment.getDepartmentName() + "\n";
+            if (!fireDepartment.getName().equalsIgnoreCase("")) {
+               emergencyPersonnel = emergencyPersonnel + "Fire Deparment: " + fireDepartment.getName() + "\n";
             }
-            if (!fireDepartment.getPhoneNumber().equalsIgnoreCase("")) {
-               emergencyPersonnel = emergencyPersonnel + "Phone Number: " + fireDepartment.getPhoneNumber() + "\n";
+            if (!fireDepartment.getPhone().equalsIgnoreCase("")) {
+               emergencyPersonnel = emergencyPersonnel + "Phone Number: " + fireDepartment.getPhone() + "\n";
             }
             emergencyPersonnel = emergencyPersonnel + "\n";
          }
@@ -289,23 +289,23 @@ public final class AccidentReportManager {
             if (!((OtherDriver)otherDrivers.get(index)).getLicenseNumber().equalsIgnoreCase("")) {
                otherDriversSection += "License Number: " + ((OtherDriver)otherDrivers.get(index)).getLicenseNumber() + "\n";
             }
-            if (!((OtherDriver)otherDrivers.get(index)).getVehicleYear().equalsIgnoreCase("")) {
-               otherDriversSection += "Year of Vehicle: " + ((OtherDriver)otherDrivers.get(index)).getVehicleYear() + "\n";
+            if (!((OtherDriver)otherDrivers.get(index)).getYear().equalsIgnoreCase("")) {
+               otherDriversSection += "Year of Vehicle: " + ((OtherDriver)otherDrivers.get(index)).getYear() + "\n";
             }
-            if (!((OtherDriver)otherDrivers.get(index)).getVehicleMake().equalsIgnoreCase("")) {
-               otherDriversSection += "Make of Vehicle: " + ((OtherDriver)otherDrivers.get(index)).getVehicleMake() + "\n";
+            if (!((OtherDriver)otherDrivers.get(index)).getMake().equalsIgnoreCase("")) {
+               otherDriversSection += "Make of Vehicle: " + ((OtherDriver)otherDrivers.get(index)).getMake() + "\n";
             }
-            if (!((OtherDriver)otherDrivers.get(index)).getVehicleModel().equalsIgnoreCase("")) {
-               otherDriversSection += "Model of Vehicle: " + ((OtherDriver)otherDrivers.get(index)).getVehicleModel() + "\n";
+            if (!((OtherDriver)otherDrivers.get(index)).getModel().equalsIgnoreCase("")) {
+               otherDriversSection += "Model of Vehicle: " + ((OtherDriver)otherDrivers.get(index)).getModel() + "\n";
             }
             if (!((OtherDriver)otherDrivers.get(index)).getLicensePlate().equalsIgnoreCase("")) {
                otherDriversSection += "License Plate: " + ((OtherDriver)otherDrivers.get(index)).getLicensePlate() + "\n";
             }
-            if (!((OtherDriver)otherDrivers.get(index)).getInsuranceCompany().equalsIgnoreCase("")) {
-               otherDriversSection += "Insurance Company: " + ((OtherDriver)otherDrivers.get(index)).getInsuranceCompany() + "\n";
+            if (!((OtherDriver)otherDrivers.get(index)).getInsuranceName().equalsIgnoreCase("")) {
+               otherDriversSection += "Insurance Company: " + ((OtherDriver)otherDrivers.get(index)).getInsuranceName() + "\n";
             }
-            if (!((OtherDriver)otherDrivers.get(index)).getInsurancePolicy().equalsIgnoreCase("")) {
-               otherDriversSection += "Insurance Policy #: " + ((OtherDriver)otherDrivers.get(index)).getInsurancePolicy() + "\n";
+            if (!((OtherDriver)otherDrivers.get(index)).getPolicyNumber().equalsIgnoreCase("")) {
+               otherDriversSection += "Insurance Policy #: " + ((OtherDriver)otherDrivers.get(index)).getPolicyNumber() + "\n";
             }
             if (!((OtherDriver)otherDrivers.get(index)).getInsurancePhone().equalsIgnoreCase("")) {
                otherDriversSection += "Insurance Phone: " + ((OtherDriver)otherDrivers.get(index)).getInsurancePhone() + "\n";

@@ -104,7 +104,7 @@ public final class ContactUsMenu {
                 deptList.startAnimation(fadeInAnimation);
             }
             backgroundImage.setImageResource(0);
-            String backgroundFileName = "bgLoc" + DealerHelper.getSelectedDealer(context).id + "Dept" + deptInfo.getDepartmentName() + ".png";
+            String backgroundFileName = "bgLoc" + DealerHelper.getSelectedDealer(context).id + "Dept" + deptInfo.getDepartmentId() + ".png";
             File backgroundFile = context.getFileStreamPath(backgroundFileName);
             boolean flag;
 
@@ -214,7 +214,7 @@ public final class ContactUsMenu {
                     fragmentManager.beginTransaction()
                             .replace(R.id.content_frame, fragment).commit();
 
-                    drawerLayout.d(drawerContent);
+                    drawerLayout.closeDrawer(drawerContent);
                 } catch (Exception ex) {
                     Log.e("AboutUsScrollWheel", "Failed to load postboard",ex);
                 }
@@ -272,14 +272,14 @@ public final class ContactUsMenu {
                 Intent hoursIntent = new Intent(context, HoursActivity.class);
                 hoursIntent.putExtra("hours", deptInfo.getDepartmentSubtitle());
                 hoursIntent.putExtra("title", deptInfo.getDepartmentTitle());
-                hoursIntent.putExtra("deptId", deptInfo.getDepartmentName());
+                hoursIntent.putExtra("deptId", deptInfo.getDepartmentId());
                 context.startActivity(hoursIntent);
             }
         }
     }
 
 	final void loadDeptImage() {
-        String backgroundFileName = "bgLoc" + DealerHelper.getSelectedDealer(context).id + "Dept" + deptInfo.getDepartmentName() + ".png";
+        String backgroundFileName = "bgLoc" + DealerHelper.getSelectedDealer(context).id + "Dept" + deptInfo.getDepartmentId() + ".png";
         File backgroundFile = context.getFileStreamPath(backgroundFileName);
         Bitmap decodedFile = BitmapUtils.decodeSampledFile(backgroundFile, AppUtils.dpToPx(300, context));
 

@@ -42,7 +42,7 @@ public final class GeofenceManager {
         GeofenceAction requestType = GeofenceAction.ADD;
         GeofenceStore geofenceStore = new GeofenceStore(context);
         boolean isPlayServicesAvailable;
-        List<String> activeGeofenceIds = new ArrayList<String>();
+        List activeGeofenceIds = new ArrayList();
         GeofencingHelper geofencingHelper = new GeofencingHelper((Activity)context);
 
         //Perform initial check for play services availability
@@ -60,9 +60,9 @@ public final class GeofenceManager {
                     //Determine if the message is not marked as sent
                     if(((PushMessage)pushMessages.get(m)).sentDate.length() == 0) {
                         if(((PushMessage)pushMessages.get(m)).matchesFilter(selectedManufacturer)) {
-                            GeofenceEntry tempEntry = new GeofenceEntry(((PushMessage)pushMessages.get(m)).id, Double.parseDouble(((PushMessage)pushMessages.get(m)).latitude), Double.parseDouble(((PushMessage)pushMessages.get(m)).longitude), Float.parseFloat(((PushMessage)pushMessages.get(m)).radius));
-                            geofenceStore.put(((PushMessage)pushMessages.get(m)).id, tempEntry);
-                            activeGeofenceIds.add(tempEntry.getId());
+                            GeofenceEntry tempEntry = new GeofenceEntry(((PushMessage)pushMessages.get(m)).messageId, Double.parseDouble(((PushMessage)pushMessages.get(m)).latitude), Double.parseDouble(((PushMessage)pushMessages.get(m)).longitude), Float.parseFloat(((PushMessage)pushMessages.get(m)).radius));
+                            geofenceStore.put(((PushMessage)pushMessages.get(m)).messageId, tempEntry);
+                            activeGeofenceIds.add(tempEntry.toGeofence());
                         }
                     }
                 }
@@ -70,7 +70,7 @@ public final class GeofenceManager {
                 //Only add geofences if there is at least 1 element inside Array List
                 try {
                     if (activeGeofenceIds.size() > 0) {
-                        geofencingHelper.register(activeGeofenceIds);
+                        geofencingHelper.addGeofences(activeGeofenceIds);
                     }
                 } catch (UnsupportedOperationException e) {
                     e.printStackTrace();
@@ -99,7 +99,7 @@ public final class GeofenceManager {
                     //Determine if expiration date is passed, if it is, delete it
                     if (calToday.getTime().after(calExpirationDate.getTime())) {
                         PushMessageStore pushMessageStore = new PushMessageStore(context);
-                        pushMessageStore.remove(((PushMessage) pushMessages.get(y)).id);
+                        pushMessageStore.deleteMessage(((PushMessage) pushMessages.get(y)).messageId);
                     }
                 } catch (android.net.ParseException e) {
                     e.printStackTrace();
@@ -122,14 +122,14 @@ public final class GeofenceManager {
             PushMessageStore pushMessageStore = new PushMessageStore(context);
             for (int y = 0; y < pushMessages.size(); y++) {
 
-                if(!pushMessageStore.isNotified(((PushMessage)pushMessages.get(y)).id)) {
-                    itemsThatAreNotNotified.add(((PushMessage)pushMessages.get(y)).id);
+                if(!pushMessageStore.hasMessage(((PushMessage)pushMessages.get(y)).messageId)) {
+                    itemsThatAreNotNotified.add(((PushMessage)pushMessages.get(y)).messageId);
                 }
             }
 
             if(itemsThatAreNotNotified.size() > 0) {
                 GeofenceUpdater geofenceUpdaterIntent = new GeofenceUpdater(context);
-                geofenceUpdaterIntent.update(itemsThatAreNotNotified);
+                geofenceUpdaterIntent.removeGeofencesByIds(itemsThatAreNotNotified);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class MeterCountdownTimer extends CountDownTimer {
     //Called when the countdown finishes
 	@Override
 	public final void onFinish() {
-		parkingActivity.onMeterExpired();
+		parkingActivity.clearMeter();
 	}
 
     //Called every time the timer ticks

@@ -189,6 +189,7 @@ final class RssFeedHandler extends DefaultHandler {
                 item.icon = R.drawable.youtube_socialmedia_icon;
             } else if (reader.loadingSocial && item.source.equals("blog")) {
                 item.icon = -1;
+                item.hasLocalIcon = true;
             } else {
                 item.icon = reader.sourceIndex;
             }

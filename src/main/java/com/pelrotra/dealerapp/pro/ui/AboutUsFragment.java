@@ -60,10 +60,10 @@ public class AboutUsFragment extends SherlockFragment {
 
         // Use the dealer's about-us text
         TextView abtUsTextView = (TextView) getActivity().findViewById(R.id.dashBoardAboutUsText);
-        abtUsTextView.setText(dlr.aboutUsText);
+        abtUsTextView.setText(dlr.aboutText);
 
         // Process the image for the background in a background task
-        new BlurImageTask2().execute(activityContext, 0, abtImage.getBitmap(), getString(R.string.about_us_background_image));
+        new BlurImageTask2(this).execute(activityContext, 0, abtImage.getBitmap(), getString(R.string.about_us_background_image));
     }
 
 }

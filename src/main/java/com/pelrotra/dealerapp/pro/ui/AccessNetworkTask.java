@@ -9,7 +9,7 @@ final class AccessNetworkTask extends AsyncTask<Object, Object, Object> {
     final SplashScreen splashScreen;
     boolean connected;
 
-    private AccessNetworkTask(SplashScreen splashScreen) {
+    AccessNetworkTask(SplashScreen splashScreen) {
         this.splashScreen = splashScreen;
     }
 
@@ -21,7 +21,7 @@ final class AccessNetworkTask extends AsyncTask<Object, Object, Object> {
     protected final Object doInBackground(Object[] params) {
         Thread.currentThread().setName("SplashScreen - AccessNetworkAttempt (AsyncTask)");
 
-        connected = ActivityHolder.hasNetworkAccess(SplashScreen.appContext, false);
+        connected = ActivityHolder.checkNetwork(SplashScreen.appContext, false);
 
         return null;
     }
@@ -29,9 +29,9 @@ final class AccessNetworkTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPostExecute(Object o) {
         if (splashScreen.unusedCounter > 0 && !connected) {
-            SplashScreen.showNoConnectionDialog(splashScreen);
+            splashScreen.showNoNetworkDialog();
         } else {
-            splashScreen.continueStartup();
+            splashScreen.loadAppCenterData();
         }
 
         super.onPostExecute((Void) o);

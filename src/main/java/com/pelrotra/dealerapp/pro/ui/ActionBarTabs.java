@@ -388,20 +388,19 @@ public class ActionBarTabs extends SherlockFragmentActivity
         boolean result = false;
         super.onOptionsItemSelected(item);
 
-        // Home branches on drawerLayout.d(8388611) to call c or b with that value, then calls
-        // c(8388613) if d reports true for 8388613. menu_open_dept_menu below follows the same
-        // pattern with the two values swapped.
+        // Home toggles the left drawer (8388611) and closes the right one (8388613) if open.
+        // menu_open_dept_menu below follows the same pattern with the two values swapped.
         if (item.getItemId() == android.R.id.home)
         {
-            if(drawerLayout.d(8388611)) {
-                drawerLayout.c(8388611);
+            if(drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             }
             else {
-                drawerLayout.b(8388611);
+                drawerLayout.openDrawer(8388611);
             }
 
-            if(drawerLayout.d(8388613)) {
-                drawerLayout.c(8388613);
+            if(drawerLayout.isDrawerOpen(8388613)) {
+                drawerLayout.closeDrawer(8388613);
             }
         }
 
@@ -421,15 +420,15 @@ public class ActionBarTabs extends SherlockFragmentActivity
 
             case R.id.menu_open_dept_menu:
             {
-                if(drawerLayout.d(8388613)) {
-                    drawerLayout.c(8388613);
+                if(drawerLayout.isDrawerOpen(8388613)) {
+                    drawerLayout.closeDrawer(8388613);
                 }
                 else {
-                    drawerLayout.b(8388613);
+                    drawerLayout.openDrawer(8388613);
                 }
 
-                if(drawerLayout.d(8388611)) {
-                    drawerLayout.c(8388611);
+                if(drawerLayout.isDrawerOpen(8388611)) {
+                    drawerLayout.closeDrawer(8388611);
                 }
                 result = true;
                 break;
@@ -737,7 +736,7 @@ public class ActionBarTabs extends SherlockFragmentActivity
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
             // Position indexes navItems directly. Header rows are ignored; any other item goes
-            // through the delayed path, and then c(8388611) is called on the drawer layout.
+            // through the delayed path, and then the left drawer (8388611) is closed.
             MenuItem2 item = navItems[position];
 
             if (item.isHeader()) {
@@ -746,7 +745,7 @@ public class ActionBarTabs extends SherlockFragmentActivity
             else {
                 selectTab(item, true);
 
-                drawerLayout.c(8388611);
+                drawerLayout.closeDrawer(8388611);
             }
          }
     }

@@ -17,8 +17,8 @@ final class ActionBarTabsItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        tabs.getSupportFragmentManager().beginTransaction().remove(tabs.tabFragment).commit();
-        ActionBarTabs.selectTab(tabs, tabs.tabItems[position]);
+        tabs.getSupportFragmentManager().beginTransaction().remove(tabs.currentFragment).commit();
+        tabs.selectTab(tabs.navItems[position], true);
     }
 
 }

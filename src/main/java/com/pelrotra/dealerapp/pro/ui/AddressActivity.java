@@ -48,9 +48,9 @@ public class AddressActivity extends Activity
         zipField = (EditText) findViewById(R.id.proAddressActivityZip);
 
         cancelButton = (Button) findViewById(R.id.proAddressActivityCancelBtn);
-        cancelButton.setOnClickListener(new AddressCloseClickListener());
+        cancelButton.setOnClickListener(new AddressCloseClickListener(this));
         okButton = (Button) findViewById(R.id.proAddressActivityOkBtn);
-        okButton.setOnClickListener(new AddressButtonClickListener());
+        okButton.setOnClickListener(new AddressButtonClickListener(this));
 
         // A missing extra gives null, which setText shows as an empty field.
         addressField.setText(getIntent().getStringExtra("address"));

@@ -15,6 +15,6 @@ final class AddressButtonClickListener
   @Override
   public final void onClick(View paramView)
   {
-    AddressActivity.access$2400(this.activity);
+    this.activity.returnAddress();
   }
 }

@@ -18,14 +18,14 @@ final class AttachmentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Track the "View Attachment" button click in an analytics event
-		AnalyticsHelper.sendEventToTrackers(activity.context, "push_message_detail", "ui_button_press", "viewAttachmentButton/messageId=" + activity.message.messageId + "/subject=" + activity.message.subject);
+		AnalyticsHelper.sendEventToTrackers(activity.context, "push_message_detail", "ui_button_press", "viewAttachmentButton/messageId=" + activity.pushMessage.messageId + "/subject=" + activity.pushMessage.subject);
 		
-		if (activity.message.attachmentUrl.contains(".png")) {
+		if (activity.pushMessage.attachmentPath.contains(".png")) {
 			// Display an image if the file specified is a .PNG
 			Intent intent = new Intent(activity, ImageActivity.class);
 			
 			// Pass in the URL for the image as a parameter for the new activity to load
-			intent.putExtra("imageUrl", activity.getResources().getString(R.string.appcenter) + activity.message.attachmentUrl);
+			intent.putExtra("imageUrl", activity.getResources().getString(R.string.appcenter) + activity.pushMessage.attachmentPath);
 			
 			activity.startActivityForResult(intent, 0);
 		} else {
@@ -33,7 +33,7 @@ final class AttachmentClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, dealerappWebView.class);
 			
 			// Pass in the URL for the attachment file as a parameter for the new activity to load
-			intent.putExtra("url", activity.getResources().getString(R.string.appcenter) + activity.message.attachmentUrl);
+			intent.putExtra("url", activity.getResources().getString(R.string.appcenter) + activity.pushMessage.attachmentPath);
 			
 			activity.startActivityForResult(intent, 0);
 		}

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.logic.f.CameraPreview;
+import com.pelrotra.dealerapp.pro.logic.camera.CameraPreview;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 

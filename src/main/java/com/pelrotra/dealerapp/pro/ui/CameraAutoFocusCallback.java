@@ -15,6 +15,6 @@ final class CameraAutoFocusCallback
   @Override
   public final void onAutoFocus(boolean paramBoolean, Camera paramCamera)
   {
-    this.activity.autoFocusHandler.postDelayed(this.activity.autoFocusRunnable, 1000L);
+    this.activity.handler.postDelayed(this.activity.scanRestarter, 1000L);
   }
 }

@@ -13,7 +13,7 @@ final class CameraAutoFocusRunnable
   @Override
   public final void run()
   {
-    if (this.activity.previewing)
+    if (this.activity.isScanning)
       this.activity.camera.autoFocus(this.activity.autoFocusCallback);
   }
 }

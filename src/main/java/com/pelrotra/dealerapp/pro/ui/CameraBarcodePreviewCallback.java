@@ -30,14 +30,14 @@ final class CameraBarcodePreviewCallback
     localImage.setData(paramArrayOfByte);
     if (this.activity.scanner.scanImage(localImage) != 0)
     {
-      CameraActivity.access$2800(this.activity);
+      this.activity.isScanning = false;
       this.activity.camera.setPreviewCallback(null);
       this.activity.camera.stopPreview();
       Iterator localIterator = this.activity.scanner.getResults().iterator();
       while (localIterator.hasNext())
       {
         Symbol localSymbol = (Symbol)localIterator.next();
-        CameraActivity.access$2900(this.activity);
+        this.activity.cameraReady = true;
         String str = localSymbol.getData();
         // Drop a leading "I" from the scanned code
         if (str.startsWith("I"))

@@ -37,7 +37,7 @@ final class CancelDropOffTask extends AsyncTask
       ArrayList localArrayList = new ArrayList(3);
       localArrayList.add(new BasicNameValuePair("api_key", this.activity.getString(R.string.api_key)));
       localArrayList.add(new BasicNameValuePair("bundle_id", this.activity.getString(R.string.bundle_id)));
-      localArrayList.add(new BasicNameValuePair("drop_off_id", this.activity.dropOffId));
+      localArrayList.add(new BasicNameValuePair("drop_off_id", this.activity.vehicleDropOffId));
       localHttpPost.setEntity(new UrlEncodedFormEntity(localArrayList));
       localHttpClient.execute(localHttpPost);
     }
@@ -58,7 +58,7 @@ final class CancelDropOffTask extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     Boolean localBoolean = (Boolean)paramObject;
-    DropOffService.resetWidget(this.activity.context, this.activity.dropOffInfo);
+    DropOffService.resetWidget(this.activity.context, this.activity.vehicle);
     super.onPostExecute(localBoolean);
     this.activity.finish();
   }

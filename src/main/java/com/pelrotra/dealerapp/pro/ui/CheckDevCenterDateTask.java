@@ -14,7 +14,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Object, Object> {
     Boolean locationLoaded;
     boolean connected;
 
-    private CheckDevCenterDateTask(SplashScreen splashScreen) {
+    CheckDevCenterDateTask(SplashScreen splashScreen) {
         this.splashScreen = splashScreen;
     }
 
@@ -27,8 +27,8 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Object, Object> {
     protected final Object doInBackground(Object[] params) {
         Thread.currentThread().setName("SplashScreen - CheckDevCenterDate (AsyncTask)");
 
-        ActivityHolder.networkCallback = (NetworkCallback) SplashScreen.appContext;
-        connected = ActivityHolder.checkConnection(SplashScreen.appContext, "The Device doesn\'t seem to be connected to the internet.");
+        ActivityHolder.callback = (NetworkCallback) SplashScreen.appContext;
+        connected = ActivityHolder.checkNetworkOrNotify(SplashScreen.appContext, "The Device doesn\'t seem to be connected to the internet.");
 
         if (connected) {
             locationLoaded = AppUtils.isXmlUnchanged(SplashScreen.appContext);

@@ -11,7 +11,7 @@ final class ClearCacheTask extends AsyncTask<Object, Object, Object> {
 
     final ToolKitFragment toolKitFragment;
 
-    private ClearCacheTask(ToolKitFragment toolKitFragment) {
+    ClearCacheTask(ToolKitFragment toolKitFragment) {
         this.toolKitFragment = toolKitFragment;
     }
 

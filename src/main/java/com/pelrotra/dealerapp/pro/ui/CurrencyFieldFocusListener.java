@@ -14,11 +14,11 @@ final class CurrencyFieldFocusListener implements View.OnFocusChangeListener
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if (!hasFocus) {
-			LoanCalculatorActivity.access$2500(this.activity);
-			if ((this.activity.firstAmountField.getText().toString() != null) && (!this.activity.firstAmountField.getText().toString().equalsIgnoreCase("")))
-				this.activity.firstAmountField.setText(LoanCalculatorActivity.access$2400(this.activity.firstAmountField.getText().toString()));
+			LoanCalculatorActivity.validateInputs(this.activity);
+			if ((this.activity.desiredPriceEditText.getText().toString() != null) && (!this.activity.desiredPriceEditText.getText().toString().equalsIgnoreCase("")))
+				this.activity.desiredPriceEditText.setText(LoanCalculatorActivity.formatAmount(this.activity.desiredPriceEditText.getText().toString()));
 			else
-				this.activity.firstAmountField.setText("0.00");
+				this.activity.desiredPriceEditText.setText("0.00");
 		}
 	}
 }

@@ -23,8 +23,8 @@ final class DownloadAboutUsImagesTask extends AsyncTask<Object, Object, Object> 
         Thread.currentThread().setName("SplashScreen - DownloadAboutUsImages (AsyncTask)");
 
         if (!SplashScreen.isDebugBuild) {
-            SplashScreen.downloadAboutUsMainImages(splashScreen);
-            SplashScreen.downloadAboutUsThumbnails(splashScreen);
+            splashScreen.downloadAboutUsImages();
+            splashScreen.downloadHeaderImages();
         }
 
         return true;
@@ -43,7 +43,7 @@ final class DownloadAboutUsImagesTask extends AsyncTask<Object, Object, Object> 
         if (isNotLoggedIn && !firstName.equalsIgnoreCase("") && DealerHelper.getSelectedIndex(SplashScreen.appContext) != 9999) {
             new MigrateUserProfileTask(splashScreen, (byte) 0).execute();
         } else {
-            SplashScreen.proceedToNextScreen(splashScreen);
+            splashScreen.selectLocation();
         }
 
         super.onPostExecute((Boolean) o);

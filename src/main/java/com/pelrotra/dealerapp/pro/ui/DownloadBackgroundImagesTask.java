@@ -20,7 +20,7 @@ final class DownloadBackgroundImagesTask extends AsyncTask<Object, Object, Objec
         Thread.currentThread().setName("SplashScreen - DownloadBackGroundImages (AsyncTask)");
 
         if (!SplashScreen.isDebugBuild) {
-            SplashScreen.downloadBackgroundImages();
+            SplashScreen.loadCurrentLocation();
         }
 
         return null;

@@ -6,7 +6,7 @@ final class DownloadDeptImageTask extends AsyncTask
 {
   final ContactUsDeptActivity activity;
 
-  private DownloadDeptImageTask(ContactUsDeptActivity paramContactUsDeptActivity)
+  DownloadDeptImageTask(ContactUsDeptActivity paramContactUsDeptActivity)
   {
     this.activity = paramContactUsDeptActivity;
   }
@@ -20,7 +20,7 @@ final class DownloadDeptImageTask extends AsyncTask
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
     Thread.currentThread().setName("ContactUsDeptActivity - DownloadDeptImage (AsyncTask)");
-    ContactUsDeptActivity.access$2400(this.activity);
+    ContactUsDeptActivity.downloadBackground(this.activity);
     return null;
   }
 
@@ -29,7 +29,7 @@ final class DownloadDeptImageTask extends AsyncTask
   {
     Void localVoid = (Void)paramObject;
     this.activity.progressBar.setVisibility(8);
-    this.activity.updateViews();
+    this.activity.loadBackground();
     super.onPostExecute(localVoid);
   }
 

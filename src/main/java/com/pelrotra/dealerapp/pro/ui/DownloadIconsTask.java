@@ -20,9 +20,9 @@ final class DownloadIconsTask extends AsyncTask<Object, Object, Object> {
         Thread.currentThread().setName("SplashScreen - DownloadIcons (AsyncTask)");
 
         if (!SplashScreen.isDebugBuild) {
-            SplashScreen.downloadMainIcons(splashScreen);
-            SplashScreen.downloadListIcons(splashScreen);
-            SplashScreen.downloadTabIcons(splashScreen);
+            splashScreen.downloadLocationIcons();
+            splashScreen.downloadRoadsideImages();
+            splashScreen.downloadLogos();
         }
 
         return true;

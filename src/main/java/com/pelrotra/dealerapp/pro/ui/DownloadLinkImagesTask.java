@@ -22,7 +22,7 @@ final class DownloadLinkImagesTask extends AsyncTask<Object, Object, Object> {
         Thread.currentThread().setName("SplashScreen - DownloadLinkImages (AsyncTask)");
 
         if (!SplashScreen.isDebugBuild) {
-            SplashScreen.downloadLinkImages(splashScreen);
+            splashScreen.downloadLinkIcons();
         }
 
         return true;
@@ -36,7 +36,7 @@ final class DownloadLinkImagesTask extends AsyncTask<Object, Object, Object> {
         if (isPro) {
             new DownloadToolKitIconsTask(splashScreen, (byte) 0).execute();
         } else {
-            SplashScreen.proceedToNextScreen(splashScreen);
+            splashScreen.selectLocation();
         }
 
         super.onPostExecute((Boolean) o);

@@ -26,7 +26,7 @@ final class DownloadMenuDataTask extends AsyncTask<Object, Object, Object> {
             boolean dealerHasMenuUrl = menuUrl != null && menuUrl.length() > 0;
 
             if (dealerHasMenuUrl) {
-                SplashScreen.downloadMenuImages(splashScreen);
+                splashScreen.downloadMainMenu();
             }
         }
 

@@ -32,13 +32,13 @@ final class DownloadNotificationsTask extends AsyncTask<Void, Integer, Void> {
 	
 	@Override
 	protected final void onPostExecute(Void result) {
-		activity.refreshDisplay(settings);
+		NotificationSettingsActivity.prefillSwitches(activity, settings);
 		activity.settings = settings;
 		
 		// Fade out and hide the progress spinner
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out_anim);
-		activity.progressBar.startAnimation(animation);
-		activity.progressBar.setVisibility(View.GONE);
+		activity.loadingLayout.startAnimation(animation);
+		activity.loadingLayout.setVisibility(View.GONE);
 		
 		super.onPostExecute(result);
 	}

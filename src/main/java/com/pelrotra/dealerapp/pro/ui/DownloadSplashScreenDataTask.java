@@ -19,7 +19,7 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
 
     SplashData splashData;
 
-    private DownloadSplashScreenDataTask(SplashScreen splashScreen) {
+    DownloadSplashScreenDataTask(SplashScreen splashScreen) {
         this.splashScreen = splashScreen;
     }
 
@@ -35,14 +35,14 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
         splashData = SplashScreenFetcher.fetchSplashScreen(SplashScreen.appContext);
 
         Context context = SplashScreen.appContext;
-        String savedLastUpdated = UserPrefs.getSplashLastUpdated(context);
+        String savedLastUpdated = UserPrefs.getSplashScreenDate(context);
         boolean recentlyUpdated;
 
         // Only download the image again when the splash data changed
         if (splashData.getLastUpdated().equalsIgnoreCase(savedLastUpdated)) {
             recentlyUpdated = false;
         } else {
-            UserPrefs.setSplashLastUpdated(context, splashData.getLastUpdated());
+            UserPrefs.setSplashScreenDate(context, splashData.getLastUpdated());
             recentlyUpdated = true;
         }
 
@@ -74,13 +74,13 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
     protected final void onPostExecute(Object o) {
         final ImageView imageView = (ImageView) splashScreen.findViewById(R.id.splashMainImage);
 
-        Drawable drawable = SplashScreen.loadSplashDrawable(splashScreen);
+        Drawable drawable = splashScreen.getSplashImage();
 
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         }
 
-        imageView.startAnimation(SplashScreen.createAnimation(splashScreen, imageView));
+        imageView.startAnimation(splashScreen.createFadeInAnimation(imageView));
 
         super.onPostExecute((Void) o);
     }

@@ -20,7 +20,7 @@ final class DownloadToolKitIconsTask extends AsyncTask<Object, Object, Object> {
         Thread.currentThread().setName("SplashScreen - DownoadToolKitIcons (AsyncTask)");
 
         if (!SplashScreen.isDebugBuild) {
-            SplashScreen.downloadToolKitImages(splashScreen);
+            splashScreen.downloadToolkitIcons();
         }
 
         return true;

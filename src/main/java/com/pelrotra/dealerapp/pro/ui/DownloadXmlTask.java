@@ -33,9 +33,9 @@ final class DownloadXmlTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected final void onPostExecute(Object o) {
-        SplashScreen.setupLocations();
-        SplashScreen.refreshDealers(splashScreen);
-        SplashScreen.loadDealerMenus(splashScreen);
+        SplashScreen.startTracking();
+        splashScreen.loadLocations();
+        splashScreen.setupAnalytics();
         new DownloadIconsTask(splashScreen, (byte) 0).execute();
 
         super.onPostExecute((Boolean) o);

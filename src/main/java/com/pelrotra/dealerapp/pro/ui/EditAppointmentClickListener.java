@@ -6,6 +6,8 @@ import android.view.View;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep3;
 
+import java.util.ArrayList;
+
 final class EditAppointmentClickListener implements View.OnClickListener {
 
     final VehicleDropOffActivity activity;
@@ -20,12 +22,16 @@ final class EditAppointmentClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ScheduleServiceGuideStep3.class);
 
         intent.putExtra("vehicleDropOffId", activity.vehicleDropOffId);
-        intent.putStringArrayListExtra("chosenServiceItems", activity.serviceItems.getItems());
+        ArrayList<String> chosenServiceItems = new ArrayList<String>();
+        for (int i = 0; i < activity.dropOff.serviceItems.size(); i++) {
+            chosenServiceItems.add(activity.dropOff.serviceItems.get(i).getName());
+        }
+        intent.putStringArrayListExtra("chosenServiceItems", chosenServiceItems);
         intent.putExtra("vehicleName", activity.vehicleName);
         intent.putExtra("editMode", true);
 
         AnalyticsHelper.sendEventToTrackers(
-                activity.appContext,
+                activity.context,
                 "virtual_service_manager",
                 "ui_button_press",
                 "editAppointmentButton"

@@ -4,19 +4,22 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.dropoff.DropOffService;
 import com.pelrotra.dealerapp.pro.logic.models.DropOffDetails;
 import com.pelrotra.dealerapp.pro.logic.util.ActivityHolder;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 import com.pelrotra.dealerapp.pro.logic.util.NetworkCallback;
 
 final class FetchDataTask extends AsyncTask
 {
   Context context;
+  boolean isRefresh;
   final VehicleDropOffActivity dropOffActivity;
 
-  private FetchDataTask(VehicleDropOffActivity paramVehicleDropOffActivity)
+  FetchDataTask(VehicleDropOffActivity paramVehicleDropOffActivity)
   {
     this.dropOffActivity = paramVehicleDropOffActivity;
   }
@@ -30,7 +33,7 @@ final class FetchDataTask extends AsyncTask
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
     Thread.currentThread().setName("VehicleDropOffActivity - fetchData (AsyncTask)");
-    this.dropOffActivity.dropOffDetails = DropOffService.loadDropOff(this.context, this.dropOffActivity.dropOffId, this.dropOffActivity.dropOffInfo, this.dropOffActivity.isRefresh);
+    this.dropOffActivity.dropOff = DropOffService.loadDropOff(this.context, this.dropOffActivity.vehicleDropOffId, this.dropOffActivity.vehicle, this.isRefresh);
     return Boolean.valueOf(true);
   }
 
@@ -38,32 +41,32 @@ final class FetchDataTask extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     if (((Boolean)paramObject).booleanValue())
-      if (this.dropOffActivity.dropOffDetails.isFound())
+      if (this.dropOffActivity.dropOff.isFound())
       {
-        DropOffDetails localDropOffDetails = this.dropOffActivity.dropOffDetails;
+        DropOffDetails localDropOffDetails = this.dropOffActivity.dropOff;
         VehicleDropOffActivity localVehicleDropOffActivity = this.dropOffActivity;
-        localDropOffDetails.setDate(VehicleDropOffActivity.access$2400(this.dropOffActivity.dropOffDetails.getDate()));
-        this.dropOffActivity.dateView.setText(this.dropOffActivity.dropOffDetails.getDate());
+        localDropOffDetails.setDate(VehicleDropOffActivity.abbreviateMonths(this.dropOffActivity.dropOff.getDate()));
+        this.dropOffActivity.dateText.setText(this.dropOffActivity.dropOff.getDate());
         // Fall back to the default name when no name is set
-        if ((this.dropOffActivity.dropOffDetails.getName() == null) || (this.dropOffActivity.dropOffDetails.getName().equalsIgnoreCase("")))
-          this.dropOffActivity.dropOffDetails.setName(this.dropOffActivity.dropOffDetails.getDefaultName());
-        this.dropOffActivity.nameView.setText(this.dropOffActivity.dropOffDetails.getName());
-        this.dropOffActivity.vehicleView.setText(this.dropOffActivity.dropOffDetails.getVehicle());
-        this.dropOffActivity.statusView.setText(this.dropOffActivity.dropOffDetails.getStatus());
-        VehicleDropOffActivity.access$2800(this.dropOffActivity);
-        VehicleDropOffActivity.access$2900(this.dropOffActivity);
-        VehicleDropOffActivity.access$3000(this.dropOffActivity);
-        if (this.dropOffActivity.loadingView.getVisibility() != 8)
+        if ((this.dropOffActivity.dropOff.getName() == null) || (this.dropOffActivity.dropOff.getName().equalsIgnoreCase("")))
+          this.dropOffActivity.dropOff.setName(this.dropOffActivity.dropOff.getDefaultName());
+        ((TextView) this.dropOffActivity.findViewById(R.id.proVehicleDropOffNameText)).setText(this.dropOffActivity.dropOff.getName());
+        ((TextView) this.dropOffActivity.findViewById(R.id.proVehicleDropOffVehicleText)).setText(this.dropOffActivity.dropOff.getVehicle());
+        ((TextView) this.dropOffActivity.findViewById(R.id.proVehicleDropOffStatusText)).setText(AppUtils.getStatusName(this.dropOffActivity.dropOff.getStatus()));
+        this.dropOffActivity.updateStatusViews();
+        this.dropOffActivity.populateServiceItems();
+        this.dropOffActivity.updateChat();
+        if (this.dropOffActivity.loadingLayout.getVisibility() != 8)
         {
           Animation localAnimation = AnimationUtils.loadAnimation(this.dropOffActivity, R.anim.fade_out_anim);
-          this.dropOffActivity.loadingView.startAnimation(localAnimation);
-          this.dropOffActivity.loadingView.setVisibility(8);
+          this.dropOffActivity.loadingLayout.startAnimation(localAnimation);
+          this.dropOffActivity.loadingLayout.setVisibility(8);
         }
       }
-      else if (!this.dropOffActivity.isRefresh)
+      else if (!this.isRefresh)
       {
         ActivityHolder.callback = (NetworkCallback)this.dropOffActivity.context;
-        ActivityHolder.showErrorDialog(this.dropOffActivity.context, "There was an issue finding this appointment on the server.");
+        ActivityHolder.showErrorDialog(this.dropOffActivity.context, null, "There was an issue finding this appointment on the server.");
       }
   }
 
@@ -71,6 +74,7 @@ final class FetchDataTask extends AsyncTask
   protected final void onPreExecute()
   {
     this.context = this.dropOffActivity.context;
-    this.dropOffActivity.dropOffDetails = new DropOffDetails();
+    this.isRefresh = this.dropOffActivity.dropOff != null;
+    this.dropOffActivity.dropOff = new DropOffDetails();
   }
 }

@@ -13,6 +13,6 @@ final class FifthMailActionClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		MailActivity.access$3000(this.activity);
+		this.activity.finish();
 	}
 }

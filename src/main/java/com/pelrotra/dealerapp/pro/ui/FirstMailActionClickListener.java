@@ -13,6 +13,6 @@ final class FirstMailActionClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		MailActivity.access$2600(this.activity);
+		this.activity.showRequestedDatePicker();
 	}
 }

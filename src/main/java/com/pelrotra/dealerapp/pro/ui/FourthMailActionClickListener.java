@@ -13,6 +13,6 @@ final class FourthMailActionClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		MailActivity.access$2900(this.activity);
+		this.activity.send();
 	}
 }

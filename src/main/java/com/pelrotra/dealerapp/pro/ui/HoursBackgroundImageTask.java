@@ -23,7 +23,7 @@ final class HoursBackgroundImageTask extends SaveBitmapTask {
 	protected final void onPostExecute (final Object result) {
 		final File file = this.activity.context.getFileStreamPath(this.activity.getString(R.string.hours_background_image));
 		final Animation fadeIn = AnimationUtils.loadAnimation(this.activity.context, R.anim.fade_in_anim);
-		this.activity.imageView.startAnimation(fadeIn);
-		this.activity.imageView.setImageBitmap(BitmapFactory.decodeFile(file.toString()));
+		this.activity.backgroundImage.startAnimation(fadeIn);
+		this.activity.backgroundImage.setImageBitmap(BitmapFactory.decodeFile(file.toString()));
 	}
 }

@@ -13,7 +13,7 @@ final class HoursDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute (final Object result) {
-		this.activity.displayDeptImage();
+		this.activity.loadBackground();
 		super.onPostExecute((Void)result);
 	}
 
@@ -25,7 +25,7 @@ final class HoursDownloadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground (final Object[] params_array) {
 		Thread.currentThread().setName("HoursActivity - DownloadDeptImage (AsyncTask)");
-		HoursActivity.downloadDeptImage(this.activity);
+		HoursActivity.downloadBackground(this.activity);
 		return null;
 	}
 }

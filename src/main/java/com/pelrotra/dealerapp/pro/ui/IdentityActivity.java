@@ -49,7 +49,7 @@ public class IdentityActivity extends SherlockActivity {
 	Context appContext = this;
 
 	// Passes every stored vehicle to the sync helper
-	static void syncSavedVehicles(IdentityActivity activity) {
+	static void updateLocalProfile(IdentityActivity activity) {
 		VehicleSyncHelper syncHelper = new VehicleSyncHelper(activity);
 		VehicleDatabase database = new VehicleDatabase(activity);
 		database.open();
@@ -58,7 +58,7 @@ public class IdentityActivity extends SherlockActivity {
 		}
 	}
 
-	static void trackCreationFailure(IdentityActivity activity) {
+	static void showSyncError(IdentityActivity activity) {
 		AnalyticsHelper.sendEventToTrackers(activity.appContext, "profile", "action_result", "creationFailure");
 	}
 
@@ -223,8 +223,8 @@ public class IdentityActivity extends SherlockActivity {
                                 if (getIntent().getStringExtra("typeOfMessage").equals("test_drive"))
                                 {
                                     propTypeIntent.putExtra("typeOfMessage", "test_drive");
-                                    propTypeIntent.putExtra("deptId", (Parcelable)getIntent().getParcelableExtra("deptId"));
-                                    propTypeIntent.putExtra("isMainDept", (Parcelable)getIntent().getParcelableExtra("isMainDept"));
+                                    propTypeIntent.putExtra("deptId", getIntent().getStringExtra("deptId"));
+                                    propTypeIntent.putExtra("isMainDept", getIntent().getBooleanExtra("isMainDept", true));
                                     propTypeIntent.putExtra("actionBarTitle", "Test Drive");
                                     propTypeIntent.putExtra("nChosenVehicle", (Parcelable)getIntent().getParcelableExtra("nChosenVehicle"));                                    
                                 }
@@ -255,7 +255,7 @@ public class IdentityActivity extends SherlockActivity {
 	    			else if (getIntent().getBooleanExtra("fromDropOffButton", false))
 	    			{
 	    			    Intent tabsIntent = new Intent(IdentityActivity.this, ActionBarTabs.class);
-	    			    tabsIntent.putExtra("tab", 3);
+	    			    tabsIntent.putExtra("tab", "my_garage");
 	    			    tabsIntent.putExtra("loadDropOff", true);
 	    			    startActivity(tabsIntent);
 	    			    return true;

@@ -14,7 +14,7 @@ final class IntegerFieldFocusListener implements View.OnFocusChangeListener
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if ((!hasFocus) && (
-				(this.activity.wholeNumberField.getText().toString() == null) || (this.activity.wholeNumberField.getText().toString().equalsIgnoreCase(""))))
-			this.activity.wholeNumberField.setText("0");
+				(this.activity.termEditText.getText().toString() == null) || (this.activity.termEditText.getText().toString().equalsIgnoreCase(""))))
+			this.activity.termEditText.setText("0");
 	}
 }

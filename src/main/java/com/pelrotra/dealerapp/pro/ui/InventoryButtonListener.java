@@ -23,8 +23,8 @@ final class InventoryButtonListener implements View.OnClickListener {
 				this.detailActivity.context,
 				"push_message_detail",
 				"ui_button_press",
-				"inventoryButton/messageId=" + this.detailActivity.message.messageId
-						+ "/subject=" + this.detailActivity.message.subject);
+				"inventoryButton/messageId=" + this.detailActivity.pushMessage.messageId
+						+ "/subject=" + this.detailActivity.pushMessage.subject);
 		final StringBuilder sb = new StringBuilder();
 
 		if(this.message.dealerCodes != null && !this.message.dealerCodes.equalsIgnoreCase(""))
@@ -70,6 +70,8 @@ final class InventoryButtonListener implements View.OnClickListener {
 			}
 		}
 		final String appendString = sb.toString().replace(" ","%20");
-		new InventoryLaunchTask(detailActivity).execute(this.detailActivity.context, appendString);
+		final InventoryLaunchTask task = new InventoryLaunchTask(detailActivity);
+		task.appendString = appendString;
+		task.execute(this.detailActivity.context, appendString);
 }
 }

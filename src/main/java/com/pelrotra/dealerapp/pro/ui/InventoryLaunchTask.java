@@ -2,7 +2,7 @@ package com.pelrotra.dealerapp.pro.ui;
 
 import android.content.Intent;
 
-import com.pelrotra.dealerapp.pro.logic.tasks.BaseNetworkTask;
+import com.pelrotra.dealerapp.pro.logic.inventory.BaseNetworkTask;
 import com.pelrotra.dealerapp.pro.logic.util.AlertHelper;
 import com.pelrotra.dealerapp.pro.ui.inventory.InventoryListViewActivity;
 
@@ -24,7 +24,7 @@ final class InventoryLaunchTask extends BaseNetworkTask {
 					.showAlert(this.detailActivity.context,
 							"Not Available",
 									"The vehicle(s) you are looking for are no longer available. Please contact us for similar inbound vehicles and specials.");
-			this.detailActivity.inventoryButton.setClickable(true);
+			this.detailActivity.actionButton.setClickable(true);
 		} else {
 			Thread.currentThread().setName(
 					"PushMessageDetailActivity - LaunchInventoryAsync (AsyncTask)");
@@ -37,13 +37,13 @@ final class InventoryLaunchTask extends BaseNetworkTask {
 			intent.putExtra("isSearch", true);
 			intent.putExtra("numOfVehicles",countResult);
 			this.detailActivity.context.startActivity(intent);
-			this.detailActivity.inventoryButton.setClickable(true);
+			this.detailActivity.actionButton.setClickable(true);
 		}
 	}
 
 	@Override
 	protected void onPreExecute() {
-		this.detailActivity.inventoryButton.setClickable(false);
+		this.detailActivity.actionButton.setClickable(false);
 		super.onPreExecute();
 	}
 

@@ -35,7 +35,7 @@ public class LinksFragment extends SherlockFragment {
     
     // Handles a tap on a link button; the button id is the link index plus one
     static void handleLinkClick(LinksFragment fragment, View view) {
-        String[] parts = DealerHelper.getSelectedDealer(fragment.context).links[view.getId() - 1].action.split(",");
+        String[] parts = DealerHelper.getSelectedDealer(fragment.context).links[view.getId() - 1].url.split(",");
         if (parts[0].equals("RATE_THIS_APP")) {
             Uri uri = Uri.parse("market://details?id=" + fragment.getString(R.string.bundle_id));
             fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -114,7 +114,7 @@ public class LinksFragment extends SherlockFragment {
 	            linkButtons[i].setBackgroundColor(Color.WHITE);
 	
 	            // Label
-	            linkButtons[i].setText(dealerSettings.links[i].title);
+	            linkButtons[i].setText(dealerSettings.links[i].name);
 	            linkButtons[i].setTextSize(20);
 	            
 	            // Alignment

@@ -16,7 +16,7 @@ final class LoadingTask extends SaveBitmapTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        SplashScreen.finishLoading(splashScreen);
+        splashScreen.startMainActivity();
     }
 
 }

@@ -1,6 +1,6 @@
 /*
  * Watches a loan calculator field and recalculates as the user types. It works only when the text
- * is non-empty and the activity's validateInput passes. The activity's vehiclePriceMode decides
+ * is non-empty and the activity's validateInputs passes. The activity's vehiclePriceMode decides
  * whether the monthly payment or the vehicle price is recomputed.
  */
 package com.pelrotra.dealerapp.pro.ui;
@@ -30,12 +30,12 @@ final class LoanAmountWatcher implements TextWatcher {
 	public final void onTextChanged(final CharSequence sequence, final int start, final int before, final int count) {
 
 		// Empty text or failed validation skips the recalculation entirely.
-		if (!sequence.toString().equalsIgnoreCase("") && activity.validateInput()) {
+		if (!sequence.toString().equalsIgnoreCase("") && LoanCalculatorActivity.validateInputs(activity)) {
 
 			if (activity.vehiclePriceMode) {
-				activity.calculatePayment();
+				LoanCalculatorActivity.calculateMonthlyPayment(activity);
 			} else if (!activity.vehiclePriceMode && count > 0) {
-				activity.calculateVehiclePrice();
+				LoanCalculatorActivity.calculateVehicleValue(activity);
 			}
 		}
 	}

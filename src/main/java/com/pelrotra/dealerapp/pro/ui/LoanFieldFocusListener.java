@@ -19,7 +19,7 @@ final class LoanFieldFocusListener implements View.OnFocusChangeListener {
 		// Whichever view loses focus, it is always the vehicle price field that gets reformatted.
 		if (!hasFocus) {
 			// The result is ignored, so formatting happens even when validation fails.
-			activity.validateInput();
+			LoanCalculatorActivity.validateInputs(activity);
 			if (activity.vehiclePriceEditText.getText().toString() != null && !activity.vehiclePriceEditText.getText().toString().equalsIgnoreCase("")) {
 				// setText triggers any TextWatcher attached to the price field.
 				activity.vehiclePriceEditText.setText(LoanCalculatorActivity.formatAmount(activity.vehiclePriceEditText.getText().toString()));

@@ -27,7 +27,7 @@ final class MigrateUserProfileTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final void onPostExecute(Object o) {
-        SplashScreen.proceedToNextScreen(splashScreen);
+        splashScreen.selectLocation();
         super.onPostExecute((Boolean) o);
     }
 

@@ -14,11 +14,11 @@ final class NavigationModeListener implements ActionBar.OnNavigationListener
 	public final boolean onNavigationItemSelected(int itemPosition, long itemId)
 	{
 		if (itemPosition == 0) {
-			LoanCalculatorActivity.access$2800(this.activity);
+			LoanCalculatorActivity.showLoanCalculator(this.activity);
 			return true;
 		}
 		if (itemPosition == 1) {
-			LoanCalculatorActivity.access$2900(this.activity);
+			LoanCalculatorActivity.showAffordabilityCalculator(this.activity);
 			return true;
 		}
 		return false;

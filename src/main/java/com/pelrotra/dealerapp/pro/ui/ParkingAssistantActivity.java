@@ -46,14 +46,20 @@ import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.recievers.AlarmReceiver;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.Calendar;
 
-public class ParkingAssistantActivity extends SherlockFragmentActivity implements com.google.android.gms.common.c,
-        com.google.android.gms.common.d
+public class ParkingAssistantActivity extends SherlockFragmentActivity implements GooglePlayServicesClient.ConnectionCallbacks,
+        GooglePlayServicesClient.OnConnectionFailedListener
 {          
     Button setReminderButton;
     Button setMeterButton;
@@ -61,16 +67,16 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     Button zoomButton; 
     Button resetButton;
     DealerSettings appConfig;
-    com.google.android.gms.maps.c map;    
+    GoogleMap map;    
     LatLng carLocation;    
-    com.google.android.gms.location.e locationClient;    
+    LocationClient locationClient;    
     
     private static final int TIME_DIALOG_ID = 999;
     /**
      * Built with this activity, so the time the user picks in the dialog from onCreateDialog can
      * reach the meter fields.
      */
-    private TimePickerDialog.OnTimeSetListener timeSetListener = new MeterTimeSetListener(this);
+    private TimePickerDialog.OnTimeSetListener timeSetListener = new ParkingTimeSetListener(this);
     private ParkingLocationListener mapListener;        
     /**
      * Reassigned in onCreate; the static helpers reach dialogs, toasts and services through this
@@ -209,11 +215,11 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // The map is taken straight from the fragment here; onResume fetches it again only if it
         // is still null.
-        map = mapFragment.a();   
-        map.a(true);        
+        map = mapFragment.getMap();   
+        map.setMyLocationEnabled(true);        
         
         // init client
-        locationClient = new com.google.android.gms.location.e(this, this, this);
+        locationClient = new LocationClient(this, this, this);
         
         // preferences
         prefs = getSharedPreferences("parkingPrefs", 0);
@@ -314,7 +320,7 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
             // Coordinates are stored as microdegree ints, so 39961176 becomes 39.961176; onStop
             // writes them in the same form.
             carLocation = new LatLng((double)carLatInt / 1e6, (double)carLngInt / 1e6);
-            map.a(new MarkerOptions().a("Your Car").a(carLocation));
+            map.addMarker(new MarkerOptions().title("Your Car").position(carLocation));
         }
         
         // get persisted meter duration if one exists
@@ -339,7 +345,7 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     {
         super.onResume();    
         
-        ParkingLocationListener.reset(mapListener);
+        mapListener.updateBestProvider();
         
         // check map view
         if (map == null)
@@ -347,22 +353,22 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
             // This path registers mapListener and applies the initial camera update; a map
             // obtained in onCreate skips both.
             mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            map = mapFragment.a();
+            map = mapFragment.getMap();
             if (map != null)
             {      
                 // register map listener
-                map.a(mapListener);
+                map.setLocationSource(mapListener);
                 
-                com.google.android.gms.maps.a_2 zoom = com.google.android.gms.maps.b.a(15.0f);  
-                map.a(zoom);
+                CameraUpdate zoom = CameraUpdateFactory.zoomTo(15.0f);  
+                map.moveCamera(zoom);
             }
         }   
         
         // show my location
-        map.a(true);
+        map.setMyLocationEnabled(true);
         
         // connect to google play services
-        locationClient.a();
+        locationClient.connect();
     }
     
     @Override
@@ -371,10 +377,10 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         super.onPause();    
         
         // hide my location
-        map.a(false);
+        map.setMyLocationEnabled(false);
         
         // disconnect from google play services
-        locationClient.b();
+        locationClient.disconnect();
     }
     
     @Override
@@ -389,8 +395,8 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         // is the form onStart divides back. With no car location the old keys stay untouched.
         if(carLocation != null)
         {
-            prefsEditor.putInt("carLat", (int) (carLocation.a * 1E6));    
-            prefsEditor.putInt("carLng", (int) (carLocation.b * 1E6));
+            prefsEditor.putInt("carLat", (int) (carLocation.latitude * 1E6));    
+            prefsEditor.putInt("carLng", (int) (carLocation.longitude * 1E6));
         }
         
         // commit writes synchronously before onStop returns.
@@ -483,14 +489,14 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         // map type 4 is hybrid, 1 is normal
         if (!standardMapView)
         {
-            map.a(4);
+            map.setMapType(4);
             // The label names the type the next tap switches to.
             toggleMapViewButton.setText("Standard");
             standardMapView = true;
         }
         else
         {
-            map.a(1);
+            map.setMapType(1);
             toggleMapViewButton.setText("Hybrid");
             standardMapView = false;
         }
@@ -498,15 +504,15 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
       
     public void resetLocation()
     {        
-        // Acts only when locationClient.d() returns true; otherwise carLocation stays as it was
+        // Acts only when locationClient.isConnected() returns true; otherwise carLocation stays as it was
         // and no marker is added.
-        if(locationClient.d())
+        if(locationClient.isConnected())
         {
-            double latitude = locationClient.c().getLatitude();
-            double longitude = locationClient.c().getLongitude();
+            double latitude = locationClient.getLastLocation().getLatitude();
+            double longitude = locationClient.getLastLocation().getLongitude();
             
             carLocation = new LatLng(latitude, longitude);
-            map.a(new MarkerOptions().a("Your Car").a(carLocation));
+            map.addMarker(new MarkerOptions().title("Your Car").position(carLocation));
         }
     }
     
@@ -517,11 +523,11 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         if (carLocation != null)
         {
             // A new LatLng is built from the saved car position's fields for the camera update.
-            com.google.android.gms.maps.a_2 moveTo = com.google.android.gms.maps.b.a(new LatLng(carLocation.a, carLocation.b));
-            com.google.android.gms.maps.a_2 zoomTo = com.google.android.gms.maps.b.a(17.0f);
+            CameraUpdate moveTo = CameraUpdateFactory.newLatLng(new LatLng(carLocation.latitude, carLocation.longitude));
+            CameraUpdate zoomTo = CameraUpdateFactory.zoomTo(17.0f);
             
-            map.a(moveTo);
-            map.b(zoomTo);
+            map.moveCamera(moveTo);
+            map.animateCamera(zoomTo);
         }
     }
     
@@ -537,7 +543,7 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     }
     
     @Override
-    public final void a(com.google.android.gms.common.a_2 result)
+    public final void onConnectionFailed(ConnectionResult result)
     {
     }
     
@@ -546,20 +552,20 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
      * position instead of the saved car position.
      */
     @Override
-    public final void a()
+    public final void onConnected(Bundle connectionHint)
     {
         LatLng myLocation = new LatLng(
-                locationClient.c().getLatitude(), locationClient.c().getLongitude());
+                locationClient.getLastLocation().getLatitude(), locationClient.getLastLocation().getLongitude());
         
-        com.google.android.gms.maps.a_2 moveTo = com.google.android.gms.maps.b.a(myLocation);
-        com.google.android.gms.maps.a_2 zoomTo = com.google.android.gms.maps.b.a(17.0f);
+        CameraUpdate moveTo = CameraUpdateFactory.newLatLng(myLocation);
+        CameraUpdate zoomTo = CameraUpdateFactory.zoomTo(17.0f);
         
-        map.a(moveTo);
-        map.b(zoomTo);
+        map.moveCamera(moveTo);
+        map.animateCamera(zoomTo);
     }
     
     @Override
-    public final void b()
+    public final void onDisconnected()
     {
     }   
     

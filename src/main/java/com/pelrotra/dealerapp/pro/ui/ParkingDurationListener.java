@@ -15,10 +15,10 @@ final class ParkingDurationListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// Compute the duration for the selected spinner position
-		activity.duration = (spinner.getSelectedItemPosition() + 1) * ParkingAssistantActivity.DURATION_STEP;
+		// Compute the reminder minutes for the selected spinner position
+		activity.reminderMinutes = (spinner.getSelectedItemPosition() + 1) * ParkingAssistantActivity.defaultMinutes;
 		
-		// Initialize the countdown timer
-		activity.initCountdownTimer();
+		// Schedule the reminder alarm
+		ParkingAssistantActivity.scheduleReminder(activity);
 	}
 }

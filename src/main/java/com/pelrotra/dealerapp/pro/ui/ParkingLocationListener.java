@@ -7,16 +7,18 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.LocationSource;
 import com.google.android.gms.maps.model.LatLng;
 
-final class ParkingLocationListener implements LocationListener, com.google.android.gms.maps.g {
+final class ParkingLocationListener implements LocationListener, LocationSource {
 	
 	private final ParkingAssistantActivity activity;
 	final Criteria criteria;
 	private final int minTime;
 	private final int minDistance;
 	LocationManager locationManager;
-	private com.google.android.gms.maps.h mapCallback;
+	private LocationSource.OnLocationChangedListener mapCallback;
 	String bestProvider;
 	
 	ParkingLocationListener(ParkingAssistantActivity activity) {
@@ -44,7 +46,7 @@ final class ParkingLocationListener implements LocationListener, com.google.andr
 	}
 	
 	@Override
-	public final void a(com.google.android.gms.maps.h callback) {
+	public final void activate(LocationSource.OnLocationChangedListener callback) {
 		// Save a reference to the map callback object
 		mapCallback = callback;
 				
@@ -57,7 +59,7 @@ final class ParkingLocationListener implements LocationListener, com.google.andr
 	}
 	
 	@Override
-	public final void a() {
+	public final void deactivate() {
 		// Stop requesting location updates from the system
 		locationManager.removeUpdates(this);
 		
@@ -69,11 +71,11 @@ final class ParkingLocationListener implements LocationListener, com.google.andr
 	public final void onLocationChanged(Location location) {
 		// Notify the delegate of the updated location data
 		if (mapCallback != null) {
-			mapCallback.a(location);			
+			mapCallback.onLocationChanged(location);			
 		}
 		
 		// Update map to the new position of the user location
-		activity.map.b(com.google.android.gms.maps.b.a(new LatLng(location.getLatitude(), location.getLongitude())));
+		activity.map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
 	}
 	
 	@Override

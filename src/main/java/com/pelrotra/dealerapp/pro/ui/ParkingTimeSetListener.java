@@ -15,24 +15,24 @@ final class ParkingTimeSetListener implements TimePickerDialog.OnTimeSetListener
 	
 	@Override
 	public final void onTimeSet(TimePicker view, int hour, int minute) {
-		activity.hours = hour;
-		activity.minutes = minute;
+		activity.meterHours = hour;
+		activity.meterMinutes = minute;
 		
-		long duration = ((long) (activity.hours * 3600000) + (activity.minutes * 60000));
-		activity.setMeterDuration(duration);		
+		long duration = ((long) (activity.meterHours * 3600000) + (activity.meterMinutes * 60000));
+		activity.prefsEditor.putInt("meterHour", activity.meterHours).putInt("meterMin", activity.meterMinutes);		
 		
 		/*
 		 * Set a calendar object respective to the time of the meter expiration,
 		 * save it in preferences, and start the countdown timer
 		 */
-		activity.meterCalendar = Calendar.getInstance();		
-		activity.meterCalendar.add(Calendar.HOUR_OF_DAY, activity.hours);
-		activity.meterCalendar.add(Calendar.MINUTE, activity.minutes);
+		activity.meterTime = Calendar.getInstance();		
+		activity.meterTime.add(Calendar.HOUR_OF_DAY, activity.meterHours);
+		activity.meterTime.add(Calendar.MINUTE, activity.meterMinutes);
 		
 		// Save the meter end time in preferences
-		activity.prefsEditor.putLong("meterTime", activity.meterCalendar.getTimeInMillis());
+		activity.prefsEditor.putLong("meterTime", activity.meterTime.getTimeInMillis());
 		activity.prefsEditor.commit();
 		
-		activity.initCountdownTimer();
+		activity.startCountdown(duration);
 	}		
 }

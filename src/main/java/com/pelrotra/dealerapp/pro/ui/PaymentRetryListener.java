@@ -13,6 +13,6 @@ final class PaymentRetryListener implements android.content.DialogInterface.OnCl
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
 		
-		form.startPayment();
+		ProPaymentCardForm.submitPayment(form);
 	}
 }

@@ -12,17 +12,13 @@ final class PaymentSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		/*
-		 * First validate the screen fields to make sure they're all acceptable
-		 */
+		// Hide the keyboard
+		ProPaymentCardForm.hideKeyboard(form);
 		
-		// Validate form input
-		form.validateForm();
+		// Save the address input
+		ProPaymentCardForm.saveAddress(form);
 		
-		// Validate card input
-		form.validateCard();
-		
-		// Submit the payment
-		form.submitPayment();
+		// Confirm, then submit the payment
+		ProPaymentCardForm.showConfirmDialog(form);
 	}
 }

@@ -22,24 +22,24 @@ final class PaymentTask extends AsyncTask<Void, Integer, Boolean> {
 		
 		// Submit payment, and get a result if possible
 		PaymentClient payApiClient = new PaymentClient(form.context);
-		paymentResult = payApiClient.submitPayment(form.buildRequestObject());		
+		paymentResult = payApiClient.submitPayment(ProPaymentCardForm.buildPayment(form));		
 		
 		return true;
 	}
 	
 	@Override
 	protected final void onPostExecute(Boolean result) {
-		form.progressBar.setVisibility(View.GONE);
+		form.progressSpinner.setVisibility(View.GONE);
 		
-		form.confirmDropOff(paymentResult);
+		ProPaymentCardForm.showResultDialog(form, paymentResult);
 		
 		super.onPostExecute(result);
 	}
 	
 	@Override
 	protected final void onPreExecute() {
-		form.progressDialog.dismiss();
-		form.progressBar.setVisibility(View.VISIBLE);
+		form.confirmDialog.dismiss();
+		form.progressSpinner.setVisibility(View.VISIBLE);
 		
 		super.onPreExecute();
 	}

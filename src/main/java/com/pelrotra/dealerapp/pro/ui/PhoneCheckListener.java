@@ -20,7 +20,7 @@ final class PhoneCheckListener implements View.OnClickListener {
 		if (AppUtils.hasFeature((Activity) webview.context, "android.hardware.telephony") == true) {
 			
 			// Show the alert for the contact phone number
-			AlertHelper.showAlert(webview.context, webview.fraudContactPhoneNumber);
+			AlertHelper.showAlert(webview.context, ProPaymentWebview.getServicePhone(webview));
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class ProPaymentCardForm extends SherlockActivity
     static void showResultDialog(ProPaymentCardForm form, boolean approved)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(form.context);
-        // Both outcomes share one non-cancelable dialog whose OK goes to PaymentResultListener, so
+        // Both outcomes share one non-cancelable dialog whose OK goes to VehicleDropOffListener, so
         // the user must answer it before anything else.
         if (approved)
         {
@@ -82,7 +82,7 @@ public class ProPaymentCardForm extends SherlockActivity
             builder.setTitle("Sorry");
             builder.setMessage("We seem to have had a problem processing your transaction.  Please see your service writer in person to complete the transaction.");
         }
-        builder.setCancelable(false).setPositiveButton("OK", new PaymentResultListener(form));
+        builder.setCancelable(false).setPositiveButton("OK", new VehicleDropOffListener(form));
         builder.create().show();
     }
     
@@ -105,8 +105,8 @@ public class ProPaymentCardForm extends SherlockActivity
         builder.setMessage("Would you like to charge "
                 + AppUtils.formatPrice(form.context, form.chatItem.url) + " to your credit card?")
                 .setCancelable(false)
-                .setNegativeButton("Cancel", new ConfirmCancelListener(form))
-                .setPositiveButton("OK", new ConfirmPaymentListener(form));
+                .setNegativeButton("Cancel", new DismissDialogListener(form))
+                .setPositiveButton("OK", new PaymentRetryListener(form));
         // The dialog is kept on the form so the listeners it invokes can reach it afterwards.
         form.confirmDialog = builder.create();
         form.confirmDialog.show();
@@ -133,7 +133,7 @@ public class ProPaymentCardForm extends SherlockActivity
         payment.cvv = form.cvvField.getText().toString();
         payment.gateway = "USAePay";
         // The chat item's id links the payment to the chat item this screen was opened for.
-        payment.chatId = form.chatItem.id;
+        payment.chatId = form.chatItem.messageId;
         return payment;
     }
     

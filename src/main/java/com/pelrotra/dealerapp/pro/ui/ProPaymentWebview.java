@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
-import com.pelrotra.dealerapp.pro.data.xml.DepartmentHelper;
+import com.pelrotra.dealerapp.pro.data.xml.DepartmentStore;
 import com.pelrotra.dealerapp.pro.logic.models.ChatItem;
 import com.pelrotra.dealerapp.pro.logic.models.Department;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
@@ -46,7 +46,7 @@ public class ProPaymentWebview extends SherlockActivity
     {
         // Returns the first department whose type is "service", matched without regard to case. If
         // none exists, the selected dealer's phone is used.
-        for (Department department : (ArrayList<Department>) DepartmentHelper.getDepartments(webview.context))
+        for (Department department : (ArrayList<Department>) DepartmentStore.loadDepartments(webview.context))
         {
             if (department.type.equalsIgnoreCase("service"))
             {

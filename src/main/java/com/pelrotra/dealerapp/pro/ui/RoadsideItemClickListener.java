@@ -24,7 +24,7 @@ final class RoadsideItemClickListener implements AdapterView.OnItemClickListener
 			AlertHelper.dialNumber(
 					this.activity.context,
 					((DealerContact) this.activity.contacts.get(position))
-							.getPhoneNumber());
+							.getNumber());
 		} else {
 			Toast.makeText(this.activity.context,
 					this.activity.getString(R.string.noPhoneMessage),

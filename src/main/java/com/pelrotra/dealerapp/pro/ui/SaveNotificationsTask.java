@@ -28,13 +28,13 @@ final class SaveNotificationsTask extends AsyncTask<Void, Integer, Void> {
 		 */
 		if (activity.settings.containsKey("sales")) {
 			
-			if (activity.salesCheckBox.isChecked() != Boolean.parseBoolean((String) activity.settings.get("sales"))) {
+			if (activity.salesSwitch.isChecked() != Boolean.parseBoolean((String) activity.settings.get("sales"))) {
 				
-				SyncHelper.updateNotificationSetting(activity.context, "sales", String.valueOf(activity.salesCheckBox.isChecked()));
+				SyncHelper.updateNotificationSetting(activity.context, "sales", String.valueOf(activity.salesSwitch.isChecked()));
 			}
 		} else {
 			
-			if (activity.salesCheckBox.isChecked() == false) {
+			if (activity.salesSwitch.isChecked() == false) {
 				
 				SyncHelper.updateNotificationSetting(activity.context, "sales", "false");
 			}
@@ -45,13 +45,13 @@ final class SaveNotificationsTask extends AsyncTask<Void, Integer, Void> {
 		 */
 		if (activity.settings.containsKey("service")) {
 			
-			if (activity.serviceCheckBox.isChecked() != Boolean.parseBoolean((String) activity.settings.get("service"))) {
+			if (activity.serviceSwitch.isChecked() != Boolean.parseBoolean((String) activity.settings.get("service"))) {
 				
-				SyncHelper.updateNotificationSetting(activity.context, "service", String.valueOf(activity.serviceCheckBox.isChecked()));
+				SyncHelper.updateNotificationSetting(activity.context, "service", String.valueOf(activity.serviceSwitch.isChecked()));
 			}
 		} else {
 			
-			if (activity.serviceCheckBox.isChecked() == false) {
+			if (activity.serviceSwitch.isChecked() == false) {
 				
 				SyncHelper.updateNotificationSetting(activity.context, "service", "false");
 			}
@@ -62,13 +62,13 @@ final class SaveNotificationsTask extends AsyncTask<Void, Integer, Void> {
 		 */
 		if (activity.settings.containsKey("general")) {
 			
-			if (activity.generalCheckBox.isChecked() != Boolean.parseBoolean((String) activity.settings.get("general"))) {
+			if (activity.generalSwitch.isChecked() != Boolean.parseBoolean((String) activity.settings.get("general"))) {
 				
-				SyncHelper.updateNotificationSetting(activity.context, "general", String.valueOf(activity.generalCheckBox.isChecked()));
+				SyncHelper.updateNotificationSetting(activity.context, "general", String.valueOf(activity.generalSwitch.isChecked()));
 			}
 		} else {
 			
-			if (activity.generalCheckBox.isChecked() == false) {
+			if (activity.generalSwitch.isChecked() == false) {
 				
 				SyncHelper.updateNotificationSetting(activity.context, "general", "false");
 			}
@@ -86,11 +86,11 @@ final class SaveNotificationsTask extends AsyncTask<Void, Integer, Void> {
 	
 	@Override
 	protected final void onPreExecute() {
-		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		
 		// Fade in the progress spinner
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in_anim);
-		activity.progressBar.startAnimation(animation);
+		activity.loadingLayout.startAnimation(animation);
 		
 		super.onPreExecute();
 	}

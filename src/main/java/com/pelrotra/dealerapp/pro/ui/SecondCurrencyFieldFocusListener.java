@@ -14,9 +14,9 @@ final class SecondCurrencyFieldFocusListener implements View.OnFocusChangeListen
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if (!hasFocus)
-			if ((this.activity.secondAmountField.getText().toString() != null) && (!this.activity.secondAmountField.getText().toString().equalsIgnoreCase("")))
-				this.activity.secondAmountField.setText(LoanCalculatorActivity.access$2400(this.activity.secondAmountField.getText().toString()));
+			if ((this.activity.downPaymentEditText.getText().toString() != null) && (!this.activity.downPaymentEditText.getText().toString().equalsIgnoreCase("")))
+				this.activity.downPaymentEditText.setText(LoanCalculatorActivity.formatAmount(this.activity.downPaymentEditText.getText().toString()));
 			else
-				this.activity.secondAmountField.setText("0.00");
+				this.activity.downPaymentEditText.setText("0.00");
 	}
 }

@@ -14,7 +14,7 @@ final class SecondZeroDecimalFieldFocusListener implements View.OnFocusChangeLis
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if ((!hasFocus) && (
-				(this.activity.secondDecimalField.getText().toString() == null) || (this.activity.secondDecimalField.getText().toString().equalsIgnoreCase(""))))
-			this.activity.secondDecimalField.setText("0.0");
+				(this.activity.interestRateEditText.getText().toString() == null) || (this.activity.interestRateEditText.getText().toString().equalsIgnoreCase(""))))
+			this.activity.interestRateEditText.setText("0.0");
 	}
 }

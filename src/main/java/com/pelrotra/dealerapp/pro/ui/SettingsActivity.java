@@ -63,11 +63,11 @@ public class SettingsActivity extends SherlockFragment {
         updateIdentityText();
 
         RelativeLayout identityButton = (RelativeLayout) getActivity().findViewById(R.id.settings_identity_button);
-        identityButton.setOnClickListener(new IdentityButtonListener(this));
+        identityButton.setOnClickListener(new SettingsFirstButtonListener(this));
 
         pushMessageText = (TextView) getActivity().findViewById(R.id.settings_push_message_text);
         RelativeLayout pushMessageButton = (RelativeLayout) getActivity().findViewById(R.id.settings_push_message_btn);
-        pushMessageButton.setOnClickListener(new PushMessageButtonListener(this));
+        pushMessageButton.setOnClickListener(new SettingsSecondButtonListener(this));
     }
 
     /**

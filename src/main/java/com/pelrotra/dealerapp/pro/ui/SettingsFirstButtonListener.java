@@ -13,6 +13,6 @@ final class SettingsFirstButtonListener implements
 
 	@Override
 	public final void onClick(final View v) {
-		SettingsActivity.onFirstButton(this.activity);
+		this.activity.openIdentity();
 	}
 }

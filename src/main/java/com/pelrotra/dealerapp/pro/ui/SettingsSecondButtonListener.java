@@ -13,6 +13,6 @@ final class SettingsSecondButtonListener implements
 
 	@Override
 	public final void onClick(final View v) {
-		SettingsActivity.onSecondButton(this.activity);
+		this.activity.openNotificationSettings();
 	}
 }

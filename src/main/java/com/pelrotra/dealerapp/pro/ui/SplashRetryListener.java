@@ -11,6 +11,6 @@ final class SplashRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		SplashScreen.retryLoad(this.splashScreen);
+		this.splashScreen.selectLocation();
 	}
 }

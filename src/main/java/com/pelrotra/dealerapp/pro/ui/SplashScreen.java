@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.lite.TabWidget;
-import com.pelrotra.dealerapp.pro.data.ImageFileNames;
-import com.pelrotra.dealerapp.pro.data.LocationLoader;
+import com.pelrotra.dealerapp.pro.data.BitmapSaver;
+import com.pelrotra.dealerapp.pro.data.IconFileNames;
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.xml.AppConfig;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.data.xml.MakeData;
-import com.pelrotra.dealerapp.pro.data.xml.SplashData;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
 import com.pelrotra.dealerapp.pro.logic.models.DealerLocation;
 import com.pelrotra.dealerapp.pro.logic.models.VehicleMake;
 import com.pelrotra.dealerapp.pro.logic.util.ApiClient;
@@ -199,63 +199,62 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private Animation createFadeInAnimation(ImageView view) {
+	Animation createFadeInAnimation(ImageView view) {
 		Animation animation = AnimationUtils.loadAnimation(appContext, R.anim.fade_in_anim);
-		animation.setAnimationListener(new FadeInListener(this, view));
+		animation.setAnimationListener(new SplashImageAnimationListener(this, view));
 		return animation;
 	}
 
-	private void showNoNetworkDialog() {
+	void showNoNetworkDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
 		boolean firstRun = isFirstRun();
 		builder.setTitle("No network detected.");
 		if (firstRun) {
 			builder.setMessage("You must be connected to the internet to run this app the first time.")
 					.setCancelable(true);
-			builder.setNegativeButton("Ok", new NoNetworkOkListener(this));
+			builder.setNegativeButton("Ok", new SplashExitListener(this));
 		} else {
 			builder.setMessage("Would like to work in offline mode?  Some functionality will not be available.")
 					.setCancelable(true);
-			builder.setNegativeButton("No", new OfflineDeclinedListener(this))
-					.setPositiveButton("Yes", new OfflineAcceptedListener(this));
+			builder.setNegativeButton("No", new SplashCancelExitListener(this))
+					.setPositiveButton("Yes", new SplashRetryListener(this));
 		}
 		builder.create().show();
 	}
 
-	private void selectLocation() {
+	void selectLocation() {
 		if (locations != null && locations.size() == 1) {
-			DealerHelper.setLocationId(appContext,
+			DealerHelper.removeDealer(appContext,
 					Integer.parseInt(((DealerLocation) locations.get(0)).id));
-			prefsEditor.putString("location_address",
-					((DealerLocation) locations.get(DealerHelper.getLocationIndex(appContext))).address);
-			prefsEditor.commit();
-			new BackgroundImageTask(this).execute(appContext, 1, SplashData.getImageUrl(appContext),
+			UserPrefs.setLocationAddress(appContext,
+					((DealerLocation) locations.get(DealerHelper.getSelectedIndex(appContext))).address);
+			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
-		} else if (DealerHelper.hasSavedLocation(appContext)
-				&& UserPrefs.getSavedLocationIndex(appContext) != -1) {
-			DealerHelper.initLocation(appContext);
-			new BackgroundImageTask(this).execute(appContext, 1, SplashData.getImageUrl(appContext),
+		} else if (DealerHelper.containsStoredDealer(appContext)
+				&& UserPrefs.getLocationSelectedOrMinusOne(appContext) != -1) {
+			DealerHelper.selectFlaggedDealers(appContext);
+			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
 		} else if (AppConfig.getLocationMode(appContext).equals("default_location")) {
-			DealerHelper.initLocation(appContext);
-			new BackgroundImageTask(this).execute(appContext, 1, SplashData.getImageUrl(appContext),
+			DealerHelper.selectFlaggedDealers(appContext);
+			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
 		} else {
 			// The user has to pick a location first
 			offlineMode = true;
-			new BackgroundImageTask(this).execute(appContext, 1, SplashData.getImageUrl(appContext),
+			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
 		}
 	}
 
-	private static void startTracking() {
+	static void startTracking() {
 		String trackerKey = AppConfig.getTrackerKey(appContext);
 		if (trackerKey.length() > 1) {
 			SessionTracker.start(appContext, trackerKey);
 		}
 	}
 
-	private void startMainActivity() {
+	void startMainActivity() {
 		if (getString(R.string.liteOrPro).equalsIgnoreCase("pro")) {
 			if (!offlineMode) {
 				startActivity(new Intent(this, ActionBarTabs.class));
@@ -267,11 +266,11 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private static void loadCurrentLocation() {
-		LocationLoader.load(DealerHelper.getCurrentLocation(appContext), appContext);
+	static void loadCurrentLocation() {
+		BitmapSaver.saveBackgroundImage(DealerHelper.getCurrentDealer(appContext), appContext);
 	}
 
-	private void setupAnalytics() {
+	void setupAnalytics() {
 		String[] trackingIds = AppConfig.getAnalyticsIds(appContext);
 		if (trackingIds.length > 0) {
 			for (int i = 0; i < trackingIds.length; i++) {
@@ -283,11 +282,11 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private void loadLocations() {
+	void loadLocations() {
 		locations = DealerHelper.getLocations(appContext);
 	}
 
-	private void downloadLocationIcons() {
+	void downloadLocationIcons() {
 		for (int i = 0; i < locations.size(); i++) {
 			DealerLocation location = (DealerLocation) locations.get(i);
 			String iconUrl;
@@ -304,12 +303,12 @@ public class SplashScreen extends Activity implements NetworkCallback {
 				iconUrl = location.iconXxhdpi;
 			}
 			if (isNotEmpty(iconUrl)) {
-				saveBitmapAsPng(DownloadUtils.downloadBitmap(iconUrl), ImageFileNames.forIndex(i));
+				saveBitmapAsPng(DownloadUtils.downloadBitmap(iconUrl), IconFileNames.getIconFileName(i));
 			}
 		}
 	}
 
-	private void downloadRoadsideImages() {
+	void downloadRoadsideImages() {
 		int density = getScreenDensity();
 		for (int i = 0; i < locations.size(); i++) {
 			DealerLocation location = (DealerLocation) locations.get(i);
@@ -337,7 +336,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private void downloadLogos() {
+	void downloadLogos() {
 		int density = getScreenDensity();
 		String logoUrl = "";
 		for (int i = 0; i < locations.size(); i++) {
@@ -387,12 +386,12 @@ public class SplashScreen extends Activity implements NetworkCallback {
 			}
 			if (isNotEmpty(logoUrl)) {
 				saveBitmapAsPng(DownloadUtils.downloadBitmap(logoUrl),
-						ImageFileNames.forLocationId(location.id));
+						IconFileNames.getLocationActionBarIconFileName(location.id));
 			}
 		}
 	}
 
-	private void downloadLinkIcons() {
+	void downloadLinkIcons() {
 		ArrayList allLocations = (ArrayList) DealerHelper.getLocations(appContext);
 		for (int i = 0; i < allLocations.size(); i++) {
 			DealerLocation location = (DealerLocation) allLocations.get(i);
@@ -416,7 +415,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private void downloadToolkitIcons() {
+	void downloadToolkitIcons() {
 		for (int i = 0; i < locations.size(); i++) {
 			DealerLocation location = (DealerLocation) locations.get(i);
 			for (int j = 0; j < location.toolkitItems.length; j++) {
@@ -440,7 +439,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private void downloadMainMenu() {
+	void downloadMainMenu() {
 		DealerLocation currentLocation = DealerHelper.getCurrentLocation(this);
 		String mainMenuUrl = currentLocation.mainMenuUrl;
 		String locationId = currentLocation.id;
@@ -457,7 +456,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private void downloadAboutUsImages() {
+	void downloadAboutUsImages() {
 		for (int i = 0; i < locations.size(); i++) {
 			DealerLocation location = (DealerLocation) locations.get(i);
 			String imageUrl;
@@ -477,7 +476,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private void downloadHeaderImages() {
+	void downloadHeaderImages() {
 		for (int i = 0; i < locations.size(); i++) {
 			DealerLocation location = (DealerLocation) locations.get(i);
 			String imageUrl;
@@ -497,7 +496,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		}
 	}
 
-	private Drawable getSplashImage() {
+	Drawable getSplashImage() {
 		return Drawable.createFromPath(getFileStreamPath("splashScreenMainImage.png").toString());
 	}
 

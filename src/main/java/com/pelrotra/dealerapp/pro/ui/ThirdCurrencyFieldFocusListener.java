@@ -14,9 +14,9 @@ final class ThirdCurrencyFieldFocusListener implements View.OnFocusChangeListene
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if (!hasFocus)
-			if ((this.activity.thirdAmountField.getText().toString() != null) && (!this.activity.thirdAmountField.getText().toString().equalsIgnoreCase("")))
-				this.activity.thirdAmountField.setText(LoanCalculatorActivity.access$2400(this.activity.thirdAmountField.getText().toString()));
+			if ((this.activity.tradeInValueEditText.getText().toString() != null) && (!this.activity.tradeInValueEditText.getText().toString().equalsIgnoreCase("")))
+				this.activity.tradeInValueEditText.setText(LoanCalculatorActivity.formatAmount(this.activity.tradeInValueEditText.getText().toString()));
 			else
-				this.activity.thirdAmountField.setText("0.00");
+				this.activity.tradeInValueEditText.setText("0.00");
 	}
 }

@@ -14,7 +14,7 @@ final class ZeroDecimalFieldFocusListener implements View.OnFocusChangeListener
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if ((!hasFocus) && (
-				(this.activity.firstDecimalField.getText().toString() == null) || (this.activity.firstDecimalField.getText().toString().equalsIgnoreCase(""))))
-			this.activity.firstDecimalField.setText("0.0");
+				(this.activity.salesTaxEditText.getText().toString() == null) || (this.activity.salesTaxEditText.getText().toString().equalsIgnoreCase(""))))
+			this.activity.salesTaxEditText.setText("0.0");
 	}
 }

@@ -221,8 +221,8 @@ public final class AccidentDatabase extends SQLiteOpenHelper
                     Witness witness = new Witness();
                     witness.setId(Long.parseLong(cursor.getString(0)));
                     witness.setName(cursor.getString(1));
-                    witness.setPhone(cursor.getString(2));
-                    witness.setAddress(cursor.getString(3));
+                    witness.setPhone(cursor.getString(3));
+                    witness.setAddress(cursor.getString(2));
                     witness.setEmail(cursor.getString(4));
                     witness.setAccidentId(Long.parseLong(cursor.getString(5)));
 
@@ -265,6 +265,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
                     OtherDriver otherDriver = new OtherDriver(name, address, phone, email,
                             accidentID, year, make, model, licenseNumber, licensePlate,
                             insuranceName, policyNumber, insurancePhone);
+                    otherDriver.setId(id);
 
                     otherDrivers.add(otherDriver);
                 }
@@ -409,10 +410,10 @@ public final class AccidentDatabase extends SQLiteOpenHelper
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_POLICE_DEPT, info.getDepartmentName());
+        values.put(KEY_POLICE_DEPT, info.getDepartment());
         values.put(KEY_OFFICER_NAME, info.getOfficerName());
         values.put(KEY_BADGE_NUMBER, info.getBadgeNumber());
-        values.put(KEY_REPORT_NUMBER, info.getReportNumber());
+        values.put(KEY_REPORT_NUMBER, info.getReportNum());
 
         db.update(TABLE_ACCIDENTS, values, KEY_ID + " = ?", new String[]{String.valueOf(info.getAccidentId())});
     }
@@ -422,7 +423,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_AMBULANCE_NAME, ambulance.getName());
+        values.put(KEY_AMBULANCE_NAME, ambulance.getCompany());
         values.put(KEY_AMBULANCE_PHONE, ambulance.getPhone());
 
         db.update(TABLE_ACCIDENTS, values, KEY_ID + " = ?", new String[]{String.valueOf(ambulance.getAccidentId())});

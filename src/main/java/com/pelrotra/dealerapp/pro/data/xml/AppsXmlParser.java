@@ -9,7 +9,6 @@ import com.pelrotra.dealerapp.pro.logic.models.DealerContact;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.models.LinkItem;
 import com.pelrotra.dealerapp.pro.logic.models.Manufacturer;
-import com.pelrotra.dealerapp.pro.logic.models.NewsFeed;
 import com.pelrotra.dealerapp.pro.logic.models.ServiceAdvisor;
 import com.pelrotra.dealerapp.pro.logic.models.SocialMediaFeed;
 import com.pelrotra.dealerapp.pro.logic.models.ToolkitItem;
@@ -108,7 +107,7 @@ public final class AppsXmlParser {
 					if (tempInLocations) {
 						if (xpp.getName().equalsIgnoreCase("location_id")) { // DealerSettings
 							xpp.next();
-							ds.locationId = xpp.getText();
+							ds.id = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("actual_location_id")) {
 							xpp.next();
 							if (xpp.getText() != null && xpp.getText().length() > 0) {
@@ -144,7 +143,7 @@ public final class AppsXmlParser {
 							ds.initialScreen = Integer.valueOf(xpp.getText());
 						} else if (xpp.getName().equalsIgnoreCase("cell_background_style")) {
 							xpp.next();
-							ds.cellBackgroundStyle = xpp.getText();
+							ds.themeSuffix = xpp.getText();
 						} else if (!inLink && !tempInManufacturers && !inDept && !inToolkitItem && !inRoadsideNumber && xpp.getName().equalsIgnoreCase("name")) {
 							xpp.next();
 							ds.name = xpp.getText();
@@ -156,13 +155,13 @@ public final class AppsXmlParser {
 							ds.mainPhone = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("main_address")) {
 							xpp.next();
-							ds.mainAddress = xpp.getText();
+							ds.address = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("main_email")) {
 							xpp.next();
 							ds.mainEmail = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("main_email_format")) {
 							xpp.next();
-							ds.mainEmailFormat = xpp.getText();
+							ds.mailType = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("reply_to_address")) {
 							xpp.next();
 							ds.replyToAddress = xpp.getText();
@@ -174,19 +173,19 @@ public final class AppsXmlParser {
 							ds.maxPriceInterval = xpp.getText();							
 						} else if (xpp.getName().equalsIgnoreCase("mileage_text_override")) {
 							xpp.next();
-							ds.mileageTextOverride = xpp.getText();
+							ds.mileageUnit = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("inventory_override_url")) {
 							xpp.next();
-							ds.inventoryOverrideUrl = xpp.getText();
+							ds.inventoryUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("new_sales_inventory_fallback")) {
 							xpp.next();
-							ds.newSalesInventoryFallback = xpp.getText();
+							ds.newInventoryUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("used_sales_inventory_fallback")) {
 							xpp.next();
-							ds.usedSalesInventoryFallback = xpp.getText();							
+							ds.usedInventoryUrl = xpp.getText();							
 						} else if (xpp.getName().equalsIgnoreCase("vehicle_history_report_url")) {
 							xpp.next();
-							ds.vehicleHistoryReportUrl = xpp.getText();
+							ds.historyUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("dealer_logo")) {// DealerSettings
 							xpp.next();
 							if (xpp.getText() != null) {
@@ -245,17 +244,17 @@ public final class AppsXmlParser {
 						} else if (xpp.getName().equalsIgnoreCase("custom_image") && !inDept) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.customImage = xpp.getText();
+								ds.smallImageUrl = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("custom_image_mid") && !inDept) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.customImageMid = xpp.getText();
+								ds.mediumImageUrl = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("custom_image_high") && !inDept) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.customImageHigh = xpp.getText();
+								ds.largeImageUrl = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("custom_header")) {
 							xpp.next();
@@ -295,37 +294,37 @@ public final class AppsXmlParser {
 							ds.aboutText = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("vehicle_request_flag")) {
 							xpp.next();
-							ds.vehicleRequestFlag = xpp.getText();
+							ds.transportationType = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("inventory_button_order_override")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.inventoryButtonOrderOverride = xpp.getText();
+								ds.buttons = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("offerlogix_id")) {
 							xpp.next();
-							ds.offerlogixId = xpp.getText();
+							ds.offerLogixSources = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("default_location")) {
 							xpp.next();
-							ds.defaultLocation = xpp.getText();
+							ds.defaultFlag = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("hide_vin_from_display")) {
 							xpp.next();
-							ds.hideVinFromDisplay = xpp.getText();
+							ds.hiddenVinType = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("background_image")) {
 							xpp.next();
 							ds.backgroundImage = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("tint_color")) {
 							xpp.next();
-							ds.tintColor = xpp.getText().trim();
+							ds.accentColor = xpp.getText().trim();
 						} else if (xpp.getName().equalsIgnoreCase("main_menu_override")) {
 							xpp.next();
-							ds.mainMenuOverride = xpp.getText();
+							ds.mainMenuUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("currency_symbol")) {
 							xpp.next();
 							ds.setCurrencySymbol(xpp.getText());
 						} else if (inSocialMediaFeed) { //SocialMediaFeed
 							if (xpp.getName().equalsIgnoreCase("site")) {
 								xpp.next();
-								smf.site = xpp.getText();
+								smf.key = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("url") && !inLink && !inToolkitItem) {
 								xpp.next();
 								smf.url = xpp.getText();
@@ -338,10 +337,10 @@ public final class AppsXmlParser {
 								li.id = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("link_type")) {
 								xpp.next();
-								li.linkType = xpp.getText();
+								li.type = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("type_of_icon")) {
 								xpp.next();
-								li.typeOfIcon = xpp.getText();
+								li.iconSource = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("icon")) {
 								xpp.next();
 								if	(xpp.getText() != null) {
@@ -359,7 +358,7 @@ public final class AppsXmlParser {
 								}
 							} else if (xpp.getName().equalsIgnoreCase("manufacturer_icon_id")) {
 								xpp.next();
-								li.manufacturerIconId = xpp.getText();
+								li.manufacturerId = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("name")) {
 								xpp.next();
 								li.name = xpp.getText();
@@ -381,7 +380,7 @@ public final class AppsXmlParser {
 								rdNumber.setId(xpp.getText());
 							} else if (xpp.getName().equalsIgnoreCase("type_of_icon")) {
 								xpp.next();
-								rdNumber.setTypeOfIcon(xpp.getText());
+								rdNumber.setIconSource(xpp.getText());
 							} else if (xpp.getName().equalsIgnoreCase("icon")) {
 								xpp.next();
 								rdNumber.setIcon(xpp.getText());
@@ -524,7 +523,7 @@ public final class AppsXmlParser {
 					} else if (!tempInManufacturers && tempInLocations && xpp.getName().equalsIgnoreCase("location")) {
 						locations.add(ds);
 					} else if (tempInLocations && xpp.getName().equalsIgnoreCase("social_media_feeds")) {
-						ds.socialMediaFeeds = toSocialMediaFeedArray(socialMediaFeedList);
+						ds.socialLinks = toSocialMediaFeedArray(socialMediaFeedList);
 						inSocialMediaFeed = false;
 					} else if (tempInLocations && xpp.getName().equalsIgnoreCase("social_media_feed")) {
 						socialMediaFeedList.add(smf);
@@ -538,7 +537,7 @@ public final class AppsXmlParser {
 					} else if (xpp.getName().equalsIgnoreCase("location_roadside_number")) {
 						roadsideNumberList.add(rdNumber);
 					} else if (xpp.getName().equalsIgnoreCase("location_roadside_numbers")) {
-						ds.roadsideNumbers = toRoadsideNumberArray(roadsideNumberList);
+						ds.roadsideAssistanceItems = toRoadsideNumberArray(roadsideNumberList);
 						inRoadsideNumber = false;						
 					} else if (xpp.getName().equalsIgnoreCase("toolkit_item")) {
 						toolkitItemList.add(toolkitItem);
@@ -699,7 +698,7 @@ public final class AppsXmlParser {
 			boolean inNewsFeed = false;
 			Manufacturer mf = new Manufacturer();
 			DealerContact rdNumber = new DealerContact();
-			NewsFeed nf = new NewsFeed();
+			SocialMediaFeed nf = new SocialMediaFeed();
 			List locationNums = new ArrayList();
 			List newsFeedList = new ArrayList();
 			List roadsideNumList = new ArrayList();
@@ -733,7 +732,7 @@ public final class AppsXmlParser {
 						newsFeedList = new ArrayList();
 						inNewsFeed = true;
 					} else if (tempInManufacturers && xpp.getName().equalsIgnoreCase("news_feed")) {
-						nf = new NewsFeed();
+						nf = new SocialMediaFeed();
 					}
 					if (tempInManufacturers) {
 						if (!tempInLocations && xpp.getName().equalsIgnoreCase("id")) {
@@ -744,13 +743,13 @@ public final class AppsXmlParser {
 							mf.name = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("icon")) {
 							xpp.next();
-							mf.icon = xpp.getText();
+							mf.smallImageUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("icon_mid")) {
 							xpp.next();
-							mf.iconMid = xpp.getText();
+							mf.mediumImageUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("icon_high")) {
 							xpp.next();
-							mf.iconHigh = xpp.getText();
+							mf.largeImageUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_mid")) {
 							xpp.next();
 							mf.actionBarIconMid = xpp.getText();
@@ -779,7 +778,7 @@ public final class AppsXmlParser {
 						} else if (inNewsFeed) {
 							if (xpp.getName().equalsIgnoreCase("site")) {
 								xpp.next();
-								nf.site = xpp.getText();
+								nf.key = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("url")) {
 								xpp.next();
 								nf.url = xpp.getText();
@@ -800,7 +799,7 @@ public final class AppsXmlParser {
 						mf.roadsideNumbers = toRoadsideNumberArray(roadsideNumList);
 						inRoadsideNumber = false;
 					} else if (tempInManufacturers && xpp.getName().equalsIgnoreCase("news_feeds")) {
-						mf.newsFeeds = toNewsFeedArray(newsFeedList);
+						mf.feeds = toSocialMediaFeedArray(newsFeedList);
 						inNewsFeed = false;
 					} else if (tempInManufacturers && xpp.getName().equalsIgnoreCase("news_feed")) {
 						newsFeedList.add(nf);
@@ -890,15 +889,6 @@ public final class AppsXmlParser {
 			strArray[i] = (String) stringList.get(i);
 		}
 		return strArray;
-	}
-
-	// Convenience method for converting List to NewsFeed[]
-	private static NewsFeed[] toNewsFeedArray(List linkList) {
-		NewsFeed[] mArray = new NewsFeed[linkList.size()];
-		for(int i=0;i<mArray.length;i++) {
-			mArray[i] = (NewsFeed) linkList.get(i);
-		}
-		return mArray;
 	}
 
 	// Convenience method for converting List to SocialMediaFeed[]

@@ -69,7 +69,7 @@ public final class InventoryParser {
 
 					if (parser.getText() != null)
 					{
-						inventory.inventoryId = parser.getText();
+						inventory.dealer = parser.getText();
 					}
 				}
 
@@ -99,7 +99,7 @@ public final class InventoryParser {
 
 					if (parser.getText() != null)
 					{
-						inventory.newUsed = parser.getText();
+						inventory.type = parser.getText();
 					}
 				}
 

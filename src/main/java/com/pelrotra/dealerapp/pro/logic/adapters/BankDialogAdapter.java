@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.ConfigXmlParser;
-import com.pelrotra.dealerapp.pro.logic.models.BankLink;
-import com.pelrotra.dealerapp.pro.logic.models.ConfigInfo;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
+import com.pelrotra.dealerapp.pro.logic.models.LinkItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,16 +65,16 @@ public final class BankDialogAdapter extends ArrayAdapter {
     	} else holder = (ImageTextHolder) convertView.getTag();
 
         if (items != null) {
-        	holder.label.setText(((BankLink) items.get(position)).name);
-        	String manufacturerId = ((BankLink) items.get(position)).manufacturerId;
+        	holder.label.setText(((LinkItem) items.get(position)).name);
+        	String manufacturerId = ((LinkItem) items.get(position)).manufacturerId;
         	if(manufacturerId!=null && !manufacturerId.equals("")){//If the Manufacturer ID is present
             	File file = context.getFileStreamPath("manuIcon"+manufacturerId+".png");
             	holder.image.setImageDrawable(Drawable.createFromPath(file.toString()));
         	}else{
-        		ConfigInfo getConfigInfo = ConfigXmlParser.getConfigInfo(context);
+        		DealerSettings getConfigInfo = DealerHelper.getSelectedDealer(context);
         		//NOTE: must be oriented by ACTUAL bank id, not by position in arraylist:
         		File file = context.getFileStreamPath("Loc"+getConfigInfo.locationId+"Link"+
-        				((BankLink) items.get(position)).id+".png");
+        				((LinkItem) items.get(position)).id+".png");
         		holder.image.setImageDrawable(Drawable.createFromPath(file.toString()));
         	}
         }

@@ -18,7 +18,7 @@ final class ChatImageClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Intent i = new Intent(adapter.context, ImageActivity.class);
-        i.putExtra("imageUrl", adapter.context.getString(R.string.appcenter) + ((ChatItem) this.adapter.items.get(this.position)).imagePath);
+        i.putExtra("imageUrl", adapter.context.getString(R.string.appcenter) + ((ChatItem) this.adapter.items.get(this.position)).imageUrl);
         adapter.context.startActivity(i);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.DealerStore;
+import com.pelrotra.dealerapp.pro.data.xml.DepartmentStore;
 import com.pelrotra.dealerapp.pro.logic.models.Department;
 
 import java.util.Calendar;
@@ -21,14 +21,14 @@ import java.util.List;
 public final class DepartmentMenuAdapter extends BaseAdapter {
 	Context context;
 	List departments;	
-	DealerStore dealer;
+	DepartmentStore dealer;
 	
 	boolean mainMenu;
 	
 	String[] descriptions;
 	String[] titles;
 	
-	public DepartmentMenuAdapter(Context context, DealerStore dealer, boolean mainMenu) {
+	public DepartmentMenuAdapter(Context context, DepartmentStore dealer, boolean mainMenu) {
 		this.context = context;
 		this.dealer = dealer;
     	departments = dealer.getDepartments();

@@ -16,7 +16,7 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int id) {
         PaymentClient client = new PaymentClient(owner.adapter.context);
-        client.declinePayment(((ChatItem) owner.adapter.items.get(owner.position)).id);
+        client.declinePayment(((ChatItem) owner.adapter.items.get(owner.position)).messageId);
         owner.holder.infoText.setText("We look forward to seeing you in the Service Dept!");
         Animation fade = AnimationUtils.makeOutAnimation(owner.adapter.context, true);
         fade.setAnimationListener(new AnimationEndListener(owner.adapter, owner.holder));

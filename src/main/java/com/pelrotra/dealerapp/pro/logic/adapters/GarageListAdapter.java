@@ -61,8 +61,8 @@ public final class GarageListAdapter extends ArrayAdapter {
                 viewHolder.yearText.setText(((Vehicle) garage.get(position)).getYear());
      
                 // load image
-                if (((Vehicle) garage.get(position)).getImagePath() != null && ((Vehicle) garage.get(position)).getImagePath().length() != 0) {                	
-                    File file = new File(((Vehicle) garage.get(position)).getImagePath());  
+                if (((Vehicle) garage.get(position)).getPhotoPath() != null && ((Vehicle) garage.get(position)).getPhotoPath().length() != 0) {                	
+                    File file = new File(((Vehicle) garage.get(position)).getPhotoPath());  
                     // get bitmap  
                     Bitmap bitmap = BitmapUtils.decodeScaled(file, screenWidth);  
                     if (bitmap != null) {

@@ -54,6 +54,8 @@ final class InventoryClickListener implements View.OnClickListener{
 		  }
 		  inventoryQuery = inventoryQuery.replace(" ", "%20");
 		  //We have our string, so we now fire off the search in the background
-		  new InventorySearchTask(adapter).execute(adapter.context, inventoryQuery);
+		  InventorySearchTask searchTask = new InventorySearchTask(adapter);
+		  searchTask.inventoryQuery = inventoryQuery;
+		  searchTask.execute(adapter.context, inventoryQuery);
 	  }
 }

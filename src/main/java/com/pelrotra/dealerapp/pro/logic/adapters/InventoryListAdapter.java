@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
-import com.pelrotra.dealerapp.pro.logic.images.CachedImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.CachedImageLoader;
 import com.pelrotra.dealerapp.pro.logic.images.ImageCache2;
-import com.pelrotra.dealerapp.pro.logic.images.ImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.ImageLoader;
 import com.pelrotra.dealerapp.pro.logic.models.Inventory;
 
 import java.util.ArrayList;
@@ -77,16 +77,16 @@ public final class InventoryListAdapter extends ArrayAdapter {
             holder.modelText.setText(((Inventory) inventory.get(position)).year + " " + ((Inventory) inventory.get(position)).model);
             holder.mileageText.setText(((Inventory) inventory.get(position)).mileage + " " + mileageUnit);
             
-            if(!((Inventory) inventory.get(position)).price.substring(1).equals("0.00")) {
-            	holder.priceText.setText(((Inventory) inventory.get(position)).price);
-            	holder.priceNoImageText.setText(((Inventory) inventory.get(position)).price);
+            if(!((Inventory) inventory.get(position)).salePriceDisplay.substring(1).equals("0.00")) {
+            	holder.priceText.setText(((Inventory) inventory.get(position)).salePriceDisplay);
+            	holder.priceNoImageText.setText(((Inventory) inventory.get(position)).salePriceDisplay);
             } else {
             	holder.priceText.setText("Call for Price");
             	holder.priceNoImageText.setText("Call for Price");
             }
             
             // if there are no images then display alternate no image view
-            String[] photos = ((Inventory) inventory.get(position)).photoUrls.split("[,]");
+            String[] photos = ((Inventory) inventory.get(position)).photosNormal.split("[,]");
             
             if(photos[0].equals("")){
             	holder.icon.setVisibility(View.GONE);

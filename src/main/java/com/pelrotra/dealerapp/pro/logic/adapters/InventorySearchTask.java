@@ -2,7 +2,7 @@ package com.pelrotra.dealerapp.pro.logic.adapters;
 
 import android.content.Intent;
 
-import com.pelrotra.dealerapp.pro.logic.tasks.BaseNetworkTask;
+import com.pelrotra.dealerapp.pro.logic.inventory.BaseNetworkTask;
 import com.pelrotra.dealerapp.pro.logic.util.AlertHelper;
 import com.pelrotra.dealerapp.pro.logic.util.InventoryLookup;
 import com.pelrotra.dealerapp.pro.ui.inventory.InventoryListViewActivity;

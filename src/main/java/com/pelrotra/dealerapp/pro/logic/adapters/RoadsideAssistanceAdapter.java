@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.ConfigXmlParser;
-import com.pelrotra.dealerapp.pro.data.xml.ManufacturerXmlParser;
-import com.pelrotra.dealerapp.pro.logic.models.ConfigInfo;
+import com.pelrotra.dealerapp.pro.data.xml.AppsXmlParser;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.models.Manufacturer;
-import com.pelrotra.dealerapp.pro.logic.models.RoadsideAssistance;
+import com.pelrotra.dealerapp.pro.logic.models.DealerContact;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,21 +55,21 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
         	TextView dealerPhoneView = (TextView) convertView.findViewById(R.id.roadsideAssistanceNumber);
         	ImageView dealerIconView = (ImageView) convertView.findViewById(R.id.roadsideAssistanceIcon);
         	//Banks, used to look up the manufacturer id of the current item
-        	List banks = ManufacturerXmlParser.getManufacturers(getContext());
+        	List banks = AppsXmlParser.parseManufacturers(getContext());
         	
         	// Set values from the current data item.
-        	dealerNameView.setText(((RoadsideAssistance)items.get(position)).getMake());
-        	dealerPhoneView.setText(((RoadsideAssistance)items.get(position)).getPhoneNumber());
+        	dealerNameView.setText(((DealerContact)items.get(position)).getName());
+        	dealerPhoneView.setText(((DealerContact)items.get(position)).getNumber());
 
 
-        	ConfigInfo getConfigInfo = ConfigXmlParser.getConfigInfo(getContext());
+        	DealerSettings getConfigInfo = DealerHelper.getSelectedDealer(getContext());
         	
-        	if(!getConfigInfo.gmLink){	
+        	if(!getConfigInfo.overrideManufacturerRoadsideNumbers){	
         		//If it is Not a GM link
         		String manufacturerId = "";
         		for (int i = 0; banks.size() > i; i++) {
         			//Match the bank name against the make of the current item
-        			if (((Manufacturer) banks.get(i)).name.equalsIgnoreCase(((RoadsideAssistance)items.get(position)).getMake())) {
+        			if (((Manufacturer) banks.get(i)).name.equalsIgnoreCase(((DealerContact)items.get(position)).getName())) {
         				//The manufacturer id is retrieved to display the correct bank icon
         				manufacturerId = ((Manufacturer) banks.get(i)).id;
     					break;
@@ -82,9 +82,9 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
 					if(bankIcon.exists()){
 						//If the bank icon exists on the phone
 						dealerIconView.setImageDrawable(Drawable.createFromPath(bankIcon.toString()));
-					}else if(((RoadsideAssistance)items.get(position)).getIconSource()!=null && ((RoadsideAssistance)items.get(position)).getIconSource().equals("uploaded")){
+					}else if(((DealerContact)items.get(position)).getIconSource()!=null && ((DealerContact)items.get(position)).getIconSource().equals("uploaded")){
 						//If the icon has been uploaded that is the icon used
-						String dealerIconFilePath = "Loc"+getConfigInfo.locationId + "Roadside"+((RoadsideAssistance)items.get(position)).getId()+".png";
+						String dealerIconFilePath = "Loc"+getConfigInfo.locationId + "Roadside"+((DealerContact)items.get(position)).getId()+".png";
 						// Retrieve and prepare the dealer icon.
 						Drawable icon = Drawable.createFromPath(context.getFileStreamPath(dealerIconFilePath).toString()); 
 						// Apply icon to the GUI.		
@@ -94,7 +94,7 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
 		        	
 					else{
 						// Otherwise the default image is used
-						File file = context.getFileStreamPath("icon"+ConfigXmlParser.getLinkId(context)+".png");
+						File file = context.getFileStreamPath("icon"+DealerHelper.getSelectedIndex(context)+".png");
 						dealerIconView.setImageDrawable(Drawable.createFromPath(file.toString()));		
 						}
         		}//end if not GM link
@@ -102,9 +102,9 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
         	else{//If it is a GM link
 
 
-			if(((RoadsideAssistance)items.get(position)).getIconSource()!=null && ((RoadsideAssistance)items.get(position)).getIconSource().equals("uploaded")){
+			if(((DealerContact)items.get(position)).getIconSource()!=null && ((DealerContact)items.get(position)).getIconSource().equals("uploaded")){
 				//If the icon has been uploaded that is the icon used
-				String dealerIconFilePath = "Loc"+getConfigInfo.locationId + "Roadside"+((RoadsideAssistance)items.get(position)).getId()+".png";
+				String dealerIconFilePath = "Loc"+getConfigInfo.locationId + "Roadside"+((DealerContact)items.get(position)).getId()+".png";
 				// Retrieve and prepare the dealer icon.
 				Drawable icon = Drawable.createFromPath(context.getFileStreamPath(dealerIconFilePath).toString()); 
 				// Apply icon to the GUI.		
@@ -112,7 +112,7 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
 
 			}
 			else{//Otherwise default to the image for the link
-				File file = context.getFileStreamPath("icon"+ConfigXmlParser.getLinkId(context)+".png");
+				File file = context.getFileStreamPath("icon"+DealerHelper.getSelectedIndex(context)+".png");
 				dealerIconView.setImageDrawable(Drawable.createFromPath(file.toString()));	
 			}//end else no uploaded icon, so use link id
         		}

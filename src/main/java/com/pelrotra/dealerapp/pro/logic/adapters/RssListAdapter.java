@@ -22,8 +22,8 @@ import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.IconFileNames;
 import com.pelrotra.dealerapp.pro.data.xml.DealerFilter;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
-import com.pelrotra.dealerapp.pro.logic.images.CachedImageLoader;
-import com.pelrotra.dealerapp.pro.logic.images.ImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.CachedImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.ImageLoader;
 import com.pelrotra.dealerapp.pro.logic.models.FeedItem;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class RssListAdapter extends ArrayAdapter {
      */
     private List items;
     /**
-     * Turns a blog item's iconId into the middle part of a "manuIcon...png" file name.
+     * Turns a blog item's icon into the middle part of a "manuIcon...png" file name.
      */
     private DealerFilter dealerFilter;
 
@@ -79,25 +79,25 @@ public final class RssListAdapter extends ArrayAdapter {
         // With a null list nothing is bound, and a recycled row keeps whatever it showed for its
         // previous item.
         if (items != null) {
-            // Non-blog items carry a drawable resource id in iconId; blog items load a PNG from
+            // Non-blog items carry a drawable resource id in icon; blog items load a PNG from
             // the app's private files directory instead.
-            if(!((FeedItem) items.get(position)).type.equals("blog")) {
-                holder.site.setImageResource(((FeedItem) items.get(position)).iconId);
+            if(!((FeedItem) items.get(position)).source.equals("blog")) {
+                holder.site.setImageResource(((FeedItem) items.get(position)).icon);
             } else {
-                // An iconId of -1 together with hasLocalIcon selects the icon of the currently
+                // An icon of -1 together with hasLocalIcon selects the icon of the currently
                 // selected dealer, whose file name IconFileNames derives from DealerHelper's
                 // selected index.
-                if((((FeedItem) items.get(position)).iconId == -1) && (((FeedItem) items.get(position)).hasLocalIcon)) {
+                if((((FeedItem) items.get(position)).icon == -1) && (((FeedItem) items.get(position)).hasLocalIcon)) {
                     File manuIcon = getContext().getFileStreamPath(IconFileNames.getIconFileName
                             (DealerHelper.getSelectedIndex(getContext())));
                     holder.site.setImageDrawable(Drawable.createFromPath(manuIcon.toString()));
                 } else {
 
-                    // Otherwise the file is "manuIcon" + the filter's value for iconId + ".png",
+                    // Otherwise the file is "manuIcon" + the filter's value for icon + ".png",
                     // so a value X reads manuIconX.png; if the file cannot be decoded,
                     // createFromPath yields null and the icon is cleared.
                     File manuIcon = getContext().getFileStreamPath("manuIcon" +
-                            dealerFilter.getItemValue(((FeedItem) items.get(position)).iconId) + ".png");
+                            dealerFilter.getItemValue(((FeedItem) items.get(position)).icon) + ".png");
 
                     holder.site.setImageDrawable(Drawable.createFromPath(manuIcon.toString()));
                 }
@@ -111,8 +111,8 @@ public final class RssListAdapter extends ArrayAdapter {
                 holder.title.setText("No Title");
             }
 
-            String image = ((FeedItem)items.get(position)).imageUrl;
-            // An empty imageUrl hides the picture with GONE so the row collapses; otherwise it is
+            String image = ((FeedItem)items.get(position)).image;
+            // An empty image hides the picture with GONE so the row collapses; otherwise it is
             // set VISIBLE again, because a recycled row may have been hidden for an earlier item.
             if (image.equals("")) {
                 holder.image.setVisibility(View.GONE);

@@ -56,23 +56,23 @@ public final class RssPagerAdapter extends PagerAdapter {
         TextView subject = (TextView)view.findViewById(R.id.proRssDetailSubject);
         TextView date = (TextView)view.findViewById(R.id.proRssDetailDate);
 
-        subject.setText(((FeedItem) items.get(position)).subject);
+        subject.setText(((FeedItem) items.get(position)).title);
         date.setText(((FeedItem) items.get(position)).getDate());
         icon = (ImageView)view.findViewById(R.id.proRssDetailIcon);
 
-        // The filtered manufacturer list is reloaded on every page build; for blog items iconId
+        // The filtered manufacturer list is reloaded on every page build; for blog items icon
         // serves as an index into it.
         manufacturers = DealerFilter.loadFilteredItems(context);
-        if(!((FeedItem) items.get(position)).type.equals("blog")) {
-            icon.setBackgroundResource(((FeedItem) items.get(position)).iconId);
+        if(!((FeedItem) items.get(position)).source.equals("blog")) {
+            icon.setBackgroundResource(((FeedItem) items.get(position)).icon);
         } else {
-            // For blog items the icon file is "manuIcon" + manufacturer name + ".png" in app
-            // storage, so iconId 2 selects the third manufacturer; an index outside the list
+            // For blog items the icon file is "manuIcon" + manufacturer id + ".png" in app
+            // storage, so icon 2 selects the third manufacturer; an index outside the list
             // throws IndexOutOfBoundsException.
             File manuIconFile = context.getFileStreamPath("manuIcon" +
-                    ((Manufacturer)manufacturers.get(((FeedItem) items.get(position)).iconId)).name + ".png");
+                    ((Manufacturer)manufacturers.get(((FeedItem) items.get(position)).icon)).id + ".png");
             Log.d("TEST", "From RSSPagerAdapter manuIcon" +
-                    ((Manufacturer)manufacturers.get(((FeedItem) items.get(position)).iconId)).name + ".png");
+                    ((Manufacturer)manufacturers.get(((FeedItem) items.get(position)).icon)).id + ".png");
             icon.setImageDrawable(Drawable.createFromPath(manuIconFile.toString()));
         }
 
@@ -82,9 +82,9 @@ public final class RssPagerAdapter extends PagerAdapter {
 
         // The description is preferred as the page body; an empty description falls back to the
         // title.
-        if(!((FeedItem)items.get(position)).description.equals("") &&
-                !((FeedItem)items.get(position)).description.equals("")) {
-            content = ((FeedItem)items.get(position)).description;
+        if(!((FeedItem)items.get(position)).content.equals("") &&
+                !((FeedItem)items.get(position)).content.equals("")) {
+            content = ((FeedItem)items.get(position)).content;
         } else {
             content = ((FeedItem)items.get(position)).title;
         }
@@ -92,7 +92,7 @@ public final class RssPagerAdapter extends PagerAdapter {
 
         // Every type except youtube gets a link to the item appended; the link is HTML-escaped so
         // quotes or ampersands in it cannot break out of the href attribute.
-        if (!((FeedItem) items.get(position)).type.equals("youtube")) {
+        if (!((FeedItem) items.get(position)).source.equals("youtube")) {
             content += "<br/><br/><a href=\"" + TextUtils.htmlEncode(((FeedItem) items.get(position)).link) + "\">" + "Click here to view" +
                     "</a><br/><br/>";
         }

@@ -11,8 +11,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.logic.images.CachedImageLoader;
-import com.pelrotra.dealerapp.pro.logic.images.ImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.CachedImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.ImageLoader;
 import com.pelrotra.dealerapp.pro.logic.models.ServiceAdvisor;
 
 import java.util.List;

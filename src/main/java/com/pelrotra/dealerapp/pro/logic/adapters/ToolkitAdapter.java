@@ -68,8 +68,8 @@ public final class ToolkitAdapter extends BaseAdapter {
             final ImageView icon = (ImageView) convertView.findViewById(R.id.toolkitGridItemImage);
             final TextView text = (TextView) convertView.findViewById(R.id.toolkitGridItemText);
             if (items[position].type != null) {
-                text.setText(items[position].title != null
-                        && !items[position].title.equals("") ? items[position].title :
+                text.setText(items[position].name != null
+                        && !items[position].name.equals("") ? items[position].name :
                         items[position].type.equals("roadside") ? "Roadside Assistance" :
                                 items[position].type.equals("schedule_service") ? "Schedule Service" :
                                         items[position].type.equals("local_gas_prices") ? "Local Gas Prices" :
@@ -87,9 +87,9 @@ public final class ToolkitAdapter extends BaseAdapter {
                                                                                                                                         "Error!"
                 );
                 icon.setImageDrawable(
-                        (items[position].icon == null
-                                || items[position].icon.equals("missing.png")
-                                || items[position].icon.equals("")) ?
+                        (items[position].iconAndroid == null
+                                || items[position].iconAndroid.equals("missing.png")
+                                || items[position].iconAndroid.equals("")) ?
                                 ((items[position].type.equals("roadside") ?
                                         context.getResources().getDrawable(R.drawable.dashboard_toolkit_icon_roadside) :
                                         items[position].type.equals("schedule_service") ?

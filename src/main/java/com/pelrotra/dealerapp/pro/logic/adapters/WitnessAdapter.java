@@ -57,7 +57,7 @@ public final class WitnessAdapter extends ArrayAdapter {
 	    	holder.model.setText(((OtherDriver) witnesses.get(position)).getModel());
 	    	holder.licenseNumber.setText(((OtherDriver) witnesses.get(position)).getLicenseNumber());
 	    	holder.licensePlate.setText(((OtherDriver) witnesses.get(position)).getLicensePlate());
-	    	holder.insuranceCo.setText(((OtherDriver) witnesses.get(position)).getInsuranceCo());
+	    	holder.insuranceCo.setText(((OtherDriver) witnesses.get(position)).getInsuranceName());
 	    	holder.policyNumber.setText(((OtherDriver) witnesses.get(position)).getPolicyNumber());
 	    	holder.insurancePhone.setText(((OtherDriver) witnesses.get(position)).getInsurancePhone());
 	    }

@@ -8,15 +8,15 @@ import java.util.Locale;
 
 public final class Accident
 {
-    private long timestamp;
+    private long id;
     private Date date;
 
-    public final long getTimestamp() { return timestamp; }
-    public final void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public final long getId() { return id; }
+    public final void setId(long id) { this.id = id; }
 
     public final Date getDate() { return date; }
 
-    public final void setDateFromString(String s) {
+    public final void setDate(String s) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault());
 
@@ -27,7 +27,7 @@ public final class Accident
         }
     }
 
-    public final void setDateToNow() {
+    public final void setCurrentDate() {
         this.date = Calendar.getInstance().getTime();
     }
 }

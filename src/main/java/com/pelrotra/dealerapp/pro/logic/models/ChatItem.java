@@ -19,6 +19,9 @@ public class ChatItem implements Parcelable
     public String subject;
     public String url;
     public String imageUrl;
+    public String thumbnailPath;
+    public String total;
+    public String paymentRequestStatus;
 
     public ChatItemType status;
 
@@ -62,16 +65,20 @@ public class ChatItem implements Parcelable
         this.messageId = messageId;
     }
 
-    public final void setMessage(String message) {
+    public final void setMessageText(String message) {
         this.message = message;
     }
 
-    public final void setTime(String rawTime) {
+    public final void setDate(String rawTime) {
         this.time = toLocalTime(rawTime);
     }
 
-    public final void setAuthor(String author) {
+    public final void setFrom(String author) {
         this.author = author;
+
+        if (status == null) {
+            setStatusFromSender(author);
+        }
     }
 
     public final void setContact(String contact) {
@@ -82,15 +89,15 @@ public class ChatItem implements Parcelable
         this.subject = subject;
     }
 
-    public final void setUrl(String url) {
+    public final void setAttachment(String url) {
         this.url = url;
     }
 
-    public final void setImageUrl(String imageUrl) {
+    public final void setImage(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public final void setStatus(String status) {
+    public final void setMessageType(String status) {
         if (status != null) {
             if (status.equalsIgnoreCase("confirming")) {
                 this.status = ChatItemType.CONFIRMING;
@@ -118,6 +125,22 @@ public class ChatItem implements Parcelable
                 this.status = ChatItemType.CLOSED;
             }
         }
+    }
+
+    public final void setImageThumb(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public final void setPaymentAmount(String total) {
+        this.total = total;
+    }
+
+    public final void setPaymentRequestStatus(String paymentRequestStatus) {
+        this.paymentRequestStatus = paymentRequestStatus;
+    }
+
+    public final boolean hasImage() {
+        return thumbnailPath != null;
     }
 
     public final void setStatusFromSender(String sender) {

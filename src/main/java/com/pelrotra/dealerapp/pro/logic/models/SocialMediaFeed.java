@@ -3,5 +3,5 @@ package com.pelrotra.dealerapp.pro.logic.models;
 public final class SocialMediaFeed
 {
     public String key = "";
-    public String value = "";
+    public String url = "";
 }

@@ -95,7 +95,7 @@ public final class ActivityHolder
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private static void showErrorDialog(Context context, String title, String message) {
+    public static void showErrorDialog(Context context, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         if (title != null) {

@@ -46,7 +46,7 @@ public class AccidentGuideEmergencyPersActivity extends Activity {
 		intent.putExtra("witnessType", "policeOfficer");
 		intent.putExtra("policeDept", activity.policeInfo.getDepartment());
 		intent.putExtra("officerName", activity.policeInfo.getOfficerName());
-		intent.putExtra("badgeNum", activity.policeInfo.getBadgeNum());
+		intent.putExtra("badgeNum", activity.policeInfo.getBadgeNumber());
 		intent.putExtra("reportNum", activity.policeInfo.getReportNum());
 		intent.putExtra("accidentId", activity.accidentId);
 		activity.startActivityForResult(intent, 100);
@@ -114,7 +114,7 @@ public class AccidentGuideEmergencyPersActivity extends Activity {
 
 			policeDeptText.setText(policeInfo.getDepartment());
 			officerNameText.setText(policeInfo.getOfficerName());
-			badgeNumText.setText(policeInfo.getBadgeNum());
+			badgeNumText.setText(policeInfo.getBadgeNumber());
 			reportNumText.setText(policeInfo.getReportNum());
 			ambulanceCompText.setText(ambulanceInfo.getCompany());
 			ambulancePhoneText.setText(ambulanceInfo.getPhone());

@@ -272,6 +272,7 @@ public class AccidentGuideFormActivity extends Activity {
 		w.setAddress(addressInput.getText().toString());
 		w.setEmail(emailInput.getText().toString());
 		w.setAccidentId(accidentId);
+		w.setId(witnessId);
 
 		return w;
 	}
@@ -287,12 +288,13 @@ public class AccidentGuideFormActivity extends Activity {
 		w.setYear(yearInput.getText().toString());
 		w.setMake(makeInput.getText().toString());
 		w.setModel(modelInput.getText().toString());
-		w.setLicNumber(licNumberInput.getText().toString());
-		w.setLicPlate(licPlateInput.getText().toString());
-		w.setInsuranceCompany(insCompanyInput.getText().toString());
+		w.setLicenseNumber(licNumberInput.getText().toString());
+		w.setLicensePlate(licPlateInput.getText().toString());
+		w.setInsuranceName(insCompanyInput.getText().toString());
 		w.setPolicyNumber(policyNoInput.getText().toString());
 		w.setInsurancePhone(insPhoneInput.getText().toString());
 		w.setAccidentId(accidentId);
+		w.setId(witnessId);
 
 		return w;
 	}
@@ -302,7 +304,7 @@ public class AccidentGuideFormActivity extends Activity {
 		PoliceInfo w = new PoliceInfo();
 		w.setDepartment(policeDeptInput.getText().toString());
 		w.setOfficerName(officerNameInput.getText().toString());
-		w.setBadgeNum(badgeNumInput.getText().toString());
+		w.setBadgeNumber(badgeNumInput.getText().toString());
 		w.setReportNum(reportNumInput.getText().toString());
 		w.setAccidentId(accidentId);
 

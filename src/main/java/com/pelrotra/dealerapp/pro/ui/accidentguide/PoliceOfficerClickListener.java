@@ -18,7 +18,7 @@ final class PoliceOfficerClickListener implements View.OnClickListener {
             intent.putExtra("witnessType", "policeOfficer");
             activity.startActivityForResult(intent, 100);
         } else {
-            AccidentGuideEmergencyPersActivity.editPoliceOfficer(activity);
+            AccidentGuideEmergencyPersActivity.editPoliceInfo(activity);
         }
     }
 }

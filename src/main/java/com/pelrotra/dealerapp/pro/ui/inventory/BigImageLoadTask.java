@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.logic.image.CachedImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.CachedImageLoader;
 
 import java.io.File;
 

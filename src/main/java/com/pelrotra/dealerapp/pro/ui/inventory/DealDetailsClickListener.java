@@ -12,7 +12,7 @@ final class DealDetailsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OfferLogixDetailActivity.showDealDetails(activity);
+		OfferLogixDetailActivity.showRefineDialog(activity);
 	}
 
 }

@@ -11,7 +11,7 @@ final class DealRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OfferLogixDetailActivity.refreshDeal(activity);
+		OfferLogixDetailActivity.requestQuote(activity);
 	}
 
 }

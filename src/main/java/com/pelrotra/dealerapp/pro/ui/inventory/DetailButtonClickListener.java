@@ -31,11 +31,11 @@ final class DetailButtonClickListener implements OnClickListener {
 				"inventory_item_action",
 				new StringBuilder()
 						.append(
-								fragment.detailButtons[layout.getId()].getAction())
-						.append("/stock_no=").append(fragment.vehicle.stockNumber)
+								fragment.detailButtons[layout.getId()].getType())
+						.append("/stock_no=").append(fragment.vehicle.stock)
 						.append("/vin_no=").append(fragment.vehicle.vin)
 						.toString());
-		if (fragment.detailButtons[layout.getId()].getAction().equalsIgnoreCase(
+		if (fragment.detailButtons[layout.getId()].getType().equalsIgnoreCase(
 				"details")) {
 			Intent i = new Intent(fragment.getActivity(),
 					InventoryMoreDetailsActivity.class);
@@ -43,12 +43,12 @@ final class DetailButtonClickListener implements OnClickListener {
 			fragment.startActivityForResult(i, 0);
 		}
 
-		else if (fragment.detailButtons[layout.getId()].getAction()
+		else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("phone")) {
 			if (AppUtils.hasFeature(fragment.getActivity(),
 					PackageManager.FEATURE_TELEPHONY))
 				AlertHelper.callPhoneNumber(fragment.getActivity(),
-						InventoryDetailFragment.getPhoneNumber(fragment));
+						fragment.getSalesContact());
 			else
 				Toast.makeText(fragment.getActivity(),
 						fragment.getString(R.string.noPhoneMessage),
@@ -56,19 +56,19 @@ final class DetailButtonClickListener implements OnClickListener {
 
 		}
 
-		else if (fragment.detailButtons[layout.getId()].getAction()
+		else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("vehicle_question"))
-			InventoryDetailFragment.openMailForm(fragment, "vehicle_question");
+			fragment.openMessageActivity("vehicle_question");
 
-		else if (fragment.detailButtons[layout.getId()].getAction()
+		else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("quote"))
-			InventoryDetailFragment.openMailForm(fragment, "quote");
+			fragment.openMessageActivity("quote");
 
-		else if (fragment.detailButtons[layout.getId()].getAction()
+		else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("carfax")) {
 			Intent i = new Intent(fragment.getActivity(), dealerappWebView.class);
 			if (fragment.hasCarfaxHistory())
-				i.putExtra("url", InventoryDetailFragment.getCarfaxUrl(fragment));
+				i.putExtra("url", fragment.getHistoryReportUrl());
 			else
 				i.putExtra("url", (new StringBuilder())
 						.append("http://www.carfax.com/VehicleHistory/p/Report.cfx?vin=")
@@ -76,14 +76,14 @@ final class DetailButtonClickListener implements OnClickListener {
 			fragment.startActivityForResult(i, 0);
 		}
 
-		else if (fragment.detailButtons[layout.getId()].getAction()
+		else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("loan_calculators")) {
 			Intent loanCalculatorIntent = new Intent(fragment.getActivity(),
 					LoanCalculatorActivity.class);
 			loanCalculatorIntent.putExtra("vehiclePrice",
-					fragment.vehicle.price);
+					fragment.vehicle.salePriceDisplay);
 			fragment.startActivity(loanCalculatorIntent);
-		} else if (fragment.detailButtons[layout.getId()].getAction()
+		} else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("credit_form")) {
 			Intent intent = new Intent(fragment.getActivity(),
 					MailActivity.class);
@@ -93,7 +93,7 @@ final class DetailButtonClickListener implements OnClickListener {
 			intent.putExtra("actionBarTitle",
 					"Finance Request");
 			fragment.getActivity().startActivity(intent);
-		} else if (fragment.detailButtons[layout.getId()].getAction()
+		} else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("test_drive")) {
 			Intent intent = new Intent(fragment.getActivity(),
 					MailActivity.class);

@@ -19,7 +19,7 @@ final class DownPaymentDialogListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// Call the API again with the entered down payment.
 		String downPayment = textInput.getText().toString();
-		OfferLogixDetailActivity.callOfferLogixApi(activity, downPayment);
+		OfferLogixDetailActivity.recalculateDeal(activity, downPayment);
 		dialog.dismiss();
 	}
 

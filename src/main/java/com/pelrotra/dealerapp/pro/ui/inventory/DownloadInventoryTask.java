@@ -23,11 +23,11 @@ final class DownloadInventoryTask extends
 
 	@Override
 	protected void onPreExecute() {
-		inventoryList = activity.inventoryList;
-		activity.loadingView.setVisibility(View.VISIBLE);
+		inventoryList = activity.items;
+		activity.progressLayout.setVisibility(View.VISIBLE);
 		Animation fadeInAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.fade_in_anim);
-		activity.loadingView.startAnimation(fadeInAnimation);
+		activity.progressLayout.startAnimation(fadeInAnimation);
 		activity.listView.setEnabled(false);
 		super.onPreExecute();
 	}
@@ -35,14 +35,14 @@ final class DownloadInventoryTask extends
 	@Override
 	protected Boolean doInBackground(String... params) {
 		Thread.currentThread().setName("InventoryListViewActivity - DownloadInventoryData (AsyncTask)");
-		inventoryList = ItemListCache.InventoryDataLoader.loadItems(
-				params[0], activity.context, inventoryList);
+		inventoryList = ItemListCache.instance.loadItems(
+				params[0], activity.page, inventoryList);
 		return true;
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		this.activity.inventoryList = inventoryList;
+		this.activity.items = inventoryList;
 		if (result == true) {
 			if (activity.listView.getVisibility() == View.GONE) {
 				activity.listView.setVisibility(View.VISIBLE);
@@ -52,8 +52,8 @@ final class DownloadInventoryTask extends
 			}
 			Animation fadeOutAnimation = AnimationUtils.loadAnimation(activity,
 					R.anim.fade_out_anim);
-			activity.loadingView.startAnimation(fadeOutAnimation);
-			activity.loadingView.setVisibility(View.GONE);
+			activity.progressLayout.startAnimation(fadeOutAnimation);
+			activity.progressLayout.setVisibility(View.GONE);
 			activity.listView.setEnabled(true);
 			activity.adapter.notifyDataSetChanged();
 			super.onPostExecute(result);

@@ -20,7 +20,7 @@ final class FilterClickListener implements OnClickListener {
 		AnalyticsHelper.sendEventToTrackers(fragment.context, "inventory", "ui_button_press",
 				InventoryFragment.labelFor(filterType));
 		Intent intent = new Intent(fragment.getActivity(), InventorySearchActivity.class);
-		fragment.searchData.step = filterType;
+		fragment.searchData.searchStep = filterType;
 		intent.putExtra("searchData", fragment.searchData);
 		fragment.startActivityForResult(intent, 42);
 	}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.logic.imageloader.CacheUtils;
-import com.pelrotra.dealerapp.pro.logic.imageloader.ImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.ImageLoader;
 import com.pelrotra.dealerapp.pro.logic.imageloader.ScaledImageLoader;
 import com.pelrotra.dealerapp.pro.logic.models.Inventory;
 
@@ -28,7 +28,7 @@ public final class GalleryAdapter extends BaseAdapter {
 		this.fragment = fragment;
 		imageLoader.setCacheDir(CacheUtils.getCacheDir(fragment.getActivity(), "images"));
 		inventory = selectedVehicle;
-		imageUrls = inventory.imageUrls.split("[,]");
+		imageUrls = inventory.photosNormal.split("[,]");
 	}
 
 	public final int getCount() {
@@ -62,7 +62,7 @@ public final class GalleryAdapter extends BaseAdapter {
 			fragment.backgroundImage.setScaleType(ScaleType.CENTER_INSIDE);
 			fragment.backgroundImage
 					.setImageResource(R.drawable.inventory_list_no_image_placeholder);
-		} else if (inventory.overlay.equals("") || position != 0) {
+		} else if (inventory.videos.equals("") || position != 0) {
 			fragment.backgroundImage.setPadding(0, 0, 0, 0);
 			imageLoader.displayImage(imageUrls[position], fragment.backgroundImage);
 		} else {

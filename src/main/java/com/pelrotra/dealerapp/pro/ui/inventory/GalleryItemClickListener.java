@@ -16,17 +16,17 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         //If the vehicle has a video, the first item plays it
-        if (!fragment.vehicle.videoUrl.equals("") && position == 0) {
+        if (!fragment.vehicle.videos.equals("") && position == 0) {
            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
-                    .parse(fragment.vehicle.videoUrl));
-            browserIntent.setDataAndType(Uri.parse(fragment.vehicle.videoUrl), "video/mp4");
+                    .parse(fragment.vehicle.videos));
+            browserIntent.setDataAndType(Uri.parse(fragment.vehicle.videos), "video/mp4");
             fragment.startActivity(browserIntent);
-        }else if (!fragment.vehicle.thumbnails.equalsIgnoreCase("")) //empty means there are no photos available for this vehicle
+        }else if (!fragment.vehicle.photosThumb.equalsIgnoreCase("")) //empty means there are no photos available for this vehicle
         {
             Intent intent = new Intent(fragment.getActivity(), InventoryImageActivity.class);
 
             //add photo data as intent extra
-            intent.putExtra("photos", fragment.vehicle.photos);
+            intent.putExtra("photos", fragment.vehicle.photosLarge);
             //add make & model as intent extra
             intent.putExtra("makeModel", fragment.vehicle.make + " " + fragment.vehicle.model);
 

@@ -14,7 +14,7 @@ final class HandleNewUsedAllTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] aobj) {
         Thread.currentThread().setName("InventoryBrowseActivity - HandleNewUsedAllAsync (AsyncTask)");
-        success = ActivityHolder.checkConnection(activity.context, true);
+        success = ActivityHolder.checkNetwork(activity.context, true);
         return null;
     }
 
@@ -23,12 +23,12 @@ final class HandleNewUsedAllTask extends AsyncTask {
         Void void1 = (Void)obj;
         if (success)
         {
-            if (((String)activity.filterNames.get(position)).equalsIgnoreCase(activity.getString(R.string.all)))
-                activity.loadInventory("all");
-            if (((String)activity.filterNames.get(position)).equalsIgnoreCase(activity.getString(R.string._new)))
-                activity.loadInventory("new");
-            if (((String)activity.filterNames.get(position)).equalsIgnoreCase(activity.getString(R.string.used)))
-                activity.loadInventory("used");
+            if (((String)activity.filterOptions.get(position)).equalsIgnoreCase(activity.getString(R.string.all)))
+                activity.openInventory("all");
+            if (((String)activity.filterOptions.get(position)).equalsIgnoreCase(activity.getString(R.string._new)))
+                activity.openInventory("new");
+            if (((String)activity.filterOptions.get(position)).equalsIgnoreCase(activity.getString(R.string.used)))
+                activity.openInventory("used");
         }
         super.onPostExecute(void1);
     }

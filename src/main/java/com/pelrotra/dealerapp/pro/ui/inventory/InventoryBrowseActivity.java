@@ -26,7 +26,7 @@ import com.pelrotra.dealerapp.lite.dealerappWebView;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
-import com.pelrotra.dealerapp.pro.logic.helpers.DialogHelper;
+import com.pelrotra.dealerapp.pro.logic.util.DialogHelper;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 	Handler handler;
 	DealerSettings dealerInfo;
 	Context context; 
-	int[] counts;
+	int[] vehicleCounts = new int[2];
 	
 	/**
 	 * Vehicle counts for the chosen locations. Both start at 0, so hasNew and hasUsed return false
@@ -175,7 +175,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 			// that location, and the filter list follows.
 			this.locationIds.add(dealerInfos.get(0).locationId);
 			fetchCounts();
-			setupFilterList();
+			updateTabs();
 		}
 		else
 		{
@@ -196,7 +196,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 	/**
 	 * Populate a ListView with filter options for new and/or used inventory
 	 */
-	final void setupFilterList(){
+	final void updateTabs(){
 		// Replaces whatever adapter the list had, such as the location names, and routes taps to
 		// InventoryBrowseSecondItemListener.
 		adapter = new ArrayAdapter<String>(this,
@@ -316,7 +316,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 	final void fetchCounts(){
 		// The ids are joined with commas; for example, ["12","34"] gives inventory_id=12,34, added
 		// after api_key and bundle_id. The task is built with this activity and run with that url.
-		VehicleCountTask task = new VehicleCountTask(this);
+		VehicleCountTask task = new VehicleCountTask(this, (byte) 0);
 		String url = "";
 		ArrayList<String> ids;
 		ids = this.locationIds;

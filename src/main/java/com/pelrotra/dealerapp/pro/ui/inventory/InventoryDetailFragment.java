@@ -28,8 +28,8 @@ import com.pelrotra.dealerapp.pro.data.ItemListCache;
 import com.pelrotra.dealerapp.pro.data.storage.FavoritesDatabase;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.data.xml.DepartmentStore;
-import com.pelrotra.dealerapp.pro.data.xml.ResourceLookup;
-import com.pelrotra.dealerapp.pro.logic.image.ImageLoader;
+import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
+import com.pelrotra.dealerapp.pro.logic.imaging.ImageLoader;
 import com.pelrotra.dealerapp.pro.logic.models.ButtonItem;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.models.Inventory;
@@ -121,7 +121,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
         inventoryIndex = getArguments() != null ? getArguments().getInt("num") : InventoryListViewActivity.chosenVehicleIndex;
 
         // Populate with the inventory data
-        inventoryList = ItemListCache.InventoryDataLoader.getInventory();
+        inventoryList = ItemListCache.instance.getItems();
 
         // Retrieve a single vehicle from passed inventory data
         vehicle = (Inventory) inventoryList.get(inventoryIndex);
@@ -129,7 +129,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
         AnalyticsHelper.sendEventToTrackers(context, "inventory_detail", "inventory_item_viewed", "stock_no=" + vehicle.stock + "/vin_no=" + vehicle.vin);
 
         //  vehicle images associated with this vehicle:
-        String photos = vehicle.photos;
+        String photos = vehicle.photosLarge;
         photoUrls = photos.split("[,]");
 
         density = this.getActivity().getResources().getDisplayMetrics().density;
@@ -156,7 +156,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
         /** find total number of images for this car:
          *  for display under "Number of Images"
          */
-        String thumbnails = vehicle.thumbnails;
+        String thumbnails = vehicle.photosThumb;
         String[] thumbnailUrls = thumbnails.split("[,]");
 
         /**************************************************************************
@@ -289,7 +289,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
         ProgressBar bigImageProgressBar = (ProgressBar) rootView.findViewById(R.id.inventoryDetailLargeImageProgressBar);
 
         //image loader shared by the pager activity
-        imageLoader = ((InventoryFragmentStatePager) getActivity()).getImageLoader();
+        imageLoader = ((InventoryFragmentStatePager) getActivity()).getImageWorker();
         if (photoUrls[0].length() != 0) {
             imageLoader.displayImage(photoUrls[0], largeImage);
             bigImageTask = new BigImageLoadTask(this, bigImageProgressBar);
@@ -359,7 +359,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
             // button icon
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ImageView icon = new ImageView(getActivity());
-            icon.setImageResource(ResourceLookup.getDrawableId(getActivity(),
+            icon.setImageResource(ResourceIdMap.getResourceId(getActivity(),
                     "inventory_detail_button_" + detailButtons[i].getType()));
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             icon.setLayoutParams(iconParams);
@@ -423,7 +423,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
      */
     String getSalesContact() {
         int dealerId = Integer.parseInt(DealerHelper.findDealerContaining(context, vehicle.dealer).id);
-        int index = DealerHelper.indexOfDealerId(context, dealerId);
+        int index = DealerHelper.getDealerIndex(context, dealerId);
         String result = DealerHelper.findDealerContaining(context, vehicle.dealer).contact;
         if (vehicle.type.equalsIgnoreCase("new")) {
             if (DepartmentStore.containsDepartment(context, "sales", index)) {
@@ -454,11 +454,11 @@ public final class InventoryDetailFragment extends SherlockFragment {
 
         for (int i = 0; favoriteList.size() > i; i++) {
 
-            favoritesDatabase.removeFavorite(favoriteList.get(i));
+            favoritesDatabase.deleteFavorite(favoriteList.get(i));
 
             //if not already stored, add them
-            if (favoritesDatabase.findByVin(vehicle.vin).size() == 0) {
-                favoritesDatabase.addFavorite(favoriteList.get(i), "favorites");
+            if (favoritesDatabase.getFavoritesByVin(vehicle.vin).size() == 0) {
+                favoritesDatabase.insert(favoriteList.get(i), "favorites");
             }
         }
         favoriteList = favoritesDatabase.getFavorites();
@@ -505,7 +505,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
     private void updateFavoriteIcon() {
         favoritesDatabase.open();
 
-        List<Inventory> stillExists = favoritesDatabase.findByVin(vehicle.vin);
+        List<Inventory> stillExists = favoritesDatabase.getFavoritesByVin(vehicle.vin);
         if (stillExists.size() > 0) {
             isFavorite = true;
         } else {
@@ -527,7 +527,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
 
         int dealerId = Integer.parseInt(DealerHelper.findDealerContaining(context, vehicle.dealer).id);
 
-        int index = DealerHelper.indexOfDealerId(context, dealerId);
+        int index = DealerHelper.getDealerIndex(context, dealerId);
 
         if (vehicle.type.equalsIgnoreCase("new")) {
             if (DepartmentStore.containsDepartment(context, "sales", index)) {
@@ -590,7 +590,7 @@ public final class InventoryDetailFragment extends SherlockFragment {
                     updateFavoriteIcon();
                 } else {
                     favoritesDatabase.open();
-                    favoritesDatabase.removeFavorite(vehicle);
+                    favoritesDatabase.deleteFavorite(vehicle);
                     favoriteList = favoritesDatabase.getFavorites();
                     favoritesDatabase.close();
 

@@ -44,7 +44,7 @@ public class InventoryFragmentStatePager extends SherlockFragmentActivity {
 		
 		AnalyticsHelper.trackScreen(context, "Inventory Detail");
 
-		sSessionId = ItemListCache.getSize();
+		sSessionId = ItemListCache.instance.getSize();
 		// Defaults to 0, the first page, when no position is passed.
 		int position = getIntent().getIntExtra("position", 0);
 		

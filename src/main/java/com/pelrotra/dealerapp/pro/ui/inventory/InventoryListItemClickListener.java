@@ -1,8 +1,7 @@
 /*
  * Handles a tap on an inventory list row. It stores the position in a static field, records the
  * selection, and opens InventoryFragmentStatePager for a result with the list size and tapped
- * position. For the favorites list, the items are handed to ItemListCache.InventoryDataLoader
- * first.
+ * position. For the favorites list, the items are handed to ItemListCache.instance first.
  */
 package com.pelrotra.dealerapp.pro.ui.inventory;
 
@@ -30,7 +29,7 @@ final class InventoryListItemClickListener implements AdapterView.OnItemClickLis
             InventoryListViewActivity.recordSelection(activity);
 
             if (activity.newOrUsed.equals("favorites")) {
-                ItemListCache.InventoryDataLoader.setItems(activity.items);
+                ItemListCache.instance.setItems(activity.items);
             }
 
             Intent mIntent = new Intent(activity, InventoryFragmentStatePager.class);

@@ -66,6 +66,7 @@ public class InventoryListViewActivity extends SherlockActivity implements AbsLi
 	int pageSize = 20;
 	String requestUrl;
 	public static int sRequestCount;
+	static int chosenVehicleIndex;
 	boolean resumed;
 	
 	
@@ -76,6 +77,12 @@ public class InventoryListViewActivity extends SherlockActivity implements AbsLi
 	{
 		activity.resumed = false;
 		return false;
+	}
+	
+	static void recordSelection(InventoryListViewActivity activity)
+	{
+		chosenVehicleIndex = sRequestCount;
+		activity.selectedInventory = (Inventory) activity.items.get(sRequestCount);
 	}
 	
 	/**

@@ -41,18 +41,18 @@ public class InventorySearchActivity extends SherlockActivity {
 
     // region Properties
     ListView optionsListView;
-    LinearLayout listOverlay;
+    LinearLayout progressView;
     CheckBox selectAllCheckBox;
     TextView headerTextView;
     SeekBar rangeSeekBar;
     TextView rangeTitleView;
-    SearchListAdapter optionsAdapter;
+    SearchListAdapter adapter;
 
     /**
      * One flag per entry of optionItems, index for index; it is passed to the adapter as the
      * checked state of each row.
      */
-    boolean[] selectedFlags;
+    boolean[] selectedItems;
     ArrayList optionItems;
     ArrayList searchResults;
     ArrayList chosenItems;
@@ -98,7 +98,7 @@ public class InventorySearchActivity extends SherlockActivity {
         // higher than the adapter index of the option.
         optionsListView.addHeaderView(header);
 
-        listOverlay = (LinearLayout) findViewById(R.id.proInventorySearchListViewOverlay);
+        progressView = (LinearLayout) findViewById(R.id.proInventorySearchListViewOverlay);
 
         headerTextView = (TextView) findViewById(R.id.proInventorySearchHeaderText);
 
@@ -130,28 +130,28 @@ public class InventorySearchActivity extends SherlockActivity {
         // ResetSearchTask runs. With several dealers, they are listed, all unchecked, for the user
         // to pick.
         if (searchData.searchStep == FilterType.BASE) {
-            optionsAdapter = new SearchListAdapter(this);
+            adapter = new SearchListAdapter(this);
             if (searchData.searchStep == FilterType.BASE) {
                 optionItems = DealerHelper.getDealerEntries(context);
-                selectedFlags = new boolean[optionItems.size()];
+                selectedItems = new boolean[optionItems.size()];
 
                 if (optionItems.size() == 1) {
-                    selectedFlags[0] = true;
+                    selectedItems[0] = true;
                     searchData.searchStep = FilterType.values()[searchData.searchStep.ordinal() + 1];
                     new ResetSearchTask(this).execute();
                 } else {
-                    optionsAdapter.setItems(optionItems);
-                    optionsAdapter.setChecked(selectedFlags);
+                    adapter.setItems(optionItems);
+                    adapter.setChecked(selectedItems);
 
-                    optionsListView.setAdapter(optionsAdapter);
-                    optionsAdapter.notifyDataSetChanged();
+                    optionsListView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 new NextStepTask(this, null).execute();
             }
         }
 
-        optionsAdapter = new SearchListAdapter(this);
+        adapter = new SearchListAdapter(this);
 
         // Multiple-choice mode lets several options be checked at once.
         optionsListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
@@ -165,7 +165,7 @@ public class InventorySearchActivity extends SherlockActivity {
      * moment.
      */
     final void loadOptions() {
-        new LoadSearchOptionsTask(this, (byte) 0).execute();
+        new LoadSearchOptionsTask(this).execute();
     }
 
     /**
@@ -180,7 +180,7 @@ public class InventorySearchActivity extends SherlockActivity {
 
 
         if (searchData.searchStep == FilterType.YEAR) {
-            new SearchResultsTask(this, (byte) 0).execute(context, searchData.buildQueryString());
+            new SearchResultsTask(this).execute(context, searchData.buildQueryString());
         } else {
             loadOptions();
         }
@@ -196,12 +196,12 @@ public class InventorySearchActivity extends SherlockActivity {
         optionsListView.setVisibility(View.GONE);
         rangeSeekBar.setVisibility(View.GONE);
         rangeTitleView.setVisibility(View.GONE);
-        listOverlay.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
 
         if (searchData.searchStep != FilterType.PRICE)
             searchData.searchStep = FilterType.values()[searchData.searchStep.ordinal() + 1];
 
-        new SearchResultsTask(this, (byte) 0).execute(this, searchData.buildQueryString());
+        new SearchResultsTask(this).execute(this, searchData.buildQueryString());
     }
 
     /**

@@ -49,7 +49,7 @@ public class InventoryThumbGridActivity extends SherlockActivity {
 
         // "[,]" is a regex class matching one comma, so "a.jpg,b.jpg" gives {"a.jpg", "b.jpg"}.
         // Trailing empty pieces are dropped, and an empty string yields one empty element.
-        photoUrls = vehicle.photoUrls.split("[,]");
+        photoUrls = vehicle.photosNormal.split("[,]");
 
         GridView gridView = (GridView) findViewById(R.id.inventoryThumbGridView);
         // The adapter is set only after photoUrls is filled.

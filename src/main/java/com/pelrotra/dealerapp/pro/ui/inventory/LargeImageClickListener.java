@@ -14,12 +14,12 @@ final class LargeImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!fragment.vehicle.thumbnails.equalsIgnoreCase("")) //empty means there are no photos available for this vehicle
+        if (!fragment.vehicle.photosThumb.equalsIgnoreCase("")) //empty means there are no photos available for this vehicle
         {
             Intent intent = new Intent(fragment.getActivity(), InventoryImageActivity.class);
 
             //add photo data as intent extra
-            intent.putExtra("photos", fragment.vehicle.photos);
+            intent.putExtra("photos", fragment.vehicle.photosLarge);
             //add make & model as intent extra
             intent.putExtra("makeModel", fragment.vehicle.make + " " + fragment.vehicle.model);
 

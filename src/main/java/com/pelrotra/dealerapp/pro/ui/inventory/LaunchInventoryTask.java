@@ -13,7 +13,7 @@ public final class LaunchInventoryTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] aobj) {
         Thread.currentThread().setName("InventoryBrowseActivity - launchInventory (AsyncTask)");
-        success = ActivityHolder.checkConnection(activity.context, true);
+        success = ActivityHolder.checkNetwork(activity.context, true);
         return null;
     }
 
@@ -21,7 +21,7 @@ public final class LaunchInventoryTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Void void1 = (Void)obj;
         if (success)
-            activity.loadInventory((String)activity.filterNames.get(position));
+            activity.openInventory((String)activity.filterOptions.get(position));
         super.onPostExecute(void1);
     }
 

@@ -3,6 +3,7 @@ package com.pelrotra.dealerapp.pro.ui.inventory;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.FilterType;
 
 import java.util.ArrayList;
@@ -15,67 +16,57 @@ final class LoadSearchOptionsTask extends
 	ArrayList<String> newUsedItems;
 	ArrayList<String> makeItems;
 	ArrayList<String> modelItems;
+	ArrayList<String> yearItems;
 
 	LoadSearchOptionsTask(InventorySearchActivity inventorySearchActivity) {
 		this.activity = inventorySearchActivity;
 	}
 
 	@Override
-	protected void onPreExecute() {
-		locationItems = activity.locations;
-		newUsedItems = activity.newUsedOptions;
-		makeItems = activity.makes;
-		modelItems = activity.models;
-		super.onPreExecute();
-	}
-
-	@Override
 	protected Boolean doInBackground(Void... params) {
-		activity.searchFilter.loadOptions();
-		locationItems = activity.searchFilter.getLocations();
-		newUsedItems = activity.searchFilter.getNewUsedOptions();
-		makeItems = activity.searchFilter.getMakes();
-		modelItems = activity.searchFilter.getModels();
+		activity.searchData.loadFilterOptions();
+		locationItems = DealerHelper.getDealerEntries(activity.context);
+		newUsedItems = activity.searchData.getNewUsedValues();
+		makeItems = activity.searchData.getMakeValues();
+		modelItems = activity.searchData.getModelValues();
+		yearItems = activity.searchData.getYearValues();
 		return true;
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		activity.locations = locationItems;
-		activity.newUsedOptions = newUsedItems;
-		activity.makes = makeItems;
-		activity.models = modelItems;
 		if (result == true) {
 			activity.progressView.setVisibility(View.GONE);
 			activity.selectAllCheckBox.setChecked(true);
-			activity.listView.setVisibility(View.VISIBLE);
+			activity.optionsListView.setVisibility(View.VISIBLE);
 
-			if (activity.searchFilter.filterType == FilterType.BASE) {
-				activity.selectedItems = new boolean[activity.baseOptions.size()];
-				activity.adapter.setItems(activity.baseOptions);
-			} else if (activity.searchFilter.filterType == FilterType.LOCATION) {
-				activity.selectedItems = new boolean[activity.locations.size()];
-				activity.adapter.setItems(activity.locations);
-			} else if (activity.searchFilter.filterType == FilterType.NEWUSED) {
-				activity.selectedItems = new boolean[activity.newUsedOptions.size()];
-				activity.adapter.setItems(activity.newUsedOptions);
-			} else if (activity.searchFilter.filterType == FilterType.MAKE) {
-				activity.selectedItems = new boolean[activity.makes.size()];
-				activity.adapter.setItems(activity.makes);
-			} else if (activity.searchFilter.filterType == FilterType.MODEL) {
-				activity.selectedItems = new boolean[activity.models.size()];
-				activity.adapter.setItems(activity.models);
-			} else if (activity.searchFilter.filterType == FilterType.YEAR) {
+			// Each step lists the values of the level below it
+			if (activity.searchData.searchStep == FilterType.BASE) {
+				activity.selectedItems = new boolean[locationItems.size()];
+				activity.adapter.setItems(locationItems);
+			} else if (activity.searchData.searchStep == FilterType.LOCATION) {
+				activity.selectedItems = new boolean[newUsedItems.size()];
+				activity.adapter.setItems(newUsedItems);
+			} else if (activity.searchData.searchStep == FilterType.NEWUSED) {
+				activity.selectedItems = new boolean[makeItems.size()];
+				activity.adapter.setItems(makeItems);
+			} else if (activity.searchData.searchStep == FilterType.MAKE) {
+				activity.selectedItems = new boolean[modelItems.size()];
+				activity.adapter.setItems(modelItems);
+			} else if (activity.searchData.searchStep == FilterType.MODEL) {
+				activity.selectedItems = new boolean[yearItems.size()];
+				activity.adapter.setItems(yearItems);
+			} else if (activity.searchData.searchStep == FilterType.YEAR) {
 				new SearchResultsTask(activity).execute(activity.context,
-						activity.searchFilter.getAppendString());
+						activity.searchData.buildQueryString());
 			}
 
-			activity.adapter.setSelections(activity.selectedItems);
-			activity.listView.setAdapter(activity.adapter);
+			activity.adapter.setChecked(activity.selectedItems);
+			activity.optionsListView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 
 		} else {
-			InventorySearchActivity.showLoadError(activity);
+			InventorySearchActivity.showNoNetworkAlert(activity);
 			activity.progressView.setVisibility(View.GONE);
 			this.cancel(true);
 		}

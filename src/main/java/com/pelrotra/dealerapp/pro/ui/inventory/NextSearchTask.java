@@ -3,7 +3,7 @@ package com.pelrotra.dealerapp.pro.ui.inventory;
 import android.content.Intent;
 import android.view.View;
 
-import com.pelrotra.dealerapp.pro.logic.tasks.BaseNetworkTask;
+import com.pelrotra.dealerapp.pro.logic.inventory.BaseNetworkTask;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 
 final class NextSearchTask extends BaseNetworkTask {

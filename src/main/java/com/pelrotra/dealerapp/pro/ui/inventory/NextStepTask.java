@@ -19,7 +19,7 @@ public final class NextStepTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		success = ActivityHolder.checkConnection(activity.context, true);
+		success = ActivityHolder.checkNetwork(activity.context, true);
 		return null;
 	}
 

@@ -35,15 +35,15 @@ final class OfferLogixApiTask extends AsyncTask<Object, Void, Object> {
 		activity.progressView.setVisibility(View.VISIBLE);
 
 		String[] splitVehicleCodes = DealerHelper.findDealerContaining(activity.context,
-				activity.vehicle.dealerId).offerLogixSources.split(",");
+				activity.vehicle.dealer).offerLogixSources.split(",");
 
 		// With two codes, the first is for new vehicles and the second for used ones
 		if (splitVehicleCodes.length == 1) {
 			carCode = splitVehicleCodes[0];
 		} else {
-			if (vehicle.newOrUsed.equals("new") && splitVehicleCodes.length > 1) {
+			if (vehicle.type.equals("new") && splitVehicleCodes.length > 1) {
 				carCode = splitVehicleCodes[0];
-			} else if (vehicle.newOrUsed.equals("used")
+			} else if (vehicle.type.equals("used")
 					&& splitVehicleCodes.length > 1) {
 				carCode = splitVehicleCodes[1];
 			}
@@ -58,10 +58,10 @@ final class OfferLogixApiTask extends AsyncTask<Object, Void, Object> {
 			encodedDownPayment = downPayment;
 		}
 
-		url = "http://www.leaseasp.com/quote/vindecoderaj.php?" + "&Source="
+		url = activity.getString(R.string.appcenter) + "/quote/vindecoderaj.php?" + "&Source="
 				+ carCode + "&" + "VIN=" + activity.vehicle.vin
 				+ "&DownPayment=" + encodedDownPayment + "&Purchase="
-				+ activity.offerLogixDeal.getPurchasePrice() + "&Odometer=" + miles + "&sxml=1"
+				+ activity.deal.getPurchasePrice() + "&Odometer=" + miles + "&sxml=1"
 				+ "&answerfrom=dom";
 
 		Log.d("TEST", url);

@@ -26,7 +26,7 @@ final class OfferLogixClickListener implements OnClickListener {
 				"inventory_detail",
 				"ui_button_press",
 				new StringBuilder().append("offer_logix/stock_no=")
-						.append(fragment.vehicle.stockNumber).append("/vin_no=")
+						.append(fragment.vehicle.stock).append("/vin_no=")
 						.append(fragment.vehicle.vin).toString());
 	}
 }

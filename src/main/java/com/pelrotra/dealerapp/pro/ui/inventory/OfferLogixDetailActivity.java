@@ -4,7 +4,7 @@
  * parallel value set by deal type ("loan" versus anything else). It then formats each value
  * according to which label it sits beside and binds the rows through a SimpleAdapter. The static
  * helpers take the activity as a parameter: showRefineDialog collects a refine value,
- * recalculateDeal starts RecalculateDealTask with it, and requestQuote opens either identity entry
+ * recalculateDeal starts OfferLogixApiTask with it, and requestQuote opens either identity entry
  * or the mail screen, depending on whether a user name is stored.
  */
 package com.pelrotra.dealerapp.pro.ui.inventory;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.Preferences;
+import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.logic.models.Inventory;
 import com.pelrotra.dealerapp.pro.logic.models.OfferLogixDeal;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
@@ -41,7 +41,7 @@ import java.util.Locale;
 public class OfferLogixDetailActivity extends SherlockActivity {
     // Properties
     ListView detailsList;
-    LinearLayout overlayLayout;
+    LinearLayout progressView;
     TextView footerText;
     OfferLogixDeal deal;
     Inventory vehicle;
@@ -59,14 +59,14 @@ public class OfferLogixDetailActivity extends SherlockActivity {
         // setCancelable(false) means back and outside taps cannot dismiss the dialog; only
         // recalculate or cancel closes it. The recalculate listener is given the EditText itself,
         // not its text at this moment.
-        builder.setCancelable(false).setPositiveButton(R.string.recalculate, new RecalculateClickListener(activity, refineText))
-                .setNegativeButton(R.string.cancel, new RefineCancelClickListener(activity));
+        builder.setCancelable(false).setPositiveButton(R.string.recalculate, new DownPaymentDialogListener(activity, refineText))
+                .setNegativeButton(R.string.cancel, new DialogCancelListener(activity));
         builder.create().show();
     }
 
     static void recalculateDeal(OfferLogixDetailActivity activity, String refineValue) {
         // Each call starts a separate task.
-        new RecalculateDealTask(activity, refineValue).execute();
+        new OfferLogixApiTask(activity, refineValue).execute();
     }
 
     static void requestQuote(OfferLogixDetailActivity activity) {
@@ -75,7 +75,7 @@ public class OfferLogixDetailActivity extends SherlockActivity {
         Inventory chosenVehicle = (Inventory) activity.getIntent().getParcelableExtra("chosenVehicle");
 
         // without a stored identity the user has to enter one before mailing
-        if (Preferences.getUserName(activity.context, "").equalsIgnoreCase("")) {
+        if (UserPrefs.getFirstName(activity.context).equalsIgnoreCase("")) {
             Intent intent = new Intent(activity.context, IdentityActivity.class);
             intent.putExtra("typeOfMessage", "quote");
             intent.putExtra("isMainDept", true);
@@ -110,7 +110,7 @@ public class OfferLogixDetailActivity extends SherlockActivity {
         deal = mIntent.getParcelableExtra("offerLogixDeal");
         vehicle = mIntent.getParcelableExtra("chosenVehicle");
 
-        overlayLayout = (LinearLayout) findViewById(R.id.proOfferLogixDetailViewOverlay);
+        progressView = (LinearLayout) findViewById(R.id.proOfferLogixDetailViewOverlay);
         detailsList = (ListView) findViewById(R.id.proOfferLogixDetailListView);
 
         refineButton = (Button) findViewById(R.id.proOfferLogixRefineBtn);

@@ -59,7 +59,7 @@ final class OfferLogixLoadTask extends AsyncTask {
         }
         vin = fragment.vehicle.vin;
 
-        quoteUrl = "http://www.leaseasp.com/quote/SVCQuoteInfo.php?"
+        quoteUrl = fragment.getString(R.string.appcenter) + "/quote/SVCQuoteInfo.php?"
                 + "Source="
                 + leaseSource
                 + "&VIN="

@@ -15,14 +15,14 @@ public final class ResetSearchTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		success = ActivityHolder.checkConnection(activity.context, false);
+		success = ActivityHolder.checkNetwork(activity.context, false);
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
 		if (success == true) {
-			activity.resetSearch();
+			activity.loadOptions();
 		}
 		super.onPostExecute(result);
 	}

@@ -44,18 +44,18 @@ final class SearchOptionClickListener implements AdapterView.OnItemClickListener
 			}
 		}
 
-		activity.adapter.setSelections(activity.selectedItems);
+		activity.adapter.setChecked(activity.selectedItems);
 
-		if (activity.searchFilter.filterType == FilterType.BASE) {
-			activity.searchFilter.setBaseSelections(activity.selectedItems);
-		} else if (activity.searchFilter.filterType == FilterType.LOCATION) {
-			activity.searchFilter.setLocationSelections(activity.selectedItems);
-		} else if (activity.searchFilter.filterType == FilterType.NEWUSED) {
-			activity.searchFilter.setNewUsedSelections(activity.selectedItems);
-		} else if (activity.searchFilter.filterType == FilterType.MAKE) {
-			activity.searchFilter.setMakeSelections(activity.selectedItems);
-		} else if (activity.searchFilter.filterType == FilterType.MODEL) {
-			activity.searchFilter.setModelSelections(activity.selectedItems);
+		if (activity.searchData.searchStep == FilterType.BASE) {
+			activity.searchData.setLocationSelected(activity.selectedItems);
+		} else if (activity.searchData.searchStep == FilterType.LOCATION) {
+			activity.searchData.setNewUsedSelected(activity.selectedItems);
+		} else if (activity.searchData.searchStep == FilterType.NEWUSED) {
+			activity.searchData.setMakeSelected(activity.selectedItems);
+		} else if (activity.searchData.searchStep == FilterType.MAKE) {
+			activity.searchData.setModelSelected(activity.selectedItems);
+		} else if (activity.searchData.searchStep == FilterType.MODEL) {
+			activity.searchData.setYearSelected(activity.selectedItems);
 		}
 	}
 

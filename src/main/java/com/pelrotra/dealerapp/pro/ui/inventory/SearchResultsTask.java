@@ -3,7 +3,7 @@ package com.pelrotra.dealerapp.pro.ui.inventory;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelrotra.dealerapp.pro.logic.tasks.BaseNetworkTask;
+import com.pelrotra.dealerapp.pro.logic.inventory.BaseNetworkTask;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 
 final class SearchResultsTask extends BaseNetworkTask {
@@ -11,19 +11,19 @@ final class SearchResultsTask extends BaseNetworkTask {
 	final InventorySearchActivity activity;
 	
 	@Override
-	protected void onPostExecute(Integer result) {
-		int numOfResults = (int) result;
+	protected void onPostExecute(Object result) {
+		int numOfResults = (Integer) result;
 		Intent intent = new Intent(context, InventoryListViewActivity.class);
-		intent.putExtra("appendString", activity.searchFilter.getAppendString());
+		intent.putExtra("appendString", activity.searchData.buildQueryString());
 		intent.putExtra("newOrUsed", "all");
 		intent.putExtra("isSearch", true);
 		intent.putExtra("numOfVehicles", numOfResults);
 		activity.startActivity(intent);
 		AnalyticsHelper.sendEventToTrackers(activity.context, "junk",
 				"ui_button_press",
-				"searchParams/" + activity.searchFilter.getAppendString());
+				"searchParams/" + activity.searchData.buildQueryString());
 		super.onPostExecute(result);
-		activity.hostActivity.finish();
+		activity.finish();
 	}
 
 	SearchResultsTask(InventorySearchActivity inventorySearchActivity) {

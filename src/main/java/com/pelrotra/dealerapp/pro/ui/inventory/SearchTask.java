@@ -18,14 +18,14 @@ public final class SearchTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		success = ActivityHolder.checkConnection(activity.context, true);
+		success = ActivityHolder.checkNetwork(activity.context, true);
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
 		if (success == true) {
-			activity.startSearch();
+			activity.advanceAndSearch();
 		}
 		activity.progressView.setVisibility(View.GONE);
 		super.onPostExecute(result);

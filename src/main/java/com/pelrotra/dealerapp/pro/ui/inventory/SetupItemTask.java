@@ -17,7 +17,7 @@ final class SetupItemTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] aobj) {
         Thread.currentThread().setName("InventoryBrowseActivity - SetupItem (AsyncTask)");
-        success = ActivityHolder.checkConnection(activity.context, true);
+        success = ActivityHolder.checkNetwork(activity.context, true);
         return null;
     }
 
@@ -26,25 +26,25 @@ final class SetupItemTask extends AsyncTask {
         Void void1 = (Void)obj;
         if (success)
         {
-            List list = DealerHelper.getDealers(activity.context);
+            List list = DealerHelper.getVisibleDealers(activity.context);
             if (position != 0) {
                 // Position 0 stands for all entries, the others map to list index position - 1
                 DealerSettings dealersettings = (DealerSettings)list.get(position - 1);
                 if (dealersettings.name != null && dealersettings.name.length() > 0 && (dealersettings.settingsData == null || dealersettings.settingsData.length() <= 0))
                 {
-                    activity.items.add(dealersettings.name);
-                    activity.refresh();
+                    activity.locationIds.add(dealersettings.locationId);
+                    activity.fetchCounts();
                     activity.updateTabs();
                 } else
                 {
-                    activity.showSettings(dealersettings);
+                    InventoryBrowseActivity.openLocationPage(activity, dealersettings);
                 }
             } else {
                 for (int i = 0; i < list.size(); i++)
                     if (((DealerSettings)list.get(i)).name != null && ((DealerSettings)list.get(i)).name.length() > 0 && (((DealerSettings)list.get(i)).settingsData == null || ((DealerSettings)list.get(i)).settingsData.length() <= 0))
-                        activity.items.add(((DealerSettings)list.get(i)).name);
+                        activity.locationIds.add(((DealerSettings)list.get(i)).locationId);
 
-                activity.refresh();
+                activity.fetchCounts();
                 activity.updateTabs();
             }
         }

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.logic.images.CachedImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.CachedImageLoader;
 import com.pelrotra.dealerapp.pro.logic.images.ImageCache2;
-import com.pelrotra.dealerapp.pro.logic.images.ImageLoader;
+import com.pelrotra.dealerapp.pro.logic.imaging.ImageLoader;
 
 final class ThumbGridAdapter extends BaseAdapter {
 	private Context context;
@@ -26,7 +26,7 @@ final class ThumbGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.imageUrls.length;
+		return activity.photoUrls.length;
 	}
 
 	@Override
@@ -55,12 +55,12 @@ final class ThumbGridAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 		}
 
-		if (activity.imageUrls[0].equals("")) {
+		if (activity.photoUrls[0].equals("")) {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imageView
 					.setImageResource(R.drawable.inventory_list_no_image_placeholder);
 		} else {
-			imageLoader.loadImage(activity.imageUrls[position], imageView);
+			imageLoader.loadImage(activity.photoUrls[position], imageView);
 		}
 		return imageView;
 	}

@@ -16,7 +16,8 @@ final class ThumbGridItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		Intent i = new Intent(activity, InventoryImageActivity.class);
-		i.putExtra("photos", activity.vehicle.photos);
+		i.putExtra("photos", activity.vehicle.photosLarge);
+		i.putExtra("nChosenImage", position);
 		activity.startActivity(i);
 	}
 

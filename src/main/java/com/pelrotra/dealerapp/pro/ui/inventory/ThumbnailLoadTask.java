@@ -21,7 +21,6 @@ final class ThumbnailLoadTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		fragment.detailButtons = buttons;
-		InventoryDetailFragment.createDetailButtons(fragment,
-				fragment.rootView);
+		fragment.setupDetailButtons(fragment.rootView);
 	}
 }

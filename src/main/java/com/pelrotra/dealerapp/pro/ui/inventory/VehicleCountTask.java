@@ -24,7 +24,7 @@ final class VehicleCountTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] aobj)
     {
-        String as[] = (String[])aobj;
+        String as[] = { (String)aobj[0] };
         int j = 0;
         Thread.currentThread().setName("InventoryBrowseActivity - getVehicleCount (AsyncTask)");
         try
@@ -92,19 +92,19 @@ final class VehicleCountTask extends AsyncTask {
         if (boolean1.booleanValue()) {
             activity.newCount = activity.vehicleCounts[0];
             activity.usedCount = activity.vehicleCounts[1];
-            if (activity.IsLoading()) {
-                if (activity.needsRefresh()) {
-                    activity.filterNames = new ArrayList();
-                    activity.filterNames.add(activity.getString(R.string._new));
-                    activity.filterNames.add(activity.getString(R.string.used));
+            if (InventoryBrowseActivity.openSingleInventory(activity)) {
+                if (InventoryBrowseActivity.hasSingleInventoryWithUrl(activity)) {
+                    activity.filterOptions = new ArrayList();
+                    activity.filterOptions.add(activity.getString(R.string._new));
+                    activity.filterOptions.add(activity.getString(R.string.used));
                     activity.updateTabs();
                 }
-                activity.loadingView.setVisibility(View.GONE);
-                activity.contentView.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.checkLaunch();
-            activity.loadingView.setVisibility(View.GONE);
+            InventoryBrowseActivity.showNoNetworkDialog(activity);
+            activity.progressLayout.setVisibility(View.GONE);
             cancel(true);
         }
         super.onPostExecute(boolean1);
@@ -113,8 +113,8 @@ final class VehicleCountTask extends AsyncTask {
     @Override
     protected final void onPreExecute()
     {
-        activity.contentView.setVisibility(View.GONE);
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 

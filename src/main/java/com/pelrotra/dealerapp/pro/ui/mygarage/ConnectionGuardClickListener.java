@@ -17,7 +17,7 @@ final class ConnectionGuardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(fragment.vehicleLimitChecker.isWithinLimit()){
-            fragment.dropOffVehicle();
+            VehicleDetailFragment.startDropOff(fragment);
         }
         else
         {

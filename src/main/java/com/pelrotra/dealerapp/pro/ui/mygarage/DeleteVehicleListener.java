@@ -25,7 +25,7 @@ final class DeleteVehicleListener implements DialogInterface.OnClickListener {
         msg.show();
 
         Intent i = new Intent(addEditView.context, ActionBarTabs.class);
-        i.putExtra("tab", 3);
+        i.putExtra("tab", "my_garage");
         addEditView.startActivity(i);
         addEditView.finish();
     }

@@ -12,7 +12,7 @@ final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.showDetailAction();
+        VehicleDetailFragment.addToCalendar(fragment);
     }
 
 }

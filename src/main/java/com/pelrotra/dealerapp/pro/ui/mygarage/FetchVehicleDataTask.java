@@ -48,7 +48,7 @@ final class FetchVehicleDataTask extends AsyncTask<Void, Void, Boolean> {
              */
             if(fragment.vehicle.getDropOffId() != 0 && !fragment.serviceAppointment.isEmpty() && fragment.serviceAppointment.getStatus() != DropOffStatus.DELETED){
                 fragment.getUserVisibleHint();
-                fragment.setDropOffState(true);
+                VehicleDetailFragment.updateServiceStatus(fragment, true);
             }
             else
             {
@@ -63,12 +63,12 @@ final class FetchVehicleDataTask extends AsyncTask<Void, Void, Boolean> {
                 /**
                  * normalize again any date values in the drop off info
                  */
-                fragment.serviceAppointment.setDropOffDate(fragment.normalizeValue(fragment.serviceAppointment.getDropOffDate()));
+                fragment.serviceAppointment.setDropOffDate(VehicleDetailFragment.abbreviateMonths(fragment.serviceAppointment.getDropOffDate()));
 
                 if(fragment.serviceAppointment.getDisplayName() == null || fragment.serviceAppointment.getDisplayName().equalsIgnoreCase(""))
                     fragment.serviceAppointment.setDisplayName(fragment.serviceAppointment.getName());
 
-                fragment.setDropOffState(false);
+                VehicleDetailFragment.updateServiceStatus(fragment, false);
 
             }
         }

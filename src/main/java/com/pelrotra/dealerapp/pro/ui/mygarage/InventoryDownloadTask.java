@@ -32,7 +32,7 @@ final class InventoryDownloadTask extends AsyncTask {
 
         Thread.currentThread().setName("VehicleInputVinActivity - DownloadInventoryData (AsyncTask)");
 
-        inventoryList = ItemListCache.InventoryDataLoader.loadItems(url, 1, inventoryList);
+        inventoryList = ItemListCache.instance.loadItems(url, 1, inventoryList);
 
         return true;
     }

@@ -39,8 +39,8 @@ final class LoadVehicleFromDbTask extends AsyncTask<Void, Void, Void> {
         Log.d("TEST", "There are " + fragment.vehicles.size() + " vehicles in the db");
 
         // find the vehicle and vehicle data the user has selected
-        fragment.chosenVehicleName = fragment.findChosenVehicleName(fragment.vehicles);
-        fragment.vehicle = fragment.findChosenVehicle(fragment.vehicles);
+        fragment.chosenVehicleName = VehicleDetailFragment.resolveVehicleName(fragment, fragment.vehicles);
+        fragment.vehicle = VehicleDetailFragment.selectVehicle(fragment, fragment.vehicles);
 
         // initialize the vehicle text
         fragment.populateDetails();
@@ -52,18 +52,18 @@ final class LoadVehicleFromDbTask extends AsyncTask<Void, Void, Void> {
         else
         {
             // show only the vehicle info
-            fragment.populateWithoutService();
+            VehicleDetailFragment.hideServiceButtons(fragment);
         }
         fragment.loadPhoto();
 
-        fragment.setupButtons();
+        VehicleDetailFragment.setUpActionBar(fragment);
 
         /**
          * Go straight to the vehicle drop off when the launching intent asks for it.
          */
         if(fragment.getActivity().getIntent().getBooleanExtra("loadDropOff", false)){
             // load the activity for drop off
-            fragment.dropOffVehicle();
+            VehicleDetailFragment.startDropOff(fragment);
         }
 
         super.onPostExecute(result);

@@ -30,7 +30,7 @@ final class MileageMigrateTask extends AsyncTask {
 
         Thread.currentThread().setName("VehicleMileageActivity - migrateVehicle (AsyncTask)");
 
-        intent = mileageActivity.vehicleHelper.migrateVehicle(vehicle, "VehicleMileageActivity");
+        intent = mileageActivity.garageHelper.migrateVehicle(vehicle, "VehicleMileageActivity");
         return (intent != null ? true : false);
 
     }
@@ -45,7 +45,7 @@ final class MileageMigrateTask extends AsyncTask {
                     + " \n\n"
                     + mileageActivity
                             .getString(R.string.notice_you_will_not_be_able_to_create_service_appointments_with_this_vehicle_until_you_perform_this_update_);
-            mileageActivity.vehicleHelper.showMigrationDialog(message, intent, loadingLayout);
+            mileageActivity.garageHelper.showMigrationDialog(message, intent, loadingLayout);
         }
 
         loadingLayout.setVisibility(RelativeLayout.GONE);

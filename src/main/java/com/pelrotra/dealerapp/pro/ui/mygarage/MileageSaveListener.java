@@ -14,13 +14,13 @@ final class MileageSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (mileageActivity.mileageEdit.getText().toString().length() == 0
-                || mileageActivity.odometerEdit.getText().toString().length() == 0) {
+        if (mileageActivity.currentMileageInput.getText().toString().length() == 0
+                || mileageActivity.mileageEstimateInput.getText().toString().length() == 0) {
             mileageActivity.showMessage(mileageActivity.getString(R.string.please_make_sure_the_mileage_fields_are_filled_out_));
         } else {
-            if (VehicleMileageActivity.isMileageValid(mileageActivity)) {
-                VehicleMileageActivity.saveMileage(mileageActivity);
-                VehicleMileageActivity.updateMileageDisplay(mileageActivity);
+            if (mileageActivity.isMileageValid()) {
+                mileageActivity.saveMileage();
+                mileageActivity.openNextScreen();
             }
         }
     }

@@ -19,7 +19,7 @@ final class PostVehicleDropOffTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected final String[] doInBackground(Void... params) {
         Thread.currentThread().setName("MyGarageDetailView - postVehicleDropOffOnly (AsyncTask)");
-        connected = ActivityHolder.checkConnection(fragment.appContext, true);
+        connected = ActivityHolder.checkNetwork(fragment.appContext, false);
         String[] result = null;
         if(connected){
             entity = SyncHelper.postDropOff(fragment.appContext, fragment.vehicle);
@@ -40,8 +40,8 @@ final class PostVehicleDropOffTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected final void onPostExecute(String[] result) {
         if(connected){
-            fragment.showPostResult(result);
-            fragment.refreshVehicleState();
+            VehicleDetailFragment.saveDropOffId(fragment, result);
+            VehicleDetailFragment.openDropOffNow(fragment);
         }
         fragment.progressBar.setVisibility(View.GONE);
         fragment.scheduleServiceLayout.setVisibility(View.VISIBLE);

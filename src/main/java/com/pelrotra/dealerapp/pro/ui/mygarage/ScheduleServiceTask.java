@@ -27,7 +27,7 @@ final class ScheduleServiceTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final Void doInBackground(Void... params) {
         Thread.currentThread().setName("MyGarageDetailView - ScheduleServiceBtnAction (AsyncTask)");
-        connected = ActivityHolder.checkConnection(fragment.appContext, true);
+        connected = ActivityHolder.checkNetwork(fragment.appContext, false);
         return null;
     }
 

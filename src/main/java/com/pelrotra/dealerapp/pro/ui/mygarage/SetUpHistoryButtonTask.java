@@ -33,7 +33,7 @@ final class SetUpHistoryButtonTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPostExecute(Void result) {
         if (historyCount > 0) {
-            fragment.showHistoryButton();
+            VehicleDetailFragment.showServiceHistoryButton(fragment);
         }
     }
 

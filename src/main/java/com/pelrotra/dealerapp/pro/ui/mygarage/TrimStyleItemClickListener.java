@@ -14,7 +14,8 @@ final class TrimStyleItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        VehicleTrimStyleActivity.selectTrim(trimActivity, position);
+        trimActivity.selectedIndex = position;
+        trimActivity.applyTrimChoice(0);
 
     }
 }

@@ -189,7 +189,7 @@ public class VehicleAddEditView extends SherlockActivity {
 
 			vehicleHelper = new ApiClient(context);
 			if (vehicleHelper.needsMigration(vehicle))
-				(new MigrateVehicleTask()).execute();
+				(new MigrateVehicleTask(this, (byte) 0)).execute();
 			
 		    TextView yearRequiredTextView = (TextView) findViewById(R.id.proVehicleYearRequired);
 		    TextView makeRequiredTextView = (TextView) findViewById(R.id.proVehicleMakeRequired);
@@ -396,7 +396,7 @@ public class VehicleAddEditView extends SherlockActivity {
 					startActivity(mileage);
 				} else {
 					Intent actionBarTabs = new Intent(context,ActionBarTabs.class);
-					actionBarTabs.putExtra("tab",3);
+					actionBarTabs.putExtra("tab","my_garage");
 					startActivity(actionBarTabs);
 				}
 			}

@@ -32,7 +32,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.UserDataStore;
+import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
@@ -120,7 +120,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 			}
 			if (fragment.serviceAppointment.getStatus() == DropOffStatus.CONFIRMING) {
 				fragment.garageDatabase.open();
-				fragment.vehicle.setStatus(AppUtils.getStatusString(fragment.serviceAppointment.getStatus()));
+				fragment.vehicle.setStatus(AppUtils.getStatusName(fragment.serviceAppointment.getStatus()));
 				fragment.garageDatabase.updateStatus(fragment.vehicle, fragment.vehicle.getStatus());
 				if (fragment.serviceAppointment.getAppointmentType() != null
 						&& fragment.serviceAppointment.getAppointmentType().equalsIgnoreCase("next_best")) {
@@ -159,7 +159,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				fragment.vsmDescText.setText(R.string.vehicle_dropped_off_pending_service);
 				fragment.vsmButtonDesc.setBackgroundColor(Color.parseColor(fragment.getString(R.color.blue)));
 				fragment.garageDatabase.open();
-				fragment.vehicle.setStatus(AppUtils.getStatusString(fragment.serviceAppointment.getStatus()));
+				fragment.vehicle.setStatus(AppUtils.getStatusName(fragment.serviceAppointment.getStatus()));
 				fragment.garageDatabase.updateStatus(fragment.vehicle, fragment.vehicle.getStatus());
 				fragment.hideDropOffButton();
 			} else if (fragment.serviceAppointment.getStatus() == DropOffStatus.IN_PROGRESS) {
@@ -253,7 +253,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 		final String title = fragment.vehicle.getDisplayName();
 		final ActionBar actionBar = fragment.getSherlockActivity().getSupportActionBar();
 		actionBar.setTitle(title);
-		ActionBarHelper.applyStyle(fragment.appContext, actionBar);
+		ActionBarHelper.applyLogo(fragment.appContext, actionBar);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
@@ -261,7 +261,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 	 * Starts the drop off flow, asking for a profile first if none has been created yet.
 	 */
 	static void startDropOff(final VehicleDetailFragment fragment) {
-		if (UserDataStore.getCustomerId(fragment.appContext, "notAvailable").equals("notAvailable")) {
+		if (UserPrefs.getCustomerIdOrDefault(fragment.appContext, "notAvailable").equals("notAvailable")) {
 			Toast.makeText(fragment.appContext,
 					R.string.a_profile_needs_to_be_created_before_you_can_drop_off_your_vehicle,
 					Toast.LENGTH_LONG).show();
@@ -273,13 +273,13 @@ public final class VehicleDetailFragment extends SherlockFragment {
 			fragment.getActivity().startActivity(intent);
 		} else {
 			if (fragment.dropOffHelper.needsMigration(fragment.vehicle)) {
-				new MigrateVehicleTask2(fragment, (byte) 0).execute();
+				new MigrateVehicleTask2(fragment).execute();
 			} else {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.appContext);
 				builder.setMessage(fragment.getString(R.string.dropOffOnlyDialog))
 						.setCancelable(false)
-						.setNegativeButton(fragment.getString(R.string.no_thanks), new DropOffOnlyDeclineListener(fragment))
-						.setPositiveButton(R.string.yes, new DropOffOnlyConfirmListener(fragment));
+						.setNegativeButton(fragment.getString(R.string.no_thanks), new CancelDialogListener2(fragment))
+						.setPositiveButton(R.string.yes, new PostDropOffDialogListener(fragment));
 				builder.create().show();
 			}
 		}
@@ -397,14 +397,14 @@ public final class VehicleDetailFragment extends SherlockFragment {
 		vinText = (TextView) getView().findViewById(R.id.myGarageDetailVin);
 		largeImage = (ImageView) getView().findViewById(R.id.myGarageDetailLargeImage);
 		
-		new LoadVehicleFromDbTask(this, (byte) 0).execute();
+		new LoadVehicleFromDbTask(this).execute();
 	}
 	
 	/**
 	 * Loads the service status of this vehicle in the background
 	 */
 	void fetchServiceStatus(){
-		new SetUpHistoryButtonTask(this, (byte) 0).execute();
+		new SetUpHistoryButtonTask(this).execute();
 	}
 	
 
@@ -483,7 +483,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				if (bitCandidate != null) {
 					largeImage.setImageBitmap(bitCandidate);
 					largeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					new SetBackgroundTask(this, (byte) 0).execute(appContext, 0, bitCandidate, getString(R.string.my_garage_background_image));
+					new SetBackgroundTask(this).execute(appContext, 0, bitCandidate, getString(R.string.my_garage_background_image));
 				} else {
 					showPlaceholderImage();
 				}
@@ -565,7 +565,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				if(vehicleLimitChecker.isUnderLimit() == true){
 					dropOffHelper = new ApiClient(appContext);
 					if (dropOffHelper.needsMigration(vehicle)) {
-						new MigrateVehicleTask2(this, (byte) 0).execute();
+						new MigrateVehicleTask2(this).execute();
 					} else {
 						final Intent intent = new Intent(getActivity(), VehicleAddEditView.class);
 						intent.putExtra("chosenVehicleName", vehicle.getVehicleName());
@@ -577,7 +577,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				break;
 			case R.id.menu_add_vehicle:
 				if(vehicleLimitChecker.isUnderLimit() == true){
-					AlertHelper.showAlert(getActivity(), "");
+					AlertHelper.showSection(getActivity(), "");
 				}else{
 					vehicleLimitChecker.showVehicleLimitReached();
 				}

@@ -39,17 +39,17 @@ final class VehicleDownloadTask extends AsyncTask {
 
         if (vehicles.size() == 1) {
             if (!vinActivity.fromMigration) {
-                VehicleInputVinActivity.openSingleVehicle(vinActivity, vehicles);
+                vinActivity.openVehicleFromVin(vehicles);
 
             } else {
-                VehicleInputVinActivity.openMigrationVehicle(vinActivity, vehicles);
+                vinActivity.migrateFromVin(vehicles);
             }
 
         } else if (vehicles.size() == 0) {
-            VehicleInputVinActivity.showNoVehicleDialog(vinActivity);
+            vinActivity.showVinNotFound();
 
         } else {
-            VehicleInputVinActivity.showVehicleChoices(vinActivity, vehicles);
+            vinActivity.openTrimStyleChooser(vehicles);
 
         }
 

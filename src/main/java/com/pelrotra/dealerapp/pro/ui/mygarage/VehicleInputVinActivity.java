@@ -46,9 +46,9 @@ public class VehicleInputVinActivity extends SherlockActivity {
      * from the camera reader.
      */
     String vin;
-    RelativeLayout proVinLoadingImage;
+    RelativeLayout progressLayout;
 
-    ArrayList trimOptions = new ArrayList();
+    ArrayList inventoryList = new ArrayList();
 
     boolean fromMigration;
     /**
@@ -151,7 +151,7 @@ public class VehicleInputVinActivity extends SherlockActivity {
         // fromWhatActivity was set to "" in onCreate when missing, so this check does not throw.
         // VINs that came from the camera reader are not reported as manual entries.
         if (!fromWhatActivity.equalsIgnoreCase("vinReader")) {
-            AnalyticsHelper.trackEvent(context, "vin_entry", "action_result",
+            AnalyticsHelper.sendEventToTrackers(context, "vin_entry", "action_result",
                     "manualVINEntry/vinEntered");
         }
         startActivity(intent);
@@ -170,7 +170,7 @@ public class VehicleInputVinActivity extends SherlockActivity {
         final EditText proVehicleVinActivityInput = (EditText) findViewById(R.id.proVehicleVinActivityInput);
         Button proVehicleVinActivityButton = (Button) findViewById(R.id.proVehicleVinActivityButton);
         Button proVehicleVinRescanButton = (Button) findViewById(R.id.proVehicleVinRescanButton);
-        proVinLoadingImage = (RelativeLayout) findViewById(R.id.proVehicleVinActivityLoadingImage);
+        progressLayout = (RelativeLayout) findViewById(R.id.proVehicleVinActivityLoadingImage);
 
         TextView proVehicleVinActivityInstructions = (TextView) findViewById(R.id.proVehicleVinActivityInstructions);
 

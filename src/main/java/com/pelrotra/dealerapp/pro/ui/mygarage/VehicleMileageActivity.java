@@ -68,14 +68,14 @@ public class VehicleMileageActivity extends SherlockActivity {
     void openNextScreen() {
         // The null check matters because onCreate overwrites sourceActivity with getString, which
         // gives null when the extra is missing. Service guide callers receive the entered reading
-        // as "resetOdometer"; all others go to tab 3 of ActionBarTabs.
+        // as "resetOdometer"; all others go to the garage tab of ActionBarTabs.
         if (sourceActivity != null && sourceActivity.equals("service_guide")) {
             Intent intent = new Intent(this, ScheduleServiceGuideStep1.class);
             intent.putExtra("resetOdometer", currentMileageInput.getText().toString());
             startActivityForResult(intent, 0);
         } else {
             Intent intent = new Intent(this, ActionBarTabs.class);
-            intent.putExtra("tab", 3);
+            intent.putExtra("tab", "my_garage");
             startActivityForResult(intent, 0);
         }
     }
@@ -93,7 +93,7 @@ public class VehicleMileageActivity extends SherlockActivity {
 
         // If the vehicle needs migrating, do it now.
         if (garageHelper.needsMigration(vehicle)) {
-            new MileageMigrateTask(this).execute();
+            new MileageMigrateTask(this, (byte) 0).execute();
         }
 
         currentMileageInput = (EditText) findViewById(R.id.proVehicleCurrentMileage);

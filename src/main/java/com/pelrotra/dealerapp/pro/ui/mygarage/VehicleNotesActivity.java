@@ -1,9 +1,8 @@
 /*
- * Shows and edits free-text notes for a stored vehicle, and the code keeps those notes in the
- * vehicle's model field. onCreate loads the vehicle from VehicleDatabase by the "vehicleName"
- * extra, draws a background image from app file storage and fills the text box. The save menu item
- * writes the text back and opens the add/edit screen, while the home item goes to tab 3 of
- * ActionBarTabs.
+ * Shows and edits free-text notes for a stored vehicle. onCreate loads the vehicle from
+ * VehicleDatabase by the "vehicleName" extra, draws a background image from app file storage and
+ * fills the text box. The save menu item writes the text back and opens the add/edit screen, while
+ * the home item goes to the garage tab of ActionBarTabs.
  */
 package com.pelrotra.dealerapp.pro.ui.mygarage;
 
@@ -62,7 +61,7 @@ public class VehicleNotesActivity extends SherlockActivity {
         // The lookup key is the "vehicleName" extra, and the result is used without a null check.
         vehicle = notesDatabase.getVehicle(chosenVehicleName);
 
-        notesInput.setText(vehicle.getModel());
+        notesInput.setText(vehicle.getNotes());
 
         // Initialize the action bar
         ActionBarHelper.initActionBar(this, true, getString(R.string.enter_your_notes));
@@ -85,19 +84,18 @@ public class VehicleNotesActivity extends SherlockActivity {
 
             case android.R.id.home:
                 intent = new Intent(this, ActionBarTabs.class);
-                intent.putExtra("tab", 3);
+                intent.putExtra("tab", "my_garage");
                 startActivityForResult(intent, 0);
                 break;
 
             case R.id.menu_save:
                 notesDatabase.open();
-                // The edited text replaces the model field and is passed to updateNotes. The
-                // add/edit screen is then reopened with the vehicle's make value as
-                // chosenVehicleName.
-                vehicle.setModel(notesInput.getText().toString());
-                notesDatabase.updateNotes(vehicle, vehicle.getModel());
+                // The edited text replaces the notes and is passed to updateNotes. The add/edit
+                // screen is then reopened with the vehicle's name as chosenVehicleName.
+                vehicle.setNotes(notesInput.getText().toString());
+                notesDatabase.updateNotes(vehicle, vehicle.getNotes());
                 intent = new Intent(context, VehicleAddEditView.class);
-                intent.putExtra("chosenVehicleName", vehicle.getMake());
+                intent.putExtra("chosenVehicleName", vehicle.getName());
                 startActivityForResult(intent, 0);
                 break;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.AppPreferences;
+import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
@@ -84,32 +84,32 @@ public class VehicleTrimStyleActivity extends SherlockActivity {
             startActivity(intent);
         } else if (!fromWhatActivity.equalsIgnoreCase("myGarage") && !fromWhatActivity.equals("VehicleAddEditView")
                 && !fromWhatActivity.equals("VehicleMileageActivity") && !fromWhatActivity.equals("service_guide")) {
-            // Any caller outside the four recognised names goes to tab 3 of ActionBarTabs without
-            // saving. "myGarage" is matched ignoring case and the others exactly, and
+            // Any caller outside the four recognised names goes to the garage tab of ActionBarTabs
+            // without saving. "myGarage" is matched ignoring case and the others exactly, and
             // fromWhatActivity must not be null here.
             Intent intent = new Intent(this, ActionBarTabs.class);
-            intent.putExtra("tab", 3);
+            intent.putExtra("tab", "my_garage");
             startActivity(intent);
         } else {
             // Stored-vehicle path: the record named chosenVehicleName is loaded, the code goes
-            // into its price field and the trim name into its engine field, and year, make and
-            // model come from the intent.
+            // into its aCode and the trim name into its trim, and year, make and model come from
+            // the intent.
             VehicleDatabase vehicleDatabase = new VehicleDatabase(this);
             vehicleDatabase.open();
             Vehicle vehicle = vehicleDatabase.getVehicle(chosenVehicleName);
-            vehicle.setPrice(((NamedStringList) trimOptions.get(selectedIndex)).getItem(codeIndex));
-            vehicle.setEngine(((NamedStringList) trimOptions.get(selectedIndex)).getName());
+            vehicle.setACode(((NamedStringList) trimOptions.get(selectedIndex)).getItem(codeIndex));
+            vehicle.setTrim(((NamedStringList) trimOptions.get(selectedIndex)).getName());
             vehicle.setYear(getIntent().getStringExtra("year"));
-            vehicle.setMakeName(getIntent().getStringExtra("make"));
-            vehicle.setModelName(getIntent().getStringExtra("model"));
+            vehicle.setMake(getIntent().getStringExtra("make"));
+            vehicle.setModel(getIntent().getStringExtra("model"));
             Log.d("TEST", "Setting the Acode in the db");
             vehicleDatabase.updateACode(vehicle);
             // The record is read back here only to log the saved code.
-            Log.d("TEST", "Acode from db is: " + vehicleDatabase.getVehicle(chosenVehicleName).getPrice());
+            Log.d("TEST", "Acode from db is: " + vehicleDatabase.getVehicle(chosenVehicleName).getACode());
             vehicleDatabase.updateYear(vehicle, vehicle.getYear());
-            vehicleDatabase.updateMake(vehicle, vehicle.getMakeName());
-            vehicleDatabase.updateModel(vehicle, vehicle.getModelName());
-            vehicleDatabase.updateTrim(vehicle, vehicle.getEngine());
+            vehicleDatabase.updateMake(vehicle, vehicle.getMake());
+            vehicleDatabase.updateModel(vehicle, vehicle.getModel());
+            vehicleDatabase.updateTrim(vehicle, vehicle.getTrim());
             // Writes the warranty value the loaded record already holds, since nothing in this
             // method changes it.
             vehicleDatabase.updateStyle(vehicle, vehicle.getWarranty());
@@ -117,10 +117,10 @@ public class VehicleTrimStyleActivity extends SherlockActivity {
             if (fromWhatActivity.equals("VehicleMileageActivity")) {
                 intent = new Intent(this, VehicleMileageActivity.class);
                 intent.putExtra("chosenVehicle", vehicle);
-                intent.putExtra("vehicleName", vehicle.getMake());
+                intent.putExtra("vehicleName", vehicle.getName());
             } else if (fromWhatActivity.equals("VehicleAddEditView")) {
                 intent = new Intent(this, VehicleAddEditView.class);
-                intent.putExtra("chosenVehicleName", vehicle.getMake());
+                intent.putExtra("chosenVehicleName", vehicle.getName());
             } else {
                 if (!fromWhatActivity.equals("service_guide")) {
                     // Reached for "myGarage": the record is already saved, and the method returns
@@ -128,11 +128,11 @@ public class VehicleTrimStyleActivity extends SherlockActivity {
                     return;
                 }
                 intent = new Intent(this, ScheduleServiceGuideStep1.class);
-                intent.putExtra("vehicleName", vehicle.getMake());
-                intent.putExtra("displaySuccessMessage", getIntent().getStringExtra("displaySuccessMessage"));
+                intent.putExtra("vehicleName", vehicle.getName());
+                intent.putExtra("displaySuccessMessage", getIntent().getBooleanExtra("displaySuccessMessage", false));
                 VehicleSyncHelper syncHelper = new VehicleSyncHelper(this);
                 // Syncs only when a user id is stored; an empty id leaves the change local.
-                if (!AppPreferences.getUserId(this).equalsIgnoreCase("")) {
+                if (!UserPrefs.getCustomerIdOrDefault(this, "").equalsIgnoreCase("")) {
                     syncHelper.syncVehicle(vehicle, this);
                 }
             }

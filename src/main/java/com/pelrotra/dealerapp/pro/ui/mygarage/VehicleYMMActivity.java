@@ -171,7 +171,7 @@ public class VehicleYMMActivity extends SherlockActivity {
         adapter = new ArrayAdapter(this, R.layout.basic_list_item, items);
         listView.setAdapter(adapter);
 
-        new VehicleYmmDownloadTask(this, (byte) 0).execute(new Void[0]);
+        new VehicleYmmDownloadTask(this).execute(new Void[0]);
 
         OnItemClickListener ymmItemClickListener = new YmmItemClickListener(this);
         listView.setOnItemClickListener(ymmItemClickListener);

@@ -97,7 +97,7 @@ final class VehicleYmmDownloadTask extends AsyncTask<Void, Void, Boolean> {
     private Boolean downloadInventory() {
         Thread.currentThread().setName("VehicleYMMActivity - DownloadInventoryData (AsyncTask)");
         try {
-            activity.fetchInventory(activity.buildInventoryUrl());
+            VehicleYMMActivity.downloadItems(activity, VehicleYMMActivity.buildUrl(activity));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -27,12 +27,12 @@ final class VinSubmitListener implements View.OnClickListener {
             AlertHelper.showAlert(vinActivity.context, messageTitle, messageText);
         } else {
             if (vinActivity.fromWhatActivity.equalsIgnoreCase("inventory")
-                    || vinActivity.entryPoint.equalsIgnoreCase("inventory")) {
+                    || vinActivity.originalActivity.equalsIgnoreCase("inventory")) {
                 new InventoryDownloadTask(vinActivity, (byte) 0).execute(
-                        new String[] { VehicleInputVinActivity.buildInventoryUrl(vinActivity, vinActivity.vin) });
+                        new String[] { vinActivity.buildInventoryQuery(vinActivity.vin) });
             } else {
                 new VehicleDownloadTask(vinActivity, (byte) 0).execute(
-                        new String[] { VehicleInputVinActivity.buildVehicleUrl(vinActivity, vinActivity.vin) });
+                        new String[] { vinActivity.buildVinDecoderUrl(vinActivity.vin) });
             }
         }
     }

@@ -132,7 +132,7 @@ final class YmmItemClickListener implements AdapterView.OnItemClickListener {
 
         ymmActivity.step = ymmActivity.step + 1;
 
-        new VehicleYmmDownloadTask(ymmActivity, (byte) 0).execute(new Void[0]);
+        new VehicleYmmDownloadTask(ymmActivity).execute(new Void[0]);
 
     }
 

@@ -13,6 +13,6 @@ final class ContinueClickListener implements View.OnClickListener {
 	/** {@inheritDoc} */
 	@Override
 	public final void onClick(final View v) {
-		step.openDateAndTime();
+		ScheduleServiceGuideStep1.showVehicleChooser(step);
 	}
 }

@@ -66,7 +66,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 		}
 		vehicleNames[size] = activity.getString(R.string.add_new_vehicle);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setItems(vehicleNames, new VehicleChoiceClickListener(activity, vehicleNames));
+		builder.setItems(vehicleNames, new VehicleChoiceListener(activity, vehicleNames));
 		builder.create().show();
 	}
 
@@ -156,7 +156,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 
 			// Start the background task for vehicles that need it.
 			if (ApiClient.needsMigration(selectedVehicle)) {
-				new VehicleMigrationTask(this).execute(new Void[0]);
+				new VehicleMigrationTask(this, (byte) 0).execute(new Void[0]);
 			}
 		}catch(IndexOutOfBoundsException exception){
 			 vehicleButton.setVisibility(View.GONE);

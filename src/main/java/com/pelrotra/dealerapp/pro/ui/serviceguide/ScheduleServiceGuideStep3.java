@@ -30,6 +30,7 @@ public class ScheduleServiceGuideStep3 extends SherlockFragmentActivity {
 	static String periodValue = "";
 	static Context context;
 	static String translatedTimeValue;
+	static String chosenDate;
 
 	public static ArrayList periodOptions = new ArrayList();
 	static boolean timePickerShown;
@@ -48,7 +49,7 @@ public class ScheduleServiceGuideStep3 extends SherlockFragmentActivity {
 	/**
 	 * Converts a 24-hour time into a 12-hour display string such as "1:05 PM".
 	 */
-	static String translateTime(int hour, int minute) {
+	static String formatTime(int hour, int minute) {
 		String amPm;
 		if (hour > 12) {
 			hour -= 12;

@@ -70,7 +70,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 		Boolean rightNow = rightNowFlag.equalsIgnoreCase("true") ? Boolean.valueOf(true) : Boolean.valueOf(false);
 		Object[] params = {context, vehicle, comments, joinServiceItems(), dateTimeType, date, time, timePeriod,
 				rightNow, selectedAdvisorId, couponCode};
-		new ServiceGuideDropOffResultTask(this, (byte) 0).execute(params);
+		new ServiceGuideDropOffResultTask(this).execute(params);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 		String resultAction;
 		if (getIntent().getBooleanExtra("editMode", false)) {
 			resultAction = "appointmentEdited";
-			if (type.equalsIgnoreCase("next_bext")) {
+			if (type.equalsIgnoreCase("next_best")) {
 				resultLabel = "appointmentEdited/NextBest";
 			} else if (type.equalsIgnoreCase("specific_date")) {
 				resultLabel = "appointmentEdited/SpecificDate";
@@ -94,7 +94,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 			}
 		} else {
 			resultAction = "appointmentCreated";
-			if (type.equalsIgnoreCase("next_bext")) {
+			if (type.equalsIgnoreCase("next_best")) {
 				resultLabel = "appointmentCreated/NextBest";
 			} else if (type.equalsIgnoreCase("specific_date")) {
 				resultLabel = "appointmentCreated/SpecificDate";
@@ -109,7 +109,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 	}
 
 	void runBackgroundTask() {
-		new SummaryBackgroundTask(this, (byte) 0).execute();
+		new ServiceGuideNetworkCheckTask(this).execute();
 	}
 
 	/**
@@ -153,9 +153,9 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 		
 		LayoutInflater inflater = (LayoutInflater) this.getSupportActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		actionBarView = inflater.inflate(R.layout.actionbar_custom_view_next_cancel, null);
-		actionBarView.findViewById(R.id.actionbar_cancel).setOnClickListener(new SummaryCancelClickListener(this));
+		actionBarView.findViewById(R.id.actionbar_cancel).setOnClickListener(new ServiceGuideSummaryGarageClickListener(this));
 		nextButton = actionBarView.findViewById(R.id.actionbar_next);
-		nextButton.setOnClickListener(new SummaryNextClickListener(this));
+		nextButton.setOnClickListener(new ServiceGuideSummaryConfirmClickListener(this));
 
 		ActionBar bar = this.getSupportActionBar();
 		bar.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bar_bg_temp));
@@ -210,11 +210,11 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 		adapter = new ScheduleServiceAdapter(this, detailRows);
 		listView.setAdapter(adapter);
 		
-		listView.setOnItemClickListener(new SummaryItemClickListener(this));
+		listView.setOnItemClickListener(new ServiceGuideSummaryItemClickListener(this));
 		
 		vsmSchedulerEnabled = AppUtils.containsIgnoreCase(context, "vsm_scheduler");
 		
-		ActivityHolder.activity = this;
+		ActivityHolder.callback = this;
 	}
 	
 	/** {@inheritDoc} */
@@ -252,7 +252,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 		if (AppConfig.hasMultipleLocations(context)) {
 			locationLayout.setVisibility(0);
 			locationText.setText(DealerHelper.getCurrentDealer(context).name);
-			locationLayout.setOnClickListener(new SummaryLocationClickListener(this));
+			locationLayout.setOnClickListener(new ServiceGuideSummaryLocationClickListener(this));
 		}
 		adapter.notifyDataSetChanged();
 		
@@ -275,7 +275,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 	 */
 	@Override
 	public final void scheduleDropOff() {
-		new VehicleDropOffTask(this, (byte) 0).execute();
+		new ServiceGuideDropOffTask(this).execute();
 	}
 
 	/**

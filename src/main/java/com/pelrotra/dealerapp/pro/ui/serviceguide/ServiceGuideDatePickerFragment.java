@@ -27,10 +27,10 @@ public final class ServiceGuideDatePickerFragment extends SherlockDialogFragment
 
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		ScheduleServiceGuideStep3.startMinute = year;
-		ScheduleServiceGuideStep3.dayOffset = month;
-		ScheduleServiceGuideStep3.periodIndex = day;
+		ScheduleServiceGuideStep3.dayOffSet = month;
+		ScheduleServiceGuideStep3.index = day;
 		final Calendar calendar = Calendar.getInstance();
-		calendar.set(ScheduleServiceGuideStep3.startMinute, ScheduleServiceGuideStep3.dayOffset, ScheduleServiceGuideStep3.periodIndex);
+		calendar.set(ScheduleServiceGuideStep3.startMinute, ScheduleServiceGuideStep3.dayOffSet, ScheduleServiceGuideStep3.index);
 		String dateString = new SimpleDateFormat("MM/dd/yyyy").format(calendar.getTime());
 		ScheduleServiceGuideStep3.dateLayout.setVisibility(View.VISIBLE);
 		ScheduleServiceGuideStep3.dateText.setText(dateString);

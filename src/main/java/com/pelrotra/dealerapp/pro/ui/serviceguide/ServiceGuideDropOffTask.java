@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
-import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.util.SyncHelper;
 import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
 
@@ -79,7 +78,7 @@ final class ServiceGuideDropOffTask extends AsyncTask {
             Log.d("VDO", "DropOffId at end of Step 4: " + summary.vehicle.getDropOffId());
             Log.d("VDO", "vehicleName at end of Step 4: " + summary.vehicle.getVehicleName());
 
-            summary.onDropOffSaved(summary.dateTimeType);
+            summary.trackAppointmentResult(summary.dateTimeType);
 
             // Return to my vehicles screen
             summary.startActivity(intent);
@@ -105,8 +104,7 @@ final class ServiceGuideDropOffTask extends AsyncTask {
         // Set our context
         context = summary.context;
 
-        odometerValue = DealerHelper.getSelectedCategory(context)
-                .getOdometer();
+        odometerValue = summary.vehicle.getOdometer();
         if (odometerValue.equalsIgnoreCase("0"))
             odometerValue = "";
 

@@ -14,15 +14,15 @@ final class ServiceGuideNetworkCheckTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] args) {
         Thread.currentThread().setName("ScheduleServiceGuideSummary - checkForNetworkAvailability (AsyncTask)");
-        networkAvailable = ActivityHolder.isNetworkAvailable(summary.context);
+        networkAvailable = ActivityHolder.checkNetwork(summary.context, false);
         return null;
     }
 
     protected final void onPostExecute(Object result) {
         if (networkAvailable) {
             summary.sendingImageLayout.bringToFront();
-            if (summary.vsmSchedulerEnabled) summary.submitVsmSchedulerRequest();
-            else summary.submitDropOffRequest();
+            if (summary.vsmSchedulerEnabled) summary.sendAppointment();
+            else summary.scheduleDropOff();
         }
         super.onPostExecute(result);
     }

@@ -38,7 +38,7 @@ final class ServiceGuideStep3ContinueClickListener implements View.OnClickListen
             intent.putExtra("couponCode", step3.getIntent()
                     .getStringExtra("couponCode"));
             step3.startActivity(intent);
-        } else Toast.makeText(ScheduleServiceGuideStep3.activityContext,
+        } else Toast.makeText(ScheduleServiceGuideStep3.context,
                 R.string.selectionRequired,
                 Toast.LENGTH_LONG).show();
     }

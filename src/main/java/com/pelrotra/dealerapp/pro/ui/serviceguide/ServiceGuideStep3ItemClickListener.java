@@ -15,7 +15,7 @@ final class ServiceGuideStep3ItemClickListener implements android.widget.Adapter
         ScheduleServiceGuideStep3.dateValue = "";
         ScheduleServiceGuideStep3.timePickerShown = false;
         if (position == 0) {
-            ScheduleServiceGuideStep3.timeValue = step3.nextBestLabel;
+            ScheduleServiceGuideStep3.timeValue = step3.dateTimeNext;
             ScheduleServiceGuideStep3.dateValue = "next_best";
             ScheduleServiceGuideStep3.periodValue = "";
         } else {

@@ -11,7 +11,7 @@ final class ServiceGuideTimeFrameClickListener implements AdapterView.OnItemClic
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        ScheduleServiceGuideStep3.chosenDate = ScheduleServiceGuideStep3.periodOptions.get(position);
+        ScheduleServiceGuideStep3.chosenDate = (String) ScheduleServiceGuideStep3.periodOptions.get(position);
         ScheduleServiceGuideStep3.dateText.setText(ScheduleServiceGuideStep3.timeValue + " - " + ScheduleServiceGuideStep3.chosenDate);
         fragment.getDialog().dismiss();
     }

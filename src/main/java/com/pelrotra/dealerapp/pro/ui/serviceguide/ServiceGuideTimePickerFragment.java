@@ -25,11 +25,11 @@ public final class ServiceGuideTimePickerFragment extends SherlockDialogFragment
 
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		ScheduleServiceGuideStep3.startHour = hourOfDay;
-		ScheduleServiceGuideStep3.selectedIndex = minute;
+		ScheduleServiceGuideStep3.selectedPosition = minute;
 		ScheduleServiceGuideStep3.timeLayout.setVisibility(View.VISIBLE);
 		ScheduleServiceGuideStep3.timeText.setText(ScheduleServiceGuideStep3.formatTime(
-                ScheduleServiceGuideStep3.startHour, ScheduleServiceGuideStep3.selectedIndex));
+                ScheduleServiceGuideStep3.startHour, ScheduleServiceGuideStep3.selectedPosition));
 		ScheduleServiceGuideStep3.periodValue = ScheduleServiceGuideStep3.formatTime(
-                ScheduleServiceGuideStep3.startHour, ScheduleServiceGuideStep3.selectedIndex);
+                ScheduleServiceGuideStep3.startHour, ScheduleServiceGuideStep3.selectedPosition);
 	}
 }

@@ -1,0 +1,18 @@
+package com.pelrotra.dealerapp.pro.logic.models;
+
+public enum ChatItemType {
+	CONFIRMING,
+	CONFIRMED,
+	PENDING,
+	DROPPED_OFF,
+	IN_PROGRESS,
+	ITEM_COMPLETE,
+	READY_FOR_PICKUP,
+	PAYMENT,
+	USER_DECLINED_PAYMENT,
+	PAYMENT_APPROVED,
+	PAYMENT_DECLINED,
+	CLOSED,
+	MSG_IN,
+	MSG_OUT
+}

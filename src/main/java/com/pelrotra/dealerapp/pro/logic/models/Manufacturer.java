@@ -1,0 +1,16 @@
+package com.pelrotra.dealerapp.pro.logic.models;
+
+public final class Manufacturer {
+	public String id;
+	public String name;
+	public String smallImageUrl;
+	public String mediumImageUrl;
+	public String largeImageUrl;
+	public String actionBarIconMid;
+	public String actionBarIconHigh;
+	public String actionBarIconXhigh;
+	public String actionBarIconXxhigh;
+	public String[] locationIds;
+	public DealerContact[] roadsideNumbers;
+	public SocialMediaFeed[] feeds;
+}

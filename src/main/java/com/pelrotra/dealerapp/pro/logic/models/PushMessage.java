@@ -1,0 +1,4 @@
+package com.pelrotra.dealerapp.pro.logic.models;
+
+public final class PushMessage {
+}
