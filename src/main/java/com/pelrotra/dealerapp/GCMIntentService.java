@@ -170,7 +170,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			passData = new ArrayList<NameValuePair>();
 			passData.add(new BasicNameValuePair("bundle_identifier", APP_ID));
 			passData.add(new BasicNameValuePair("device_token", registrationId));
-			passData.add(new BasicNameValuePair("location_id", v.locationId));
+			passData.add(new BasicNameValuePair("location_id", v.id));
 			passData.add(new BasicNameValuePair("platform", "android"));
 			passData.add(new BasicNameValuePair("gcm", "true"));
 			passData.add(new BasicNameValuePair("customer_id", CUSTOMER_ID));

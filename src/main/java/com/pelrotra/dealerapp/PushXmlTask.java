@@ -51,7 +51,7 @@ final class PushXmlTask extends AsyncTask<Void, Void, Boolean>{
     	
     	Thread.currentThread().setName("GCMIntentService - getPushXml (AsyncTask)");
     	
-       messages = PushMessageLoader.getPushMessages(url);
+       messages = PushMessageLoader.loadMessages(url);
        
        PushMessage pushMessage = null;
        
@@ -60,7 +60,7 @@ final class PushXmlTask extends AsyncTask<Void, Void, Boolean>{
        // Find the correct PushMessage.
        if(messages != null){
     	   for(PushMessage message : messages){
-    		   if(message.id.equals(push_id)){
+    		   if(message.messageId.equals(push_id)){
     			   pushMessage = message;
     			   break;
     		   }

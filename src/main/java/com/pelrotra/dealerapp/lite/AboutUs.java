@@ -68,7 +68,7 @@ public class AboutUs extends Activity {
 		logoView = (ImageView) findViewById(R.id.DealerLogo);
 
 		dealerNameView.setText(settings.name);
-		addressView.setText(settings.mainAddress);
+		addressView.setText(settings.address);
 		phoneView.setText(settings.mainPhone);
 		
 		/**************** ABOUT US GOES HERE *******************/

@@ -63,7 +63,7 @@ public class BoardActivity extends Activity implements AdapterView.OnItemClickLi
 		}
 		ArrayList titles = new ArrayList();
 		for (int i = 0; i < posts.size(); i++)
-			titles.add(((PushMessage) posts.get(i)).title);
+			titles.add(((PushMessage) posts.get(i)).subject);
 
 		ListView listView = (ListView) findViewById(R.id.proPostBoardListView);
 		listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, titles));

@@ -82,7 +82,7 @@ public class DealerActivity extends Activity {
 		RelativeLayout directions = (RelativeLayout) findViewById(R.id.RelativeLayout105);
 		// call department button
 		RelativeLayout RelativeLayout100 = (RelativeLayout) findViewById(R.id.RelativeLayout100);
-		String menuID = dealer.cellBackgroundStyle;
+		String menuID = dealer.themeSuffix;
 		RelativeLayout100.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_green_"
 				+ menuID)); // apply saved background image
 		TextView textViewDealerNumber = (TextView) findViewById(R.id.TextView1002);

@@ -71,7 +71,7 @@ private ArrayList items;
             }
             
 		    // The theme is read from DealerHelper for every row that is bound.
-		    String selectedDealerImg = DealerHelper.getSelectedDealer(context).theme;
+		    String selectedDealerImg = DealerHelper.getSelectedDealer(context).themeSuffix;
 		  	  
 		    // With theme T, row 0 gets custom_cell_bg_grey_T, row 1 gets custom_cell_bg_blue_T,
 		    // row 2 gets grey again, and so on.

@@ -13,7 +13,7 @@ final class ForwardClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Fwd: " + activity.message.title);
+            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Fwd: " + activity.message.subject);
             i.setType("plain/text");
             i.putExtra(android.content.Intent.EXTRA_TEXT, "\n \n" + activity.message.body);
             activity.startActivity(i);

@@ -57,7 +57,7 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 
 		// call department button
 		RelativeLayout layoutRelativeLayout100 = (RelativeLayout) findViewById(R.id.RelativeLayoutGenDeptCall);
-		String menuID = dealer.cellBackgroundStyle;
+		String menuID = dealer.themeSuffix;
 		layoutRelativeLayout100.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_green_"
 				+ menuID)); // apply saved background image
 		TextView phoneNumberTxt = (TextView) findViewById(R.id.TextViewDeptCall2);
@@ -145,9 +145,9 @@ public class GenericDeptActivity extends Activity implements View.OnClickListene
 	}
 
 	public void sendQuote(View v) {
-		if (dept.quoteUrl.contains("http")) {
+		if (dept.url.contains("http")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse(dept.quoteUrl));
+					Uri.parse(dept.url));
 			startActivity(intent);
 		} else if (dept.type.contentEquals("sales")) {
 			startActivity(new Intent(this, MailingForm.class));

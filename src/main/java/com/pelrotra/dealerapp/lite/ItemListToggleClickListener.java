@@ -39,8 +39,8 @@ final class ItemListToggleClickListener implements View.OnClickListener {
     if (activity.dealer.overrideManufacturerRoadsideNumbers) {
       DealerSettings settings = DealerHelper.getSelectedDealer(activity.context);
 
-      for (int i = 0; settings.roadsideNumbers.length > i; i++) {
-        activity.items.add(settings.roadsideNumbers[i]);
+      for (int i = 0; settings.roadsideItems.length > i; i++) {
+        activity.items.add(settings.roadsideItems[i]);
       }
     } else {
       // The cast relies on loadFilteredItems returning an ArrayList of Manufacturer.

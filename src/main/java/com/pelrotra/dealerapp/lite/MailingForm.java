@@ -74,13 +74,13 @@ public class MailingForm extends Activity {
             String baseUrl = form.getString(R.string.appcenter) + "/api/send_mail?type=" + form.profile.mailType + "&subtype=main_email";
             String query = "";
             try {
-                query = "&to=" + URLEncoder.encode(form.profile.contactEmail, "UTF-8");
-                query = query + "&subject=" + URLEncoder.encode("Android App Customer Comment (" + form.profile.dealerName + ")", "UTF-8");
+                query = "&to=" + URLEncoder.encode(form.profile.mainEmail, "UTF-8");
+                query = query + "&subject=" + URLEncoder.encode("Android App Customer Comment (" + form.profile.name + ")", "UTF-8");
                 query = query + "&name=" + URLEncoder.encode(userName, "UTF-8");
                 query = query + "&phone=" + URLEncoder.encode(userPhone, "UTF-8");
                 query = query + "&email=" + URLEncoder.encode(userEmail, "UTF-8");
                 query = query + "&message=" + URLEncoder.encode(userMessage, "UTF-8");
-                query = query + "&vendor=" + URLEncoder.encode(form.profile.dealerName, "UTF-8");
+                query = query + "&vendor=" + URLEncoder.encode(form.profile.name, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -122,12 +122,12 @@ public class MailingForm extends Activity {
             String query = "";
             try {
                 query = "&to=" + URLEncoder.encode(DepartmentStore.loadChosenDepartment(form.context).email, "UTF-8");
-                query = query + "&subject=" + URLEncoder.encode("Android App Sales Request (" + form.profile.dealerName + ")", "UTF-8");
+                query = query + "&subject=" + URLEncoder.encode("Android App Sales Request (" + form.profile.name + ")", "UTF-8");
                 query = query + "&name=" + URLEncoder.encode(userName, "UTF-8");
                 query = query + "&phone=" + URLEncoder.encode(userPhone, "UTF-8");
                 query = query + "&email=" + URLEncoder.encode(userEmail, "UTF-8");
                 query = query + "&message=" + URLEncoder.encode(userMessage, "UTF-8");
-                query = query + "&vendor=" + URLEncoder.encode(form.profile.dealerName, "UTF-8");
+                query = query + "&vendor=" + URLEncoder.encode(form.profile.name, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -212,10 +212,10 @@ public class MailingForm extends Activity {
                 query = "&to=" + URLEncoder.encode(DepartmentStore.loadChosenDepartment(form.context).email, "UTF-8");
                 if (DepartmentStore.loadChosenDepartment(form.context).name.equalsIgnoreCase("collision")) {
                     query = query + "&subject="
-                            + URLEncoder.encode("Android App Collision Center Request (" + form.profile.dealerName + ")", "UTF-8");
+                            + URLEncoder.encode("Android App Collision Center Request (" + form.profile.name + ")", "UTF-8");
                 } else {
                     query = query + "&subject="
-                            + URLEncoder.encode("Android App Service Request (" + form.profile.dealerName + ")", "UTF-8");
+                            + URLEncoder.encode("Android App Service Request (" + form.profile.name + ")", "UTF-8");
                 }
                 query = query + "&name=" + URLEncoder.encode(userName, "UTF-8");
                 query = query + "&phone=" + URLEncoder.encode(userPhone, "UTF-8");
@@ -273,7 +273,7 @@ public class MailingForm extends Activity {
             String query = "";
             try {
                 query = "&to=" + URLEncoder.encode(DepartmentStore.loadChosenDepartment(form.context).email, "UTF-8");
-                query = query + "&subject=" + URLEncoder.encode("Android App Part Request (" + form.profile.dealerName + ")", "UTF-8");
+                query = query + "&subject=" + URLEncoder.encode("Android App Part Request (" + form.profile.name + ")", "UTF-8");
                 query = query + "&name=" + URLEncoder.encode(userName, "UTF-8");
                 query = query + "&phone=" + URLEncoder.encode(userPhone, "UTF-8");
                 query = query + "&email=" + URLEncoder.encode(userEmail, "UTF-8");

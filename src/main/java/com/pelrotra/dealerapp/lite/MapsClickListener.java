@@ -24,7 +24,7 @@ final class MapsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     Intent i = new Intent(activity, dealerappWebView.class);
-    i.putExtra("url", "http://maps.google.com/maps/?q=" + activity.dealer.mainAddress);
+    i.putExtra("url", "http://maps.google.com/maps/?q=" + activity.dealer.address);
     activity.startActivityForResult(i, 0);
   }
 

@@ -111,7 +111,7 @@ public class PushMessageView extends Activity {
 
 		// Initialize text view that shows the title of the message
 		final TextView title = (TextView) findViewById(R.id.TextView02);			
-		title.setText(message.title);	
+		title.setText(message.subject);	
 		
 		// Initialize the webView, and populate it with the message's body
 		webView = (WebView) findViewById(R.id.pushMessageDetailWebView);		

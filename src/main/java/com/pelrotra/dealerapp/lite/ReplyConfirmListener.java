@@ -15,8 +15,8 @@ final class ReplyConfirmListener implements android.content.DialogInterface.OnCl
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
-            i.putExtra(android.content.Intent.EXTRA_EMAIL, DealerHelper.getSelectedDealer(activity.getBaseContext()).emails.split(","));														
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Re: " + activity.message.title);
+            i.putExtra(android.content.Intent.EXTRA_EMAIL, DealerHelper.getSelectedDealer(activity.getBaseContext()).mainEmail.split(","));														
+            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Re: " + activity.message.subject);
             i.setType("plain/text");
             i.putExtra(android.content.Intent.EXTRA_TEXT, "\n \n" + activity.message.body);  
             i.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);

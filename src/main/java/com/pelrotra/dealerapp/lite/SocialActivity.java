@@ -31,7 +31,7 @@ public class SocialActivity extends Activity {
 		
 		ArrayList titles = new ArrayList();
 		for (int x = 0; x < dealerInfo.socialLinks.length; x++)
-			titles.add(dealerInfo.socialLinks[x].title);
+			titles.add(dealerInfo.socialLinks[x].key);
 
 		ArrayList urls = new ArrayList();
         for (int x = 0; x < dealerInfo.socialLinks.length; x++)

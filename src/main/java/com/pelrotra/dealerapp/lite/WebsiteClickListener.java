@@ -27,7 +27,7 @@ final class WebsiteClickListener implements View.OnClickListener {
     Intent i = new Intent(activity, dealerappWebView.class);
     // activity.dept is read when the click happens, so the department current at that moment is
     // used.
-    i.putExtra("url", activity.dept.website);
+    i.putExtra("url", activity.dept.websiteUrl);
     activity.startActivityForResult(i, 0);
   }
 

@@ -26,9 +26,9 @@ final class WebsiteOrMailClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     // An empty contactUrl selects the mailing form. contactUrl must not be null, because length()
     // is called on it.
-    if (activity.dept.contactUrl.length() != 0) {
+    if (activity.dept.url.length() != 0) {
       Intent i = new Intent(activity, dealerappWebView.class);
-      i.putExtra("url", activity.dept.contactUrl);
+      i.putExtra("url", activity.dept.url);
       activity.startActivityForResult(i, 0);
     } else {
       // This path writes no department choice to DepartmentStore before the form is launched.

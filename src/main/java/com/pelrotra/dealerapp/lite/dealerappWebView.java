@@ -69,7 +69,7 @@ public class dealerappWebView extends SherlockActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		// The logo is read from an app-private file named by IconFileNames for the selected
 		// dealer's resId. Drawable.createFromPath returns null if the file cannot be decoded.
-		actionBar.setLogo(Drawable.createFromPath(getFileStreamPath(IconFileNames.getLocationActionBarIconFileName(DealerHelper.getSelectedDealer(this).resId)).toString()));
+		actionBar.setLogo(Drawable.createFromPath(getFileStreamPath(IconFileNames.getLocationActionBarIconFileName(DealerHelper.getSelectedDealer(this).id)).toString()));
 		actionBar.setDisplayUseLogoEnabled(true);
 		
 		//Twitter pages get a user agent that reports Android 2.0.

@@ -30,7 +30,7 @@ public final class BitmapSaver {
 
 	public static boolean saveBackgroundImage(DealerSettings settings,
 			Context context) {
-		Bitmap bitmap = AppUtils.downloadBitmap(settings.backgroundUrl);
+		Bitmap bitmap = AppUtils.downloadBitmap(settings.backgroundImage);
 		String path = "Background" + settings.id + ".png";
 		boolean success = saveBitmap(bitmap, path, context);
 		return success;

@@ -155,13 +155,13 @@ public final class ContactUsMenu {
                     String phoneNumber;
                     String eventLabel;
                     if(mainDept) {
-                        phoneNumber = dealer.phone;
+                        phoneNumber = dealer.mainPhone;
                         eventLabel = dealer.name + " - Phone Dialed - From Contact Us";
                         Log.d("TEST", dealer.name + " - Phone Dialed - From Contact Us");
                     } else {
                         phoneNumber = deptInfo.getChosenDepartment().phone;
-                        eventLabel = dealer.name + " - Phone Dialed - " + deptInfo.getChosenDepartment().title;
-                        Log.d("TEST", dealer.name + " - Phone Dialed - " + deptInfo.getChosenDepartment().title);
+                        eventLabel = dealer.name + " - Phone Dialed - " + deptInfo.getChosenDepartment().name;
+                        Log.d("TEST", dealer.name + " - Phone Dialed - " + deptInfo.getChosenDepartment().name);
                     }
 
                     //Call the helper class
@@ -190,7 +190,7 @@ public final class ContactUsMenu {
                 try {
                     String url;
                     if(mainDept)
-                        url = dealer.website;
+                        url = dealer.websiteUrl;
                     else
                         url = deptInfo.getChosenDepartment().websiteUrl;
 
@@ -243,7 +243,7 @@ public final class ContactUsMenu {
                 SessionManager session = new SessionManager(context);
 
                 if(session.isLoggedIn()) {
-                    String scheduleUrl = deptInfo.getChosenDepartment().scheduleUrl;
+                    String scheduleUrl = deptInfo.getChosenDepartment().url;
                     if(scheduleUrl!=null && scheduleUrl.length()>1) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(scheduleUrl));

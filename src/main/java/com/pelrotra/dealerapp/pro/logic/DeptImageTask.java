@@ -52,13 +52,13 @@ final class DeptImageTask extends AsyncTask<Void, Void, Void> {
         String deptImageHref;
 
         if(densityDpi == DisplayMetrics.DENSITY_LOW)
-            deptImageHref = selectedDepartment.smallImageUrl;
+            deptImageHref = selectedDepartment.imageUrlMedium;
         else if(densityDpi == DisplayMetrics.DENSITY_MEDIUM)
-            deptImageHref = selectedDepartment.smallImageUrl;
+            deptImageHref = selectedDepartment.imageUrlMedium;
         else if(densityDpi == DisplayMetrics.DENSITY_HIGH)
-            deptImageHref = selectedDepartment.mediumImageUrl;
+            deptImageHref = selectedDepartment.imageUrlHigh;
         else
-            deptImageHref = selectedDepartment.largeImageUrl;
+            deptImageHref = selectedDepartment.imageUrlExtraHigh;
 
         if(deptImageHref.length()>0) {
             bitmap = AppUtils.downloadBitmap(deptImageHref);

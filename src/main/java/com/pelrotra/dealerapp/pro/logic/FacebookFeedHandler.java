@@ -131,7 +131,7 @@ final class FacebookFeedHandler extends DefaultHandler {
                 // FeedLoadTask before this parse.
                 item.source = reader.manufacturers.get(reader.sourceIndex).feeds[reader.feedIndex].key;
             } else {
-                item.source = reader.dealership.socialFeeds[reader.feedIndex].key;
+                item.source = reader.dealership.socialLinks[reader.feedIndex].key;
             }
             // The image URL is pulled from the entry's content markup, "" when none is found.
             item.image = FeedListController.extractImageUrl(entries.get(i).getContent());

@@ -92,7 +92,7 @@ final class FeedLoadTask extends AsyncTask {
         // feeds twice.
         String[] manIds = reader.dealership.manufacturerIds.split(",");
         Log.d("RSS", "ManIds: " + reader.dealership.manufacturerIds);
-        SocialMediaFeed[] socialFeeds = reader.dealership.socialFeeds;
+        SocialMediaFeed[] socialFeeds = reader.dealership.socialLinks;
         for (int m = 0; m < reader.manufacturers.size(); m++) {
             for (int i = 0; i < manIds.length; i++) {
                 if (manIds[i].equals(reader.manufacturers.get(m).id)) {
@@ -102,7 +102,7 @@ final class FeedLoadTask extends AsyncTask {
                             // Progress is published before the URL is built, so the loading text
                             // also names a feed whose URL is malformed.
                             this.publishProgress(new String[]{query, reader.manufacturers.get(m).name});
-                            URL url = new URL(reader.manufacturers.get(m).feeds[n].value);
+                            URL url = new URL(reader.manufacturers.get(m).feeds[n].url);
                             // Set before parsing because the handler's endDocument reads them to
                             // find each item's source key.
                             reader.feedIndex = n;
@@ -159,7 +159,7 @@ final class FeedLoadTask extends AsyncTask {
             // the social feed.
             reader.feedIndex = so;
             try {
-                URL su = new URL(socialFeeds[so].value);
+                URL su = new URL(socialFeeds[so].url);
                 try {
                     reader.host = su.getAuthority();
                     //Facebook Atom Parser, or RSS Parser

@@ -146,7 +146,7 @@ final class RssFeedHandler extends DefaultHandler {
             if (!reader.loadingSocial) {
                 item.source = reader.manufacturers.get(reader.sourceIndex).feeds[reader.feedIndex].key;
             } else {
-                item.source = reader.dealership.socialFeeds[reader.feedIndex].key;
+                item.source = reader.dealership.socialLinks[reader.feedIndex].key;
             }
             item.image = FeedListController.extractImageUrl(reader.channel.entries.get(i).getContent());
             // Only blog sources are rewritten, and only when an image was found that does not

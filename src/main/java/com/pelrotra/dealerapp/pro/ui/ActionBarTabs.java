@@ -146,7 +146,7 @@ public class ActionBarTabs extends SherlockFragmentActivity
 
 
         // Load the navigation items from the xml file (if it exists)
-        String xmlUrl = DealerHelper.getSelectedDealer(appContext).navigationXmlUrl;
+        String xmlUrl = DealerHelper.getSelectedDealer(appContext).mainMenuUrl;
         // A non-empty navigationXmlUrl selects the XML-driven list; a null or empty URL falls back
         // to the fixed list built below.
         if (xmlUrl != null && xmlUrl.length() > 0) {

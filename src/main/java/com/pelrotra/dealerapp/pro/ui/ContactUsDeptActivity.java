@@ -144,7 +144,7 @@ public class ContactUsDeptActivity extends SherlockActivity {
 
 		// hideHeader is a string flag: only a case-insensitive "true" hides the header, and any
 		// other value shows the dealer name.
-		if (dealerRepository.getChosenDepartment().hideHeader.equalsIgnoreCase("true")) {
+		if (dealerRepository.getChosenDepartment().hideTitleOverlay.equalsIgnoreCase("true")) {
 			headerLayout.setVisibility(View.GONE);
 			
 		} else {

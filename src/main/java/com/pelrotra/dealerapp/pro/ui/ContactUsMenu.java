@@ -59,7 +59,7 @@ public final class ContactUsMenu
         String str;
         if (paramContactUsMenu.mainDept.booleanValue())
         {
-          str = paramContactUsMenu.contactInfo.phone;
+          str = paramContactUsMenu.contactInfo.mainPhone;
           arrayOfString[0] = (paramContactUsMenu.contactInfo.name + " - Phone Dialed - From Contact Us");
           Log.d("TEST", paramContactUsMenu.contactInfo.name + " - Phone Dialed - From Contact Us");
         }
@@ -131,7 +131,7 @@ public final class ContactUsMenu
       SessionManager localSessionManager = new SessionManager(paramContactUsMenu.context);
       if (localSessionManager.isLoggedIn())
       {
-        String str4 = paramContactUsMenu.deptInfo.scheduleUrl;
+        String str4 = paramContactUsMenu.deptInfo.url;
         // Use the department's own scheduling page when one is set
         if ((str4 != null) && (str4.length() > 1))
         {

@@ -22,7 +22,7 @@ final class DownloadMenuDataTask extends AsyncTask<Object, Object, Object> {
         Thread.currentThread().setName("SplashScreen - DownloadMenuData (AsyncTask)");
 
         if (!SplashScreen.isDebugBuild) {
-            String menuUrl = DealerHelper.getSelectedDealer(SplashScreen.appContext).menuUrl;
+            String menuUrl = DealerHelper.getSelectedDealer(SplashScreen.appContext).mainMenuUrl;
             boolean dealerHasMenuUrl = menuUrl != null && menuUrl.length() > 0;
 
             if (dealerHasMenuUrl) {

@@ -179,7 +179,7 @@ public class HoursActivity extends SherlockActivity {
 				timeText[temp].setText(Html.fromHtml("<b>" + hours[temp] + "</b>"));
 				timeText[temp + 1].setText(Html.fromHtml("<b>" + hours[temp + 1] + "</b>"));
 				
-				String color = DealerHelper.getSelectedDealer(this).highlightColor;
+				String color = DealerHelper.getSelectedDealer(this).accentColor;
 
 				if (color != null){
 					color.length();

@@ -27,7 +27,7 @@ final class LargeImageTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground (final Object[] params_array) {
-		this.bitmap = AppUtils.downloadBitmap(((String[])params_array)[0]);
+		this.bitmap = AppUtils.downloadBitmap((String) params_array[0]);
 		return null;
 	}
 }

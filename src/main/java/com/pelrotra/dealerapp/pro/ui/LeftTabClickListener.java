@@ -18,20 +18,20 @@ final class LeftTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VehicleDropOffActivity.switchTab(activity, "left");
+        activity.resetTabButtons("left");
 
-        activity.messageTabText.setTypeface(null, Typeface.BOLD);
-        activity.messageTabText.setTextColor(-1); // -1 is WHITE
-        activity.messageTabLayout.setBackgroundColor(Color.BLACK);
-        activity.messageCenterView.setVisibility(View.VISIBLE);
-        activity.serviceItemsView.setVisibility(View.INVISIBLE);
-        activity.serviceButtonsView.setVisibility(View.INVISIBLE);
+        activity.leftButtonText.setTypeface(null, Typeface.BOLD);
+        activity.leftButtonText.setTextColor(-1); // -1 is WHITE
+        activity.leftButtonLayout.setBackgroundColor(Color.BLACK);
+        activity.chatList.setVisibility(View.VISIBLE);
+        activity.scrollView.setVisibility(View.INVISIBLE);
+        activity.serviceItemsLayout.setVisibility(View.INVISIBLE);
 
-        if (activity.footerEnabled) {
-            activity.footerView.setVisibility(View.VISIBLE);
+        if (activity.isFinished) {
+            activity.messageEntry.setVisibility(View.VISIBLE);
         }
 
-        AnalyticsHelper.sendEventToTrackers(activity.appContext, "virtual_service_manager", "ui_button_press", "switchToMessageCenter");
+        AnalyticsHelper.sendEventToTrackers(activity.context, "virtual_service_manager", "ui_button_press", "switchToMessageCenter");
     }
 
 }

@@ -293,7 +293,7 @@ public class MailActivity extends SherlockFragmentActivity {
 					department = (Department) departments.get(i);
 				}
 			}
-			to = department.emailAddress;
+			to = department.email;
 		}
 
 		String title = getIntent().getStringExtra("actionBarTitle");

@@ -34,7 +34,7 @@ final class MenuDataDownloadTask extends AsyncTask
 		{
 			DealerSettings localDealerSettings = DealerHelper.getSelectedDealer(this.activity.context);
 			String str1 = localDealerSettings.mainMenuUrl;
-			String str2 = localDealerSettings.locationId;
+			String str2 = localDealerSettings.id;
 			try
 			{
 				// Saves the location's main menu plist locally

@@ -54,7 +54,7 @@ public class ProPaymentWebview extends SherlockActivity
             }
         }
         
-        return DealerHelper.getSelectedDealer(webview.context).phone;
+        return DealerHelper.getSelectedDealer(webview.context).mainPhone;
     }
     
     @Override

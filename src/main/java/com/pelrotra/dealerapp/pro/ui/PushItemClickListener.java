@@ -16,7 +16,7 @@ final class PushItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		// Build an Uri with the link connected to the selected item
-		Uri deepLinkUri = Uri.parse((String) activity.links.get(position));
+		Uri deepLinkUri = Uri.parse((String) activity.videoUrls.get(position));
 		
 		// Create and dispatch an intent to handle the Uri
 		Intent intent = new Intent("android.intent.action.VIEW", deepLinkUri);

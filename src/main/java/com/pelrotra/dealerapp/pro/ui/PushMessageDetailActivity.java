@@ -38,6 +38,7 @@ import java.util.concurrent.ExecutionException;
 public class PushMessageDetailActivity extends SherlockActivity {
     TextView subjectView;
     LinearLayout messageLayout;
+    LinearLayout footerLayout;
     /**
      * Holds the same text that populateDetail writes into the body in place of each recognised
      * video tag.
@@ -84,6 +85,7 @@ public class PushMessageDetailActivity extends SherlockActivity {
         AnalyticsHelper.trackScreen(context, "Push Message Detail");
         subjectView = (TextView) findViewById(R.id.proPostBoardMessageDetailSubject);
         messageLayout = (LinearLayout) findViewById(R.id.proPostBoardMessageDetailMessage);
+        footerLayout = (LinearLayout) findViewById(R.id.proPostBoardMessageDetailFooter);
         // Replaces the empty default message; populateDetail reads its fields, so this must run
         // before either branch below.
         pushMessage = getIntent().getParcelableExtra("pushMessage");
@@ -202,9 +204,9 @@ public class PushMessageDetailActivity extends SherlockActivity {
         // True when there is a URL, the category is service, or any inventory field is non-empty;
         // for example, category sales with an empty URL and a make set counts as available.
         boolean actionsAvailable = !pushMessage.url.equalsIgnoreCase("") ? true : pushMessage.category.equalsIgnoreCase("service") ? true :
-                !pushMessage.inventoryYear.equalsIgnoreCase("") ? true : !pushMessage.inventoryMake.equalsIgnoreCase("") ? true :
-                        !pushMessage.inventoryModel.equalsIgnoreCase("") ? true : !pushMessage.inventoryTrim.equalsIgnoreCase("") ? true :
-                                !pushMessage.inventoryStockNumber.equalsIgnoreCase("") ? true : false;
+                !pushMessage.year.equalsIgnoreCase("") ? true : !pushMessage.make.equalsIgnoreCase("") ? true :
+                        !pushMessage.model.equalsIgnoreCase("") ? true : !pushMessage.trim.equalsIgnoreCase("") ? true :
+                                !pushMessage.stock.equalsIgnoreCase("") ? true : false;
 
         if (actionsAvailable) {
             actionButton.setVisibility(View.VISIBLE);

@@ -44,28 +44,28 @@ final class PushMessageDetailLoadTask extends AsyncTask {
 		if (connected) {
 			Collection<PushMessage> messages = PushMessageLoader
 					.loadMessagesForDealer(detailActivity.context,
-							DealerHelper.getSelectedDealer(detailActivity.context).dealerId);
+							DealerHelper.getSelectedDealer(detailActivity.context).id);
 			Iterator<PushMessage> iterator = messages.iterator();
 			PushMessage message;
 			boolean messageDeleted = true;
 			while (iterator.hasNext()) {
 				message = iterator.next();
-				if (message.messageId.equals(detailActivity.message.messageId)) {
+				if (message.messageId.equals(detailActivity.pushMessage.messageId)) {
 					messageDeleted = false;
-					detailActivity.message = message;
+					detailActivity.pushMessage = message;
 					break;
 				}
 			}
 			if (messageDeleted) {
-				detailActivity.clearMessage();
+				detailActivity.openPostBoard();
 				Toast.makeText(detailActivity.context,
 						"Message no longer exists.", Toast.LENGTH_LONG).show();
 			} else {
-				detailActivity.displayMessage();
+				detailActivity.populateDetail();
 			}
 		}
 		this.loadingLayout.setVisibility(View.GONE);
-		this.detailActivity.contentLayout.setVisibility(View.VISIBLE);
+		this.detailActivity.messageLayout.setVisibility(View.VISIBLE);
 		this.detailActivity.footerLayout.setVisibility(View.VISIBLE);
 
 		super.onPostExecute(voidToMakeCompilerHappy);
@@ -76,7 +76,7 @@ final class PushMessageDetailLoadTask extends AsyncTask {
 		this.loadingLayout = (RelativeLayout) this.detailActivity
 				.findViewById(R.id.ProPostBoardLoadingLayout);
 		this.loadingLayout.setVisibility(View.VISIBLE);
-		this.detailActivity.contentLayout.setVisibility(View.GONE);
+		this.detailActivity.messageLayout.setVisibility(View.GONE);
 		this.detailActivity.footerLayout.setVisibility(View.GONE);
 
 		this.requestUrl = this.context.getString(R.string.appcenter)
@@ -97,7 +97,7 @@ final class PushMessageDetailLoadTask extends AsyncTask {
 		Thread.currentThread().setName(
 				"PushMessageDetailActivity - initiatePushMessageDownload (AsyncTask)");
 
-		this.connected = ActivityHolder.isNetworkAvailable(this.context, false);
+		this.connected = ActivityHolder.checkNetwork(this.context, false);
 
 		if (this.connected) {
 			try {

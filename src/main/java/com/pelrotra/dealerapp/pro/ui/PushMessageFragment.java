@@ -101,8 +101,8 @@ public final class PushMessageFragment extends SherlockFragment {
 
 	void refreshMessages() {
 		this.messages = PushMessageLoader.loadMessagesForDealer(this.context,
-				filter.dealerId);
-		filterMessagesByDealer(this.context, filter.dealerId);
+				filter.id);
+		filterMessagesByDealer(this.context, filter.id);
 
 		Collections.sort(this.messages, new PushMessageComparator(this));
 
@@ -142,7 +142,7 @@ public final class PushMessageFragment extends SherlockFragment {
 
 	// Removes from the list the dealer's messages whose flag is empty
 	ArrayList filterMessagesByDealer(final Context context, final String id) {
-		final ArrayList<PushMessage> messages = PushMessageLoader.loadAllMessages(context);
+		final ArrayList<PushMessage> messages = PushMessageLoader.loadMessages(context);
 		final ArrayList<PushMessage> matchingMessages = new ArrayList<PushMessage>();
 		for (int i = 0; messages.size() > i; i++) {
 			final PushMessage message = messages.get(i);

@@ -29,7 +29,7 @@ final class PushMessageRefreshTask extends AsyncTask {
 	protected final Object doInBackground(final Object... voids) {
 		Thread.currentThread().setName(
 				"PushMessageFragment - initiatePushMessageDownload (AsyncTask)");
-		this.connected = ActivityHolder.isNetworkAvailable(this.context,
+		this.connected = ActivityHolder.checkNetwork(this.context,
 				false);
 		if (this.connected) {
 			this.downloader.startDownload();
@@ -55,7 +55,7 @@ final class PushMessageRefreshTask extends AsyncTask {
 				this.fragment.emptyLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			DealerHelper.removeDealer(fragment.context, Integer.parseInt(fragment.filter.dealerId));
+			DealerHelper.removeDealer(fragment.context, Integer.parseInt(fragment.filter.id));
 			
 			BlurImageTask blurTask = new BlurImageTask(
 					this.fragment);

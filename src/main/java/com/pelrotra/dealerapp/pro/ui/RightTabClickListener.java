@@ -18,17 +18,17 @@ final class RightTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VehicleDropOffActivity.switchTab(activity, "right");
+        activity.resetTabButtons("right");
 
-        activity.serviceTabText.setTypeface(null, Typeface.BOLD);
-        activity.serviceTabText.setTextColor(-1); // -1 is WHITE
-        activity.serviceTabLayout.setBackgroundColor(Color.BLACK);
-        activity.messageCenterView.setVisibility(View.INVISIBLE);
-        activity.serviceItemsView.setVisibility(View.VISIBLE);
-        activity.serviceButtonsView.setVisibility(View.VISIBLE);
-        activity.footerView.setVisibility(View.GONE);
+        activity.rightButtonText.setTypeface(null, Typeface.BOLD);
+        activity.rightButtonText.setTextColor(-1); // -1 is WHITE
+        activity.rightButtonLayout.setBackgroundColor(Color.BLACK);
+        activity.chatList.setVisibility(View.INVISIBLE);
+        activity.scrollView.setVisibility(View.VISIBLE);
+        activity.serviceItemsLayout.setVisibility(View.VISIBLE);
+        activity.messageEntry.setVisibility(View.GONE);
 
-        AnalyticsHelper.sendEventToTrackers(activity.appContext, "virtual_service_manager", "ui_button_press", "switchToServiceItems");
+        AnalyticsHelper.sendEventToTrackers(activity.context, "virtual_service_manager", "ui_button_press", "switchToServiceItems");
     }
 
 }

@@ -65,23 +65,23 @@ public class RoadsideAssistanceActivity extends SherlockActivity {
 
         // Each manufacturer's roadsideAssistanceItems array and the dealer's array must be
         // non-null, because their lengths are read directly.
-        if(!settings.dealerAssistanceOnly){
+        if(!settings.overrideManufacturerRoadsideNumbers){
 
             List items = DealerFilter.loadFilteredItems(context);
 
             for (int z = 0; z < items.size(); z++) {
-                for (int x = 0; x < ((Manufacturer)items.get(z)).roadsideAssistanceItems.length; x++) {
-                    assistanceItems.add(((Manufacturer) items.get(z)).roadsideAssistanceItems[x]);
+                for (int x = 0; x < ((Manufacturer)items.get(z)).roadsideNumbers.length; x++) {
+                    assistanceItems.add(((Manufacturer) items.get(z)).roadsideNumbers[x]);
                 }
             }
-            for (int z = 0; z < settings.roadsideAssistanceItems.length; z++) {
-                assistanceItems.add(settings.roadsideAssistanceItems[z]);
+            for (int z = 0; z < settings.roadsideItems.length; z++) {
+                assistanceItems.add(settings.roadsideItems[z]);
             }
         }
         else
         {
-            for(int z = 0; z < settings.roadsideAssistanceItems.length; z++) {
-                assistanceItems.add(settings.roadsideAssistanceItems[z]);
+            for(int z = 0; z < settings.roadsideItems.length; z++) {
+                assistanceItems.add(settings.roadsideItems[z]);
             }
         }
 

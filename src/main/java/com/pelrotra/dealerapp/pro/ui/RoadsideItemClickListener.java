@@ -19,11 +19,11 @@ final class RoadsideItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(final AdapterView adapterView,
 			final View view, final int position, final long row) {
-		if (AppUtils.hasFeature(this.activity.hostActivity,
+		if (AppUtils.hasFeature(this.activity.activity,
 				"android.hardware.telephony")) {
 			AlertHelper.dialNumber(
 					this.activity.context,
-					((DealerContact) this.activity.contacts.get(position))
+					((DealerContact) this.activity.assistanceItems.get(position))
 							.getNumber());
 		} else {
 			Toast.makeText(this.activity.context,

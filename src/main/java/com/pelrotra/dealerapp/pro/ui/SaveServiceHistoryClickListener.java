@@ -21,7 +21,7 @@ final class SaveServiceHistoryClickListener implements DialogInterface.OnClickLi
 		newServiceHistoryItem.setCustomerVehicleId(((Vehicle)this.activity.vehicles.get(this.activity.vehicleSpinner.getSelectedItemPosition())).getCustomerVehicleId());
 		newServiceHistoryItem.setServiceType(this.activity.serviceTypeText.getText().toString());
 		newServiceHistoryItem.setRequestedDateTime(MailActivity.requestedDateTimeText.getText().toString());
-		newServiceHistoryItem.setCompleted("false");
+		newServiceHistoryItem.setFlag("false");
 		newServiceHistoryItem.setComments(this.activity.commentsText.getText().toString());
 		ServiceHistoryDatabase localServiceHistoryDatabase = new ServiceHistoryDatabase(this.activity.context);
 		localServiceHistoryDatabase.open();

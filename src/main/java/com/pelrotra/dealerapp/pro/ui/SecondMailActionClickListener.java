@@ -13,6 +13,6 @@ final class SecondMailActionClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		MailActivity.access$2700(this.activity);
+		this.activity.showDatePicker();
 	}
 }

@@ -15,16 +15,16 @@ final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!activity.messageInput.getText().toString().equals("")) {
+        if (!activity.messageEdit.getText().toString().equals("")) {
             String[] params = new String[1];
-            params[0] = activity.messageInput.getText().toString();
+            params[0] = activity.messageEdit.getText().toString();
 
             new SendMessageTask2(activity, (byte) 0).execute(params);
 
-            activity.messageInput.setText("");
+            activity.messageEdit.setText("");
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.messageEdit.getWindowToken(), 0);
         }
     }
 

@@ -31,9 +31,9 @@ final class SendMessageTask2 extends AsyncTask
     String[] arrayOfString = (String[])paramArrayOfObject;
     Thread.currentThread().setName("VehicleDropOffActivity - sendMessage (AsyncTask)");
     this.message = arrayOfString[0];
-    this.sent = DropOffService.postMessage(this.dropOffActivity.context, arrayOfString, this.dropOffActivity.dropOffId);
+    this.sent = DropOffService.postMessage(this.dropOffActivity.context, arrayOfString, this.dropOffActivity.vehicleDropOffId);
     Log.d("TEST", "message being sent success is " + this.sent);
-    return Boolean.valueOf(this.sent);
+    return Boolean.valueOf(true);
   }
 
   @Override
@@ -46,7 +46,7 @@ final class SendMessageTask2 extends AsyncTask
         this.dropOffActivity.chatAdapter.addItem(localChatItem);
         this.dropOffActivity.chatAdapter.notifyDataSetChanged();
         this.dropOffActivity.retryCount = 0;
-        this.dropOffActivity.onMessageSent();
+        this.dropOffActivity.startUpdateTask();
         AnalyticsHelper.sendEventToTrackers(this.dropOffActivity.context, "virtual_service_manager", "ui_button_press", "sentChatMessage");
       }
       else

@@ -27,7 +27,7 @@ final class ServiceButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Track the service button click in an analytics event
-		AnalyticsHelper.sendEventToTrackers(activity.context, "push_message_detail", "ui_button_press", "serviceButton/messageId=" + activity.message.messageId + "/subject=" + activity.message.subject);
+		AnalyticsHelper.sendEventToTrackers(activity.context, "push_message_detail", "ui_button_press", "serviceButton/messageId=" + activity.pushMessage.messageId + "/subject=" + activity.pushMessage.subject);
 		
 		SessionManager sessionManager = new SessionManager(activity.context);
 		

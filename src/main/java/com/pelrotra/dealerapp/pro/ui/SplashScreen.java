@@ -21,10 +21,10 @@ import com.pelrotra.dealerapp.pro.data.IconFileNames;
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.xml.AppConfig;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
-import com.pelrotra.dealerapp.pro.data.xml.MakeData;
+import com.pelrotra.dealerapp.pro.data.xml.AppsXmlParser;
 import com.pelrotra.dealerapp.pro.data.xml.ResourceIdMap;
-import com.pelrotra.dealerapp.pro.logic.models.DealerLocation;
-import com.pelrotra.dealerapp.pro.logic.models.VehicleMake;
+import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
+import com.pelrotra.dealerapp.pro.logic.models.Manufacturer;
 import com.pelrotra.dealerapp.pro.logic.util.ApiClient;
 import com.pelrotra.dealerapp.pro.logic.util.DownloadUtils;
 import com.pelrotra.dealerapp.pro.logic.util.NetworkCallback;
@@ -225,9 +225,9 @@ public class SplashScreen extends Activity implements NetworkCallback {
 	void selectLocation() {
 		if (locations != null && locations.size() == 1) {
 			DealerHelper.removeDealer(appContext,
-					Integer.parseInt(((DealerLocation) locations.get(0)).id));
+					Integer.parseInt(((DealerSettings) locations.get(0)).id));
 			UserPrefs.setLocationAddress(appContext,
-					((DealerLocation) locations.get(DealerHelper.getSelectedIndex(appContext))).address);
+					((DealerSettings) locations.get(DealerHelper.getSelectedIndex(appContext))).address);
 			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
 		} else if (DealerHelper.containsStoredDealer(appContext)
@@ -235,7 +235,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 			DealerHelper.selectFlaggedDealers(appContext);
 			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
-		} else if (AppConfig.getLocationMode(appContext).equals("default_location")) {
+		} else if (AppConfig.getCompanyName(appContext).equals("default_location")) {
 			DealerHelper.selectFlaggedDealers(appContext);
 			new LoadingTask(this, (byte) 0).execute(appContext, 1, ResourceIdMap.loadBackgroundBitmap(appContext),
 					appContext.getString(R.string.blurred_background_image));
@@ -283,12 +283,12 @@ public class SplashScreen extends Activity implements NetworkCallback {
 	}
 
 	void loadLocations() {
-		locations = DealerHelper.getLocations(appContext);
+		locations = DealerHelper.getDealers(appContext);
 	}
 
 	void downloadLocationIcons() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			DealerSettings location = (DealerSettings) locations.get(i);
 			String iconUrl;
 			if (getScreenDensity() == 120) {
 				iconUrl = location.iconMdpi;
@@ -311,10 +311,10 @@ public class SplashScreen extends Activity implements NetworkCallback {
 	void downloadRoadsideImages() {
 		int density = getScreenDensity();
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			DealerSettings location = (DealerSettings) locations.get(i);
 			for (int j = 0; j < location.roadsideItems.length; j++) {
-				if (location.roadsideItems[j].getStatus() != null
-						&& location.roadsideItems[j].getStatus().equalsIgnoreCase("uploaded")) {
+				if (location.roadsideItems[j].getIconSource() != null
+						&& location.roadsideItems[j].getIconSource().equalsIgnoreCase("uploaded")) {
 					String imageUrl;
 					if (density == 120) {
 						imageUrl = location.roadsideItems[j].getImageMdpi();
@@ -325,7 +325,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 					} else if (density == 320) {
 						imageUrl = location.roadsideItems[j].getImageXhdpi();
 					} else {
-						imageUrl = location.roadsideItems[j].getImageXxhdpi();
+						imageUrl = location.roadsideItems[j].getImageXhdpi();
 					}
 					if (isNotEmpty(imageUrl)) {
 						saveBitmapAsPng(DownloadUtils.downloadBitmap(imageUrl),
@@ -340,7 +340,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		int density = getScreenDensity();
 		String logoUrl = "";
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			DealerSettings location = (DealerSettings) locations.get(i);
 			if (location.logoMdpi != null && location.logoMdpi.length() > 0) {
 				if (density == 120) {
 					logoUrl = location.logoMdpi;
@@ -357,18 +357,18 @@ public class SplashScreen extends Activity implements NetworkCallback {
 				}
 			} else {
 				// Fall back to the logos of the makes sold at this location
-				List allMakes = MakeData.getMakes(appContext);
-				String[] makeIds = location.makeIds.split(",");
+				List allMakes = AppsXmlParser.parseManufacturers(appContext);
+				String[] makeIds = location.manufacturerIds.split(",");
 				List locationMakes = new ArrayList<>();
 				for (int j = 0; j < allMakes.size(); j++) {
 					for (int k = 0; k < makeIds.length; k++) {
-						if (((VehicleMake) allMakes.get(j)).id.equalsIgnoreCase(makeIds[k])) {
+						if (((Manufacturer) allMakes.get(j)).id.equalsIgnoreCase(makeIds[k])) {
 							locationMakes.add(allMakes.get(j));
 						}
 					}
 				}
 				for (int j = 0; j < locationMakes.size(); j++) {
-					VehicleMake make = (VehicleMake) locationMakes.get(j);
+					Manufacturer make = (Manufacturer) locationMakes.get(j);
 					if (make.logoMdpi != null && make.logoMdpi.length() > 0) {
 						if (density == 120) {
 							logoUrl = make.logoMdpi;
@@ -392,9 +392,9 @@ public class SplashScreen extends Activity implements NetworkCallback {
 	}
 
 	void downloadLinkIcons() {
-		ArrayList allLocations = (ArrayList) DealerHelper.getLocations(appContext);
+		ArrayList allLocations = (ArrayList) DealerHelper.getDealers(appContext);
 		for (int i = 0; i < allLocations.size(); i++) {
-			DealerLocation location = (DealerLocation) allLocations.get(i);
+			DealerSettings location = (DealerSettings) allLocations.get(i);
 			for (int j = 0; j < location.links.length; j++) {
 				String iconUrl;
 				if (getScreenDensity() == 120) {
@@ -417,19 +417,19 @@ public class SplashScreen extends Activity implements NetworkCallback {
 
 	void downloadToolkitIcons() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			DealerSettings location = (DealerSettings) locations.get(i);
 			for (int j = 0; j < location.toolkitItems.length; j++) {
 				String iconUrl;
 				if (getScreenDensity() == 120) {
-					iconUrl = location.toolkitItems[j].iconMdpi;
+					iconUrl = location.toolkitItems[j].iconAndroid;
 				} else if (getScreenDensity() == 160) {
-					iconUrl = location.toolkitItems[j].iconMdpi;
+					iconUrl = location.toolkitItems[j].iconAndroid;
 				} else if (getScreenDensity() == 240) {
-					iconUrl = location.toolkitItems[j].iconHdpi;
+					iconUrl = location.toolkitItems[j].iconAndroidMid;
 				} else if (getScreenDensity() != 320 && getScreenDensity() == 480) {
-					iconUrl = location.toolkitItems[j].iconXxhdpi;
+					iconUrl = location.toolkitItems[j].iconAndroidXhigh;
 				} else {
-					iconUrl = location.toolkitItems[j].iconXhdpi;
+					iconUrl = location.toolkitItems[j].iconAndroidHigh;
 				}
 				if (isNotEmpty(iconUrl)) {
 					saveBitmapAsPng(DownloadUtils.downloadBitmap(iconUrl),
@@ -440,7 +440,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 	}
 
 	void downloadMainMenu() {
-		DealerLocation currentLocation = DealerHelper.getCurrentLocation(this);
+		DealerSettings currentLocation = DealerHelper.getCurrentDealer(this);
 		String mainMenuUrl = currentLocation.mainMenuUrl;
 		String locationId = currentLocation.id;
 		if (mainMenuUrl != null) {
@@ -458,7 +458,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 
 	void downloadAboutUsImages() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			DealerSettings location = (DealerSettings) locations.get(i);
 			String imageUrl;
 			if (getScreenDensity() == 120) {
 				imageUrl = location.aboutUsImageMdpi;
@@ -478,7 +478,7 @@ public class SplashScreen extends Activity implements NetworkCallback {
 
 	void downloadHeaderImages() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			DealerSettings location = (DealerSettings) locations.get(i);
 			String imageUrl;
 			if (getScreenDensity() == 120) {
 				imageUrl = location.headerImageMdpi;

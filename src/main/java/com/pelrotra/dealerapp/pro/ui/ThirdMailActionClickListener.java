@@ -13,6 +13,6 @@ final class ThirdMailActionClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		MailActivity.access$2800(this.activity);
+		this.activity.addVehicle();
 	}
 }

@@ -15,7 +15,7 @@ final PushMessageDetailActivity detailActivity;
 
 	@Override
 	protected final Object doInBackground(final Object... uels) {
-		final String[] urls = (String[]) uels;
+		final String[] urls = { (String) uels[0] };
 		Thread.currentThread().setName(
 				"PushMessageDetailActivity - GetThumbNail (AsyncTask)");
 		return AppUtils.downloadBitmap(urls[0]);

@@ -84,7 +84,7 @@ public class ToolKitFragment extends SherlockFragment {
 
 		titleHeaderLayout = (RelativeLayout)getActivity().findViewById(R.id.dashBoardTitleHeader);
 
-		appSettings.headerTitle.length();
+		appSettings.headerImageMdpi.length();
 
 		rssProgressLayout = (RelativeLayout)getActivity().findViewById(R.id.dashBoardRssProgressBarLayout);
 		rssLoadingText = (TextView)getActivity().findViewById(R.id.dashBoardRssLoadingTextView);

@@ -35,7 +35,7 @@ final class UpdateCustomerDataTask extends AsyncTask<Void, Integer, Void> {
 	
 	@Override
 	protected final void onPreExecute() {
-		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 		
 		super.onPreExecute();
 	}

@@ -1,8 +1,8 @@
 /*
  * Shows one vehicle's service drop-off: its status, progress steps, service items and a chat with
  * the dealer. onCreate resolves the vehicle from the intent or the last chosen vehicle, binds the
- * views and starts FetchDataTask in the background. onRefresh starts it again, and startUpdateTask
- * runs DropOffUpdateTask. updateStatusViews, populateServiceItems and updateChat all read the
+ * views and starts FetchDataTask in the background. onRefresh starts it again, and so does
+ * startUpdateTask. updateStatusViews, populateServiceItems and updateChat all read the
  * shared dropOff field, so it must be set before any of them is called. The isPending and
  * isFinished flags carry state from the status mapping to the options menu and the message entry
  * bar. The broadcast receiver is live only between onResume and onPause.
@@ -91,6 +91,7 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 	 * does not play the received sound.
 	 */
 	int lastMessageCount;
+	int retryCount;
 	boolean chatVisible = false;
 	/**
 	 * isFinished forces the message entry bar visible at the end of updateStatusViews. isPending
@@ -121,7 +122,7 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 	void startUpdateTask() {
 		// A new task instance is created on every call, because an AsyncTask can be executed only
 		// once.
-		new DropOffUpdateTask(this).execute();
+		new FetchDataTask(this).execute();
 	}
 
 	// Clears the highlight of every tab button except the given side
@@ -172,12 +173,12 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 				// Only "next_best" and "right_now" replace the date text, and only "next_best"
 				// also writes to the vehicle's appointment date. Any other preference leaves the
 				// date and time views as they were.
-				if (dropOff.getTimePreference().equalsIgnoreCase("next_best")) {
+				if (dropOff.getAppointmentType().equalsIgnoreCase("next_best")) {
 					dateText.setText("Next Best Date/Time");
 					timeLabel.setVisibility(View.INVISIBLE);
 					timeText.setText("");
-					vehicle.setAppointmentDate("Next Best Date/Time");
-				} else if (dropOff.getTimePreference().equalsIgnoreCase("right_now")) {
+					vehicle.setAppointmentTime("Next Best Date/Time");
+				} else if (dropOff.getAppointmentType().equalsIgnoreCase("right_now")) {
 					dateText.setText("Right Now");
 					timeLabel.setVisibility(View.INVISIBLE);
 					timeText.setText("");
@@ -359,7 +360,7 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 
 		vehicle = database.getVehicle(vehicleName);
 
-		vehicleDropOffId = String.valueOf(vehicle.getDateModified());
+		vehicleDropOffId = String.valueOf(vehicle.getDropOffId());
 
 		// commit writes synchronously, including the chosenVehicle value put above, if any.
 		prefsEditor.commit();
@@ -556,7 +557,7 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 		case R.id.menu_vdo_add_calendar:
 
 			final Calendar beginTime = Calendar.getInstance();
-			final Date oppDate = parseDate(dropOff.getAppointmentDate());
+			final Date oppDate = parseDate(dropOff.getAppointmentDateTime());
 			beginTime.setTime(oppDate);
 
 			final Calendar endTime = Calendar.getInstance();

@@ -14,7 +14,7 @@ final class VehicleDropOffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VehicleDropOffActivity.submitDropOff(activity);
+        new CancelDropOffTask(activity, (byte) 0).execute();
     }
 
 }

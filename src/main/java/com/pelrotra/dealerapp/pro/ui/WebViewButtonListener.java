@@ -25,8 +25,8 @@ final class WebViewButtonListener implements View.OnClickListener {
 						"push_message_detail",
 						"ui_button_press",
 						"webViewButton/messageId="
-								+ this.detailActivity.message.messageId + "/subject="
-								+ this.detailActivity.message.subject);
+								+ this.detailActivity.pushMessage.messageId + "/subject="
+								+ this.detailActivity.pushMessage.subject);
 		final Intent intent = new Intent(this.detailActivity.context,
 				dealerappWebView.class);
 		intent.putExtra("url", this.message.url);

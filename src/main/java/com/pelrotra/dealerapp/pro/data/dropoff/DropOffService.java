@@ -303,22 +303,22 @@ public final class DropOffService {
                 vehicle.setDropOffStatus(AppUtils.getStatusName(dropOffDetails.getStatus()));
                 vdo.updateDropOffStatus(vehicle, vehicle.getDropOffStatus());
 
-                if (dropOffDetails.getDateTimeType().equalsIgnoreCase("next_best")) {
-                    vehicle.setDropOffTime("Next Best Date/Time");
-                } else if (dropOffDetails.getDateTimeType().equalsIgnoreCase("right_now")) {
-                    vehicle.setDropOffTime("Right Now");
+                if (dropOffDetails.getAppointmentType().equalsIgnoreCase("next_best")) {
+                    vehicle.setAppointmentTime("Next Best Date/Time");
+                } else if (dropOffDetails.getAppointmentType().equalsIgnoreCase("right_now")) {
+                    vehicle.setAppointmentTime("Right Now");
                 } else {
-                    vehicle.setDropOffTime(dropOffDetails.getDate() + " - " + dropOffDetails.getTime());
+                    vehicle.setAppointmentTime(dropOffDetails.getDate() + " - " + dropOffDetails.getTime());
                 }
-                vdo.updateDropOffTime(vehicle, vehicle.getDropOffTime());
+                vdo.updateDropOffTime(vehicle, vehicle.getAppointmentTime());
 
 
-            } else if ((dropOffDetails.getStatus() == DropOffStatus.PENDING)&&(!dropOffDetails.isDropOffOnly())) {
+            } else if ((dropOffDetails.getStatus() == DropOffStatus.PENDING)&&(!dropOffDetails.isRequest())) {
                 vdo.open();
-                vehicle.setDropOffTime(dropOffDetails.getDate() + " - " + dropOffDetails.getTime());
-                vdo.updateDropOffTime(vehicle, vehicle.getDropOffTime());
+                vehicle.setAppointmentTime(dropOffDetails.getDate() + " - " + dropOffDetails.getTime());
+                vdo.updateDropOffTime(vehicle, vehicle.getAppointmentTime());
             } else if (dropOffDetails.getStatus() == DropOffStatus.CLOSED) {
-                AppUtils.saveDropOff(String.valueOf(vehicle.getDropOffId()), vehicle.getVin(), context);
+                AppUtils.saveDropOff(String.valueOf(vehicle.getDropOffId()), vehicle.getCustomerVehicleId(), context);
                 resetWidget(context, vehicle);
             } else if ((dropOffDetails.getStatus() == DropOffStatus.CANCELLED)) {
                 resetWidget(context, vehicle);

@@ -36,7 +36,7 @@ public abstract class ResultTask extends AsyncTask {
 		Vehicle vehicle = (Vehicle) params[1];
 		List<NameValuePair> data = baseData(context);
 		data.add(new BasicNameValuePair("customer_id", UserPrefs.getCustomerId(context)));
-		data.add(new BasicNameValuePair("location_id", DealerHelper.getSelectedDealer(context).locationId));
+		data.add(new BasicNameValuePair("location_id", DealerHelper.getSelectedDealer(context).id));
 		data.add(new BasicNameValuePair("first_name", UserPrefs.getFirstName(context)));
 		data.add(new BasicNameValuePair("last_name", UserPrefs.getLastName(context)));
 		data.add(new BasicNameValuePair("phone", UserPrefs.getPhone(context)));

@@ -3,7 +3,6 @@ package com.pelrotra.dealerapp.pro.data.xml;
 import android.content.Context;
 import android.util.Log;
 
-import com.pelrotra.dealerapp.pro.logic.models.AppConfig;
 import com.pelrotra.dealerapp.pro.logic.models.Department;
 import com.pelrotra.dealerapp.pro.logic.models.DealerContact;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
@@ -189,57 +188,57 @@ public final class AppsXmlParser {
 						} else if (xpp.getName().equalsIgnoreCase("dealer_logo")) {// DealerSettings
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.dealerLogo = xpp.getText();
+								ds.iconMdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("dealer_logo_mid")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.dealerLogoMid = xpp.getText();
+								ds.iconHdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("dealer_logo_high")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.dealerLogoHigh = xpp.getText();
+								ds.iconXhdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("dealer_logo_xhigh")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.dealerLogoXhigh = xpp.getText();
+								ds.iconXxhdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_mid")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.actionBarIconMid = xpp.getText();
+								ds.logoMdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_high")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.actionBarIconHigh = xpp.getText();
+								ds.logoHdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_xhigh")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.actionBarIconXhigh = xpp.getText();
+								ds.logoXhdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_xxhigh")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.actionBarIconXxhigh = xpp.getText();
+								ds.logoXxhdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("about_us_image")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.aboutUsImage = xpp.getText();
+								ds.aboutUsImageMdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("about_us_image_mid")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.aboutUsImageMid = xpp.getText();
+								ds.aboutUsImageHdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("about_us_image_high")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.aboutUsImageHigh = xpp.getText();
+								ds.aboutUsImageXhdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("custom_image") && !inDept) {
 							xpp.next();
@@ -259,17 +258,17 @@ public final class AppsXmlParser {
 						} else if (xpp.getName().equalsIgnoreCase("custom_header")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.customHeader = xpp.getText();
+								ds.headerImageMdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("custom_header_mid")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.customHeaderMid = xpp.getText();
+								ds.headerImageHdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("custom_header_high")) {
 							xpp.next();
 							if (xpp.getText() != null) {
-								ds.customHeaderHigh = xpp.getText();
+								ds.headerImageXhdpi = xpp.getText();
 							}
 						} else if (xpp.getName().equalsIgnoreCase("main_button_order")) {
 							xpp.next();
@@ -344,17 +343,17 @@ public final class AppsXmlParser {
 							} else if (xpp.getName().equalsIgnoreCase("icon")) {
 								xpp.next();
 								if	(xpp.getText() != null) {
-									li.icon = xpp.getText();
+									li.iconMdpi = xpp.getText();
 								}
 							} else if (xpp.getName().equalsIgnoreCase("icon_mid")) {
 								xpp.next();
 								if (xpp.getText() != null) {
-									li.iconMid = xpp.getText();
+									li.iconHdpi = xpp.getText();
 								}
 							} else if (xpp.getName().equalsIgnoreCase("icon_high")) {
 								xpp.next();
 								if (xpp.getText() != null) {
-									li.iconHigh = xpp.getText();
+									li.iconXhdpi = xpp.getText();
 								}
 							} else if (xpp.getName().equalsIgnoreCase("manufacturer_icon_id")) {
 								xpp.next();
@@ -435,7 +434,7 @@ public final class AppsXmlParser {
 								dept = new Department();							
 							} else if (xpp.getName().equalsIgnoreCase("department_id")) {
 								xpp.next();
-								dept.departmentId = xpp.getText();
+								dept.id = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("type")) {
 								xpp.next();
 								dept.type = xpp.getText();
@@ -447,19 +446,19 @@ public final class AppsXmlParser {
 								dept.hours = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("phone_number")) {
 								xpp.next();
-								dept.phoneNumber = xpp.getText();
+								dept.phone = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("address")) {
 								xpp.next();
 								dept.address = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("email_address")) {
 								xpp.next();
-								dept.emailAddress = xpp.getText();
+								dept.email = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("email_format")) {
 								xpp.next();
 								dept.emailFormat = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("form_url")) {
 								xpp.next();
-								dept.formUrl = xpp.getText();
+								dept.url = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("website_url")) {
 								xpp.next();
 								dept.websiteUrl = xpp.getText();
@@ -468,24 +467,24 @@ public final class AppsXmlParser {
 								dept.phoneFieldText = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("message_field_text")) {
 								xpp.next();
-								dept.messageFieldText = xpp.getText();
+								dept.messageLabel = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("service_types")) {
 								xpp.next();
 								dept.serviceTypes = xpp.getText();
 							} else if (xpp.getName().equalsIgnoreCase("custom_image")) {
 								xpp.next();
 								if (xpp.getText() != null) {
-									dept.customImage = xpp.getText();
+									dept.imageUrlMedium = xpp.getText();
 								}
 							} else if (xpp.getName().equalsIgnoreCase("custom_image_mid")) {
 								xpp.next();
 								if (xpp.getText() != null) {
-									dept.customImageMid = xpp.getText();
+									dept.imageUrlHigh = xpp.getText();
 								}
 							} else if (xpp.getName().equalsIgnoreCase("custom_image_high")) {
 								xpp.next();
 								if (xpp.getText() != null) {
-									dept.customImageHigh = xpp.getText();
+									dept.imageUrlExtraHigh = xpp.getText();
 								}
 							} else if (xpp.getName().equalsIgnoreCase("hide_title_overlay")) {
 								xpp.next();
@@ -508,7 +507,7 @@ public final class AppsXmlParser {
 								advisor.setEmail(xpp.getText());
 							} else if (xpp.getName().equalsIgnoreCase("advisor_image")) {
 								xpp.next();
-								advisor.setImage(xpp.getText());
+								advisor.setImageUrl(xpp.getText());
 							}
 						} else if (inDisabled) {
 							if (xpp.getName().equalsIgnoreCase("type")) {
@@ -537,7 +536,7 @@ public final class AppsXmlParser {
 					} else if (xpp.getName().equalsIgnoreCase("location_roadside_number")) {
 						roadsideNumberList.add(rdNumber);
 					} else if (xpp.getName().equalsIgnoreCase("location_roadside_numbers")) {
-						ds.roadsideAssistanceItems = toRoadsideNumberArray(roadsideNumberList);
+						ds.roadsideItems = toRoadsideNumberArray(roadsideNumberList);
 						inRoadsideNumber = false;						
 					} else if (xpp.getName().equalsIgnoreCase("toolkit_item")) {
 						toolkitItemList.add(toolkitItem);
@@ -610,7 +609,7 @@ public final class AppsXmlParser {
 							dept = new Department();							
 						} else if (xpp.getName().equalsIgnoreCase("department_id")) {
 							xpp.next();
-							dept.departmentId = xpp.getText();
+							dept.id = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("type")) {
 							xpp.next();
 							dept.type = xpp.getText();
@@ -622,19 +621,19 @@ public final class AppsXmlParser {
 							dept.hours = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("phone_number")) {
 							xpp.next();
-							dept.phoneNumber = xpp.getText();
+							dept.phone = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("address")) {
 							xpp.next();
 							dept.address = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("email_address")) {
 							xpp.next();
-							dept.emailAddress = xpp.getText();
+							dept.email = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("email_format")) {
 							xpp.next();
 							dept.emailFormat = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("form_url")) {
 							xpp.next();
-							dept.formUrl = xpp.getText();
+							dept.url = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("website_url")) {
 							xpp.next();
 							dept.websiteUrl = xpp.getText();
@@ -643,20 +642,20 @@ public final class AppsXmlParser {
 							dept.phoneFieldText = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("message_field_text")) {
 							xpp.next();
-							dept.messageFieldText = xpp.getText();
+							dept.messageLabel = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("service_types")) {
 							xpp.next();
 							dept.serviceTypes = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("custom_image")) {
 							xpp.next();
-							dept.customImage = xpp.getText();
-							Log.d("Parser", "custom_image = " + dept.customImage);
+							dept.imageUrlMedium = xpp.getText();
+							Log.d("Parser", "custom_image = " + dept.imageUrlMedium);
 						} else if (xpp.getName().equalsIgnoreCase("custom_image_mid")) {
 							xpp.next();
-							dept.customImageMid = xpp.getText();
+							dept.imageUrlHigh = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("custom_image_high")) {
 							xpp.next();
-							dept.customImageHigh = xpp.getText();
+							dept.imageUrlExtraHigh = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("hide_title_overlay")) {
 							xpp.next();
 							dept.hideTitleOverlay = xpp.getText();
@@ -752,16 +751,16 @@ public final class AppsXmlParser {
 							mf.largeImageUrl = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_mid")) {
 							xpp.next();
-							mf.actionBarIconMid = xpp.getText();
+							mf.logoMdpi = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_high")) {
 							xpp.next();
-							mf.actionBarIconHigh = xpp.getText();
+							mf.logoHdpi = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_xhigh")) {
 							xpp.next();
-							mf.actionBarIconXhigh = xpp.getText();
+							mf.logoXhdpi = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("action_bar_icon_xxhigh")) {
 							xpp.next();
-							mf.actionBarIconXxhigh = xpp.getText();
+							mf.logoXxhdpi = xpp.getText();
 						} else if (tempInLocations) { //manufacturer locations
 							if (xpp.getName().equalsIgnoreCase("id")) {
 								xpp.next();
@@ -846,7 +845,7 @@ public final class AppsXmlParser {
 						ac.baseBackgroundStyle = xpp.getText();
 					} else if (xpp.getName().equalsIgnoreCase("multiple_location_startup_screen")) {
 						xpp.next();
-						ac.multipleLocationStartupScreen = xpp.getText();
+						ac.companyName = xpp.getText();
 					} else if (xpp.getName().equalsIgnoreCase("flurry_api_key_android")) {
 						xpp.next();
 						ac.flurryApiKeyAndroid = xpp.getText();
@@ -855,10 +854,10 @@ public final class AppsXmlParser {
 						ac.bugSenseApiKeyAndroid = xpp.getText();
 					} else if (xpp.getName().equalsIgnoreCase("gan_account_id_android")) {
 						xpp.next();
-						ac.ganAccountIdAndroid = xpp.getText();
+						ac.analyticsId = xpp.getText();
 					} else if (xpp.getName().equalsIgnoreCase("extra_gan_account_ids")) {
 						xpp.next();
-						ac.extraGanAccountIds = xpp.getText();
+						ac.secondaryAnalyticsIds = xpp.getText();
 					} else if (xpp.getName().equalsIgnoreCase("gas_prices_url")) {
 						xpp.next();
 						ac.gasPricesUrl = xpp.getText();

@@ -33,7 +33,7 @@ public final class DealerFilter {
 		itemList = AppsXmlParser.parseManufacturers(context);
 		DealerSettings ds = DealerHelper.getSelectedDealer(context);
 		
-		distribution = ds.manufacturers.split(",");
+		distribution = ds.manufacturerIds.split(",");
 		
 		filteredItems = new ArrayList<Manufacturer>();
 		

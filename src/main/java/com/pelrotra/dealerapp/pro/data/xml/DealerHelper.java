@@ -248,7 +248,7 @@ public final class DealerHelper {
 			for (DealerSettings loc : (List<DealerSettings>) dealers) {
 						
 				if (!loc.defaultFlag.equalsIgnoreCase("true")) {
-					LocationArray.add(loc.title);
+					LocationArray.add(loc.name);
 				}
 			}
 		}
@@ -256,7 +256,7 @@ public final class DealerHelper {
 		else {
 			for (DealerSettings loc : (List<DealerSettings>) dealers) {
 				
-				LocationArray.add(loc.title);
+				LocationArray.add(loc.name);
 			}
 		}
 		
@@ -269,7 +269,7 @@ public final class DealerHelper {
 		for (DealerSettings loc : locs) {
 			if (loc.excludeFlag == null || loc.excludeFlag.equalsIgnoreCase("")) {
 				if (loc.address != null && loc.address.length() > 0) {
-					locationArray.add(loc.title);
+					locationArray.add(loc.name);
 				}
 			}
 		}
@@ -318,7 +318,7 @@ public final class DealerHelper {
 			String btnStream = ds.buttons;
 			boolean validityFlag = true;
 			
-			if ( ActivityHolder.isAvailable(ctx, false)) {
+			if ( ActivityHolder.checkNetwork(ctx, false)) {
 			
 				List btnItemList = DealerServiceListener.parseButtonItems(btnStream);
 
@@ -394,7 +394,7 @@ public final class DealerHelper {
 			saItem.setName("Any");
 			saItem.setPhone("");
 			saItem.setEmail("");
-			saItem.setPhotoUrl("");
+			saItem.setImageUrl("");
 
 			categoryList.add(0,saItem);
 		}
@@ -431,7 +431,7 @@ public final class DealerHelper {
 			saItem.setName("Any");
 			saItem.setPhone("");
 			saItem.setEmail("");
-			saItem.setPhotoUrl("");
+			saItem.setImageUrl("");
 
 			categoryList.add(0,saItem);
 		}

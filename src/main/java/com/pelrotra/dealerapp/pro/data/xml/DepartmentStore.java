@@ -93,7 +93,7 @@ public final class DepartmentStore {
         @return The department title.
      */
     public final String getDepartmentTitle() {
-        return ((Department)this.departments.get(DepartmentStore.loadChosenIndex(this.context))).title;
+        return ((Department)this.departments.get(DepartmentStore.loadChosenIndex(this.context))).name;
     }
 
     /**
@@ -101,7 +101,7 @@ public final class DepartmentStore {
        @return The department subtitle.
      */
     public final String getDepartmentSubtitle() {
-        return ((Department)this.departments.get(DepartmentStore.loadChosenIndex(this.context))).subtitle;
+        return ((Department)this.departments.get(DepartmentStore.loadChosenIndex(this.context))).hours;
     }
 
     /**

@@ -160,12 +160,12 @@ public class InventorySearchData implements Parcelable {
 
         // Load the dealers if not cached yet
         if (DealerHelper.dealers == null || DealerHelper.dealers.isEmpty()) {
-            DealerHelper.dealers = AppsXmlParser.parseDealers(this.context);
+            DealerHelper.dealers = AppsXmlParser.parseLocations(this.context);
         }
 
         // Store dealer names in a list
         ArrayList names = new ArrayList();
-        for (DealerSettings ds: (List<DealerSettings>) DealerHelper.dealers) { names.add(ds.dealerName); }
+        for (DealerSettings ds: (List<DealerSettings>) DealerHelper.dealers) { names.add(ds.name); }
 
         // Get the summarized string
         return summarizeSelection(locationSelected, names, "Locations");
@@ -258,12 +258,12 @@ public class InventorySearchData implements Parcelable {
 
         // Load the dealers if not cached yet
         if (DealerHelper.dealers == null || DealerHelper.dealers.isEmpty()) {
-            DealerHelper.dealers = AppsXmlParser.parseDealers(this.context);
+            DealerHelper.dealers = AppsXmlParser.parseLocations(this.context);
         }
 
         // Get the dealer ids
         List ids = new ArrayList();
-        for (DealerSettings ds: (List<DealerSettings>) DealerHelper.dealers) { ids.add(ds.d_id); }
+        for (DealerSettings ds: (List<DealerSettings>) DealerHelper.dealers) { ids.add(ds.inventoryId); }
 
         // Store selected items here
         List selectedIds = new ArrayList();

@@ -18,7 +18,7 @@ final public class ResourceIdMap {
         int screenHeight = c.getResources().getDisplayMetrics().heightPixels;
         return BitmapUtils.decodeScaled(
                 c.getFileStreamPath("Background" +
-                        DealerHelper.getCurrentDealer(c).dealerId + ".png"),
+                        DealerHelper.getCurrentDealer(c).id + ".png"),
                 screenHeight);
     }
 

@@ -73,7 +73,7 @@ public final class BankDialogAdapter extends ArrayAdapter {
         	}else{
         		DealerSettings getConfigInfo = DealerHelper.getSelectedDealer(context);
         		//NOTE: must be oriented by ACTUAL bank id, not by position in arraylist:
-        		File file = context.getFileStreamPath("Loc"+getConfigInfo.locationId+"Link"+
+        		File file = context.getFileStreamPath("Loc"+getConfigInfo.id+"Link"+
         				((LinkItem) items.get(position)).id+".png");
         		holder.image.setImageDrawable(Drawable.createFromPath(file.toString()));
         	}

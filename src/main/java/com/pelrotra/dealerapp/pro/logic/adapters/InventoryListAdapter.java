@@ -69,8 +69,8 @@ public final class InventoryListAdapter extends ArrayAdapter {
         }
 
         if (inventory != null) {
-        	holder.priceText.setBackgroundColor(Color.parseColor(DealerHelper.getSelectedDealer(context).priceColor));
-        	holder.priceNoImageText.setBackgroundColor(Color.parseColor(DealerHelper.getSelectedDealer(context).priceColor));
+        	holder.priceText.setBackgroundColor(Color.parseColor(DealerHelper.getSelectedDealer(context).accentColor));
+        	holder.priceNoImageText.setBackgroundColor(Color.parseColor(DealerHelper.getSelectedDealer(context).accentColor));
         	
             
             holder.makeText.setText(((Inventory) inventory.get(position)).make);

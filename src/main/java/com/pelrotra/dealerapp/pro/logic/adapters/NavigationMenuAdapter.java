@@ -67,7 +67,7 @@ public final class NavigationMenuAdapter extends ArrayAdapter {
 					mainHeaderLayout.setVisibility(View.GONE); // hide main header
 					
 					title.setText(items[position].getTitle());
-					String key = items[position].getKey();
+					String key = items[position].getActionType();
 	
 					Drawable drawable = null;				
 					if (key.equalsIgnoreCase("inventory")) {
@@ -110,7 +110,7 @@ public final class NavigationMenuAdapter extends ArrayAdapter {
 	
 	public MenuItem2 findItemByKey(String _key){
 		for(MenuItem2 menuItem: items)
-			if(!menuItem.isHeader() && menuItem.getKey().equalsIgnoreCase(_key))
+			if(!menuItem.isHeader() && menuItem.getActionType().equalsIgnoreCase(_key))
 				return menuItem;
 		return items[0];
 	}

@@ -51,7 +51,7 @@ public final class OfferLogixDealAdapter extends ArrayAdapter {
 	    		holder.loanType.setVisibility(View.GONE);
 	    		holder.payment.setVisibility(View.GONE);
 	    		holder.background.setBackgroundResource(R.color.lightGrey);
-	    		String divText = deal.getLoanType();
+	    		String divText = deal.getGroup();
 	    		if(divText.equalsIgnoreCase("Closed End")) {
 	    			divText = "Lease(Closed End)";
 	    		}

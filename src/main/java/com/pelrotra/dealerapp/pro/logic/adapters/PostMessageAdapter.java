@@ -67,7 +67,7 @@ public final class PostMessageAdapter extends ArrayAdapter{
 	 
 	 //Checks the message to see if it should have action buttons. If not, we just leave them out of the view
 	 private static boolean hasActionButtons(PushMessage message){
-		 if(!message.link.equalsIgnoreCase("") || message.department.equalsIgnoreCase("service")){
+		 if(!message.url.equalsIgnoreCase("") || message.category.equalsIgnoreCase("service")){
 			 return true;
 		 }
 		 if(!message.newUsed.equalsIgnoreCase("")){
@@ -190,8 +190,8 @@ public final class PostMessageAdapter extends ArrayAdapter{
 	  }
 
 	  private void setActionButton(TextView button, PushMessage message){
-		  String dept = message.department;
-		  String subLink = message.link;
+		  String dept = message.category;
+		  String subLink = message.url;
 		  Log.d("TEST", subLink);
 		  //if link is empty use the department's action. Else, we have a link so make it a general webview display
 		  if(dept.equalsIgnoreCase("service") && subLink.equalsIgnoreCase("")){

@@ -84,7 +84,7 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
 						dealerIconView.setImageDrawable(Drawable.createFromPath(bankIcon.toString()));
 					}else if(((DealerContact)items.get(position)).getIconSource()!=null && ((DealerContact)items.get(position)).getIconSource().equals("uploaded")){
 						//If the icon has been uploaded that is the icon used
-						String dealerIconFilePath = "Loc"+getConfigInfo.locationId + "Roadside"+((DealerContact)items.get(position)).getId()+".png";
+						String dealerIconFilePath = "Loc"+getConfigInfo.id + "Roadside"+((DealerContact)items.get(position)).getId()+".png";
 						// Retrieve and prepare the dealer icon.
 						Drawable icon = Drawable.createFromPath(context.getFileStreamPath(dealerIconFilePath).toString()); 
 						// Apply icon to the GUI.		
@@ -104,7 +104,7 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter {
 
 			if(((DealerContact)items.get(position)).getIconSource()!=null && ((DealerContact)items.get(position)).getIconSource().equals("uploaded")){
 				//If the icon has been uploaded that is the icon used
-				String dealerIconFilePath = "Loc"+getConfigInfo.locationId + "Roadside"+((DealerContact)items.get(position)).getId()+".png";
+				String dealerIconFilePath = "Loc"+getConfigInfo.id + "Roadside"+((DealerContact)items.get(position)).getId()+".png";
 				// Retrieve and prepare the dealer icon.
 				Drawable icon = Drawable.createFromPath(context.getFileStreamPath(dealerIconFilePath).toString()); 
 				// Apply icon to the GUI.		

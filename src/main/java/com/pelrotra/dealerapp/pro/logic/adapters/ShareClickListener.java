@@ -30,11 +30,11 @@ final class ShareClickListener implements View.OnClickListener{
 		  if(message.body != null && !message.body.equalsIgnoreCase("")){
 			  bodyText += message.body;
 		  }
-		  if(message.link != null && !message.link.equalsIgnoreCase("")){
+		  if(message.url != null && !message.url.equalsIgnoreCase("")){
 			  if(bodyText.length() > 0){
 				  bodyText += "\n";
 			  }
-			  bodyText += message.link;
+			  bodyText += message.url;
 		  }
 		  if(bodyText.length() > 0){
 			  bodyText += "\n";

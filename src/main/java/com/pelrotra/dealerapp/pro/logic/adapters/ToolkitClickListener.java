@@ -53,7 +53,7 @@ final class ToolkitClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                final String url = DepartmentStore.loadChosenDepartment(adapter.context).scheduleUrl;
+                final String url = DepartmentStore.loadChosenDepartment(adapter.context).url;
 
                 // serve up custom scheduling experience if it exists
                 if (url != null && url.length() > 1) {

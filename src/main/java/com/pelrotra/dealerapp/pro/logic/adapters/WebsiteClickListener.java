@@ -23,7 +23,7 @@ final class WebsiteClickListener implements View.OnClickListener{
         String label = "webViewButton/" + "messageId=" + message.messageId + "/subject=" + message.subject;
         AnalyticsHelper.sendEventToTrackers(adapter.context, messageName, category, label);
     	Intent i = new Intent(adapter.context, dealerappWebView.class);
-    	i.putExtra("url", message.link);
+    	i.putExtra("url", message.url);
     	adapter.context.startActivity(i);
 	}
 }

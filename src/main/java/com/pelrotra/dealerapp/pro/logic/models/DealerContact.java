@@ -22,10 +22,13 @@ public final class DealerContact {
 	public final String getIconSource() { return iconSource; }
 	public final void setIconSource(String iconSource) { this.iconSource = iconSource; }
 
+	public final String getImageMdpi() { return icon; }
 	public final void setIcon(String icon) { this.icon = icon; }
 
+	public final String getImageHdpi() { return iconMid; }
 	public final void setIconMid(String iconMid) { this.iconMid = iconMid; }
 
+	public final String getImageXhdpi() { return iconHigh; }
 	public final void setIconHigh(String iconHigh) { this.iconHigh = iconHigh; }
 
 	public final void setManufacturerIconId(String manufacturerIconId) { this.manufacturerIconId = manufacturerIconId; }

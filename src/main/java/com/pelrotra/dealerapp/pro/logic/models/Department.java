@@ -1,21 +1,26 @@
 package com.pelrotra.dealerapp.pro.logic.models;
 
 public final class Department {
-	public String departmentId;
+	public String id;
 	public String type;
 	public String name;
 	public String hours;
-	public String phoneNumber;
+	public String phone;
 	public String address;
-	public String emailAddress;
+	public String email;
 	public String emailFormat;
-	public String formUrl;
+	public String url;
 	public String websiteUrl;
+	public String secondaryWebsite;
+	public String tertiaryWebsite;
+	public String link1 = "";
+	public String link2 = "";
+	public String link3 = "";
 	public String phoneFieldText;
-	public String messageFieldText;
+	public String messageLabel;
 	public String serviceTypes;
-	public String customImage;
-	public String customImageMid;
-	public String customImageHigh;
+	public String imageUrlMedium = "";
+	public String imageUrlHigh = "";
+	public String imageUrlExtraHigh = "";
 	public String hideTitleOverlay;
 }

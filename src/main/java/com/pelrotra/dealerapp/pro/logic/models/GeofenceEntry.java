@@ -1,4 +1,26 @@
 package com.pelrotra.dealerapp.pro.logic.models;
 
+import com.google.android.gms.location.Geofence;
+
 public final class GeofenceEntry {
+	final String id;
+	final double latitude;
+	final double longitude;
+	final float radius;
+
+	public GeofenceEntry(String id, double latitude, double longitude, float radius) {
+		this.id = id;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.radius = radius;
+	}
+
+	public final Geofence toGeofence() {
+		return new Geofence() {
+			@Override
+			public String getRequestId() {
+				return id;
+			}
+		};
+	}
 }

@@ -6,10 +6,10 @@ public final class Manufacturer {
 	public String smallImageUrl;
 	public String mediumImageUrl;
 	public String largeImageUrl;
-	public String actionBarIconMid;
-	public String actionBarIconHigh;
-	public String actionBarIconXhigh;
-	public String actionBarIconXxhigh;
+	public String logoMdpi;
+	public String logoHdpi;
+	public String logoXhdpi;
+	public String logoXxhdpi;
 	public String[] locationIds;
 	public DealerContact[] roadsideNumbers;
 	public SocialMediaFeed[] feeds;

@@ -5,7 +5,7 @@ public final class ServiceAdvisor {
 	private String name;
 	private String phone;
 	private String email;
-	private String image;
+	private String imageUrl;
 
 	public final String getId() { return id; }
 	public final void setId(String id) { this.id = id; }
@@ -19,6 +19,6 @@ public final class ServiceAdvisor {
 	public final String getEmail() { return email; }
 	public final void setEmail(String email) { this.email = email; }
 
-	public final String getImage() { return image; }
-	public final void setImage(String image) { this.image = image; }
+	public final String getImageUrl() { return imageUrl; }
+	public final void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 }

@@ -4,9 +4,9 @@ public final class ToolkitItem {
 	public String type;
 	public String position;
 	public String name;
-	public String iconAndroid;
-	public String iconAndroidMid;
-	public String iconAndroidHigh;
-	public String iconAndroidXhigh;
+	public String iconAndroid = "";
+	public String iconAndroidMid = "";
+	public String iconAndroidHigh = "";
+	public String iconAndroidXhigh = "";
 	public String url;
 }

@@ -28,7 +28,7 @@ public class Vehicle implements Parcelable
     private String series;
     private String vehicleType;
     private String condition;
-    private int mileage;
+    private String mileage;
     private String doors;
     private String cylinders;
     private String model;
@@ -48,6 +48,32 @@ public class Vehicle implements Parcelable
     private String thumbnailUrl;
     private String imageUrl;
     private String stockStatus;
+    private long dropOffId;
+    private long customerVehicleId;
+    private String name;
+    private String aCode;
+    private String entryType;
+    private String license;
+    private String oilType;
+    private String tireSize;
+    private String radioCode;
+    private String keyCode;
+    private String datePurchased;
+    private String pricePaid;
+    private String initialMileage;
+    private String insuranceCompany;
+    private String policyNumber;
+    private String warrantyCompany;
+    private String warrantyPolicyNumber;
+    private String warrantyPhoneNumber;
+    private String defaultFlag;
+    private String photoPath;
+    private String dropOffStatus;
+    private String appointmentTime;
+    private String makeName;
+    private String modelName;
+    private String modelId;
+    private String mileageEstimate;
 
     public Vehicle() {
         this.vin                = "";
@@ -85,6 +111,31 @@ public class Vehicle implements Parcelable
         this.thumbnailUrl       = "";
         this.imageUrl           = "";
         this.stockStatus        = "";
+        this.mileage            = "";
+        this.name               = "";
+        this.aCode              = "";
+        this.entryType          = "";
+        this.license            = "";
+        this.oilType            = "";
+        this.tireSize           = "";
+        this.radioCode          = "";
+        this.keyCode            = "";
+        this.datePurchased      = "";
+        this.pricePaid          = "";
+        this.initialMileage     = "";
+        this.insuranceCompany   = "";
+        this.policyNumber       = "";
+        this.warrantyCompany    = "";
+        this.warrantyPolicyNumber= "";
+        this.warrantyPhoneNumber= "";
+        this.defaultFlag        = "";
+        this.photoPath          = "";
+        this.dropOffStatus      = "";
+        this.appointmentTime    = "";
+        this.makeName           = "";
+        this.modelName          = "";
+        this.modelId            = "";
+        this.mileageEstimate    = "";
     }
 
     public Vehicle(Parcel in) {
@@ -127,6 +178,33 @@ public class Vehicle implements Parcelable
         thumbnailUrl = in.readString();
         imageUrl = in.readString();
         stockStatus = in.readString();
+        mileage = in.readString();
+        dropOffId = in.readLong();
+        customerVehicleId = in.readLong();
+        name = in.readString();
+        aCode = in.readString();
+        entryType = in.readString();
+        license = in.readString();
+        oilType = in.readString();
+        tireSize = in.readString();
+        radioCode = in.readString();
+        keyCode = in.readString();
+        datePurchased = in.readString();
+        pricePaid = in.readString();
+        initialMileage = in.readString();
+        insuranceCompany = in.readString();
+        policyNumber = in.readString();
+        warrantyCompany = in.readString();
+        warrantyPolicyNumber = in.readString();
+        warrantyPhoneNumber = in.readString();
+        defaultFlag = in.readString();
+        photoPath = in.readString();
+        dropOffStatus = in.readString();
+        appointmentTime = in.readString();
+        makeName = in.readString();
+        modelName = in.readString();
+        modelId = in.readString();
+        mileageEstimate = in.readString();
     }
 
     @Override
@@ -175,6 +253,33 @@ public class Vehicle implements Parcelable
         dest.writeString(thumbnailUrl);
         dest.writeString(imageUrl);
         dest.writeString(stockStatus);
+        dest.writeString(mileage);
+        dest.writeLong(dropOffId);
+        dest.writeLong(customerVehicleId);
+        dest.writeString(name);
+        dest.writeString(aCode);
+        dest.writeString(entryType);
+        dest.writeString(license);
+        dest.writeString(oilType);
+        dest.writeString(tireSize);
+        dest.writeString(radioCode);
+        dest.writeString(keyCode);
+        dest.writeString(datePurchased);
+        dest.writeString(pricePaid);
+        dest.writeString(initialMileage);
+        dest.writeString(insuranceCompany);
+        dest.writeString(policyNumber);
+        dest.writeString(warrantyCompany);
+        dest.writeString(warrantyPolicyNumber);
+        dest.writeString(warrantyPhoneNumber);
+        dest.writeString(defaultFlag);
+        dest.writeString(photoPath);
+        dest.writeString(dropOffStatus);
+        dest.writeString(appointmentTime);
+        dest.writeString(makeName);
+        dest.writeString(modelName);
+        dest.writeString(modelId);
+        dest.writeString(mileageEstimate);
     }
 
     public final long getDateAdded() { return dateAdded; }
@@ -234,8 +339,14 @@ public class Vehicle implements Parcelable
     public final String getCondition() { return condition; }
     public final void setCondition(String value) { this.condition = value; }
 
-    public final int getMileage() { return mileage; }
-    public final void setMileage(int value) { this.mileage = value; }
+    public final int getMileage() { return Integer.parseInt(mileage); }
+    public final void setMileage(int value) { this.mileage = String.valueOf(value); }
+
+    public final String getOdometer() { return mileage; }
+    public final void setOdometer(String value) { this.mileage = value; }
+
+    public final String getMileageEstimate() { return mileageEstimate; }
+    public final void setMileageEstimate(String value) { this.mileageEstimate = value; }
 
     public final String getDoors() { return doors; }
     public final void setDoors(String value) { this.doors = value; }
@@ -295,6 +406,84 @@ public class Vehicle implements Parcelable
     public final String getThumbnailUrl() { return thumbnailUrl; }
 
     public final void setStockStatus(String value) { this.stockStatus = value; }
+
+    public final String getVehicleName() { return name; }
+    public final void setName(String value) { this.name = value; }
+
+    public final String getACode() { return aCode; }
+    public final void setACode(String value) { this.aCode = value; }
+
+    public final String getEntryType() { return entryType; }
+    public final void setEntryType(String value) { this.entryType = value; }
+
+    public final String getLicense() { return license; }
+    public final void setLicense(String value) { this.license = value; }
+
+    public final String getOilType() { return oilType; }
+    public final void setOilType(String value) { this.oilType = value; }
+
+    public final String getTireSize() { return tireSize; }
+    public final void setTireSize(String value) { this.tireSize = value; }
+
+    public final String getRadioCode() { return radioCode; }
+    public final void setRadioCode(String value) { this.radioCode = value; }
+
+    public final String getKeyCode() { return keyCode; }
+    public final void setKeyCode(String value) { this.keyCode = value; }
+
+    public final String getDatePurchased() { return datePurchased; }
+    public final void setDatePurchased(String value) { this.datePurchased = value; }
+
+    public final String getPricePaid() { return pricePaid; }
+    public final void setPricePaid(String value) { this.pricePaid = value; }
+
+    public final String getInitialMileage() { return initialMileage; }
+    public final void setInitialMileage(String value) { this.initialMileage = value; }
+
+    public final String getInsuranceCompany() { return insuranceCompany; }
+    public final void setInsuranceCompany(String value) { this.insuranceCompany = value; }
+
+    public final String getPolicyNumber() { return policyNumber; }
+    public final void setPolicyNumber(String value) { this.policyNumber = value; }
+
+    public final String getWarrantyCompany() { return warrantyCompany; }
+    public final void setWarrantyCompany(String value) { this.warrantyCompany = value; }
+
+    public final String getWarrantyPolicyNumber() { return warrantyPolicyNumber; }
+    public final void setWarrantyPolicyNumber(String value) { this.warrantyPolicyNumber = value; }
+
+    public final String getWarrantyPhoneNumber() { return warrantyPhoneNumber; }
+    public final void setWarrantyPhoneNumber(String value) { this.warrantyPhoneNumber = value; }
+
+    public final String getDefaultFlag() { return defaultFlag; }
+    public final void setDefaultFlag(String value) { this.defaultFlag = value; }
+
+    public final String getPhotoPath() { return photoPath; }
+    public final void setPhotoPath(String value) { this.photoPath = value; }
+
+    public final String getDropOffStatus() { return dropOffStatus; }
+    public final void setDropOffStatus(String value) { this.dropOffStatus = value; }
+
+    public final String getAppointmentTime() { return appointmentTime; }
+    public final void setAppointmentTime(String value) { this.appointmentTime = value; }
+
+    public final String getMakeName() { return makeName; }
+    public final void setMakeName(String value) { this.makeName = value; }
+
+    public final String getModelName() { return modelName; }
+    public final void setModelName(String value) { this.modelName = value; }
+
+    public final String getModelId() { return modelId; }
+    public final void setModelId(String value) { this.modelId = value; }
+
+    public final long getDropOffId() { return dropOffId; }
+    public final void setDropOffId(long value) { this.dropOffId = value; }
+
+    public final long getCustomerVehicleId() { return customerVehicleId; }
+    public final void setCustomerVehicleId(long value) { this.customerVehicleId = value; }
+
+    public final String getWarranty() { return warranty; }
+    public final void setWarranty(String value) { this.warranty = value; }
 
     @Override
     public String toString(){

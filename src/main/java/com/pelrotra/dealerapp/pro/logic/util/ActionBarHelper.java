@@ -8,8 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.pelrotra.dealerapp.pro.data.FileNames;
-import com.pelrotra.dealerapp.pro.data.xml.XmlSettings;
+import com.pelrotra.dealerapp.pro.data.IconFileNames;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class ActionBarHelper
 	
 	public static ActionBar applyLogo(final Context context, ActionBar actionBar)
 	{
-		File logoFile = new File(context.getFileStreamPath(FileNames.logoFileName(XmlSettings.get(context).name)).getAbsolutePath());
+		File logoFile = new File(context.getFileStreamPath(IconFileNames.getLocationActionBarIconFileName(DealerHelper.getSelectedDealer(context).id)).getAbsolutePath());
 		Bitmap logo = BitmapFactory.decodeFile(logoFile.getAbsolutePath());	
 		actionBar.setLogo(new BitmapDrawable(context.getResources(), logo));
 		actionBar.setDisplayUseLogoEnabled(true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.xml.AppConfig;
-import com.pelrotra.dealerapp.pro.data.xml.XmlSettings;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.google.analytics.tracking.android.ao;
 import com.google.analytics.tracking.android.au;
 import com.google.analytics.tracking.android.bf;
@@ -26,7 +26,7 @@ public final class AnalyticsHelper {
 	 * @param label
 	 */
 	public static void sendEventToTrackers(Context context, String category, String action, String label) {
-		String[] trackingIds = AppConfig.getTrackingIds(context);
+		String[] trackingIds = AppConfig.getAnalyticsIds(context);
 		bf[] mTrackers = new bf[trackingIds.length];
 		for (int i = 0; i < trackingIds.length ; i++) {
 			mTrackers[i] = ao.a(context).a("tracker" + i, trackingIds[i]);
@@ -42,11 +42,11 @@ public final class AnalyticsHelper {
 	public static void trackScreen(Context context, String screenName) {
 		bf tracker = p.a(context);
 		tracker.a("&an",context.getString(R.string.bundle_id));
-		tracker.a(t.a(1), XmlSettings.get(context).name);
+		tracker.a(t.a(1), DealerHelper.getSelectedDealer(context).name);
 		String email = UserPrefs.getEmail(context);
 		if (email != null && !email.equalsIgnoreCase("0"))
 			tracker.a(t.a(2), email); // User specific value: User Email
-		String deviceToken = UserPrefs.getDeviceToken(context);
+		String deviceToken = UserPrefs.getRegId(context);
 		if (deviceToken != null && !deviceToken.equalsIgnoreCase(""))
 			tracker.a(t.a(3), deviceToken); // User specific value: Device Token
 		tracker.a("&cd", screenName);

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.Display;
 
 import com.pelrotra.dealerapp.R;
-import com.pelrotra.dealerapp.pro.data.xml.XmlSettings;
+import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.models.AppModel;
 import com.pelrotra.dealerapp.pro.logic.models.DropOffStatus;
 
@@ -215,7 +215,7 @@ public final class AppUtils
 	public static boolean containsIgnoreCase(Context context, String str)
 	{
 		boolean contains = false;
-		String stringArray[] = XmlSettings.get(context).entries;	
+		String stringArray[] = DealerHelper.getSelectedDealer(context).disabledFeatures;	
 		for (int i = 0; i < stringArray.length; i++) {
 			if (str.equalsIgnoreCase(stringArray[i])) {
 				contains = true;
@@ -250,7 +250,7 @@ public final class AppUtils
 	
 	public static String formatPrice(Context context, String price) {
 		
-		String format = XmlSettings.get(context).currencySymbol() + "###,###.###";
+		String format = DealerHelper.getSelectedDealer(context).getCurrencySymbol() + "###,###.###";
 		    
 		DecimalFormat decimalFormat = new DecimalFormat(format);
 		String total = decimalFormat.format(Double.valueOf(price)); 

@@ -106,7 +106,7 @@ final class DropOffSaveTask extends AsyncTask<String, Void, Boolean>
 		
 		ServiceHistory serviceHistory = new ServiceHistory();
 		serviceHistory.setDropOffId(Integer.valueOf(dropOffId));
-		serviceHistory.setHistoryId(Long.valueOf(historyId));
+		serviceHistory.setCustomerVehicleId(Long.valueOf(historyId));
 		serviceHistory.setIsDropOff("true");
 		serviceHistory.setDate(AppUtils.formatDateTime(calendar));
 		serviceHistory.setServices(serviceNames);

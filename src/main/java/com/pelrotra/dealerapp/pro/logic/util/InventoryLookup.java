@@ -22,7 +22,7 @@ public final class InventoryLookup {
 		ArrayList<String> inventoryIds = new ArrayList<String>();
 		for (Object item : DealerHelper.getDealers(context)) {
 			DealerSettings dealer = (DealerSettings) item;
-			if (codeList.contains(dealer.dealerId) && dealer.inventoryId != null && dealer.inventoryId.length() > 0) {
+			if (codeList.contains(dealer.id) && dealer.inventoryId != null && dealer.inventoryId.length() > 0) {
 				inventoryIds.add(dealer.inventoryId);
 			}
 		}

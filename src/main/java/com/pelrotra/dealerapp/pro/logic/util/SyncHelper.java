@@ -75,7 +75,7 @@ public class SyncHelper {
 		data.add(new BasicNameValuePair("phone", UserPrefs.getPhone(context)));
 		data.add(new BasicNameValuePair("email", UserPrefs.getEmail(context)));
 		data.add(new BasicNameValuePair("contact_preference", String.valueOf(UserPrefs.getContactPreference(context))));
-		data.add(new BasicNameValuePair("location_id", DealerHelper.getSelectedDealer(context).locationId));
+		data.add(new BasicNameValuePair("location_id", DealerHelper.getSelectedDealer(context).id));
 		data.add(new BasicNameValuePair("preferred_location", String.valueOf(UserPrefs.getPreferredLocation(context))));
 		data.add(new BasicNameValuePair("device_token", UserPrefs.getRegId(context)));
 
@@ -213,7 +213,7 @@ public class SyncHelper {
 	static List<NameValuePair> dropOffData(Context context, Vehicle vehicle) {
 		List<NameValuePair> data = baseData(context);
 		data.add(new BasicNameValuePair("customer_id", UserPrefs.getCustomerId(context)));
-		data.add(new BasicNameValuePair("location_id", DealerHelper.getSelectedDealer(context).locationId));
+		data.add(new BasicNameValuePair("location_id", DealerHelper.getSelectedDealer(context).id));
 		data.add(new BasicNameValuePair("device_token", UserPrefs.getRegId(context)));
 		data.add(new BasicNameValuePair("vehicle_name", vehicle.getVehicleName()));
 		data.add(new BasicNameValuePair("vin", vehicle.getVin()));

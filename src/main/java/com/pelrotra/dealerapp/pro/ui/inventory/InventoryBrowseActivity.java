@@ -173,7 +173,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 		{
 			// One location: its id becomes the only entry in locationIds, so fetchCounts asks for
 			// that location, and the filter list follows.
-			this.locationIds.add(dealerInfos.get(0).locationId);
+			this.locationIds.add(dealerInfos.get(0).id);
 			fetchCounts();
 			updateTabs();
 		}
@@ -290,7 +290,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 		
 
 		for(int i =0;dealers.size()>i;i++){
-			if(dealers.get(i).locationId.equals(locationID)){
+			if(dealers.get(i).id.equals(locationID)){
 				return dealers.get(i);
 			}
 		}

@@ -424,16 +424,16 @@ public final class InventoryDetailFragment extends SherlockFragment {
     String getSalesContact() {
         int dealerId = Integer.parseInt(DealerHelper.findDealerContaining(context, vehicle.dealer).id);
         int index = DealerHelper.getDealerIndex(context, dealerId);
-        String result = DealerHelper.findDealerContaining(context, vehicle.dealer).contact;
+        String result = DealerHelper.findDealerContaining(context, vehicle.dealer).mainPhone;
         if (vehicle.type.equalsIgnoreCase("new")) {
             if (DepartmentStore.containsDepartment(context, "sales", index)) {
-                result = DepartmentStore.findDepartment(context, "sales", index).contact;
+                result = DepartmentStore.findDepartment(context, "sales", index).phone;
             }
         } else if (vehicle.type.equalsIgnoreCase("used")) {
             if (DepartmentStore.containsDepartment(context, "used_sales", index)) {
-                result = DepartmentStore.findDepartment(context, "used_sales", index).contact;
+                result = DepartmentStore.findDepartment(context, "used_sales", index).phone;
             } else if (DepartmentStore.containsDepartment(context, "sales", index)) {
-                result = DepartmentStore.findDepartment(context, "sales", index).contact;
+                result = DepartmentStore.findDepartment(context, "sales", index).phone;
             }
         }
         return result;

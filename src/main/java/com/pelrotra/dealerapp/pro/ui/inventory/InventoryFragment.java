@@ -128,7 +128,7 @@ public final class InventoryFragment extends SherlockFragment {
 				R.id.inventoryFragmentSearchNow);
 		progressBarLayout = (RelativeLayout) getActivity().findViewById(
 				R.id.inventoryFragmentProgressBarLayout);
-		String searchBtnColor = DealerHelper.getSelectedDealer(context).buttonColor;
+		String searchBtnColor = DealerHelper.getSelectedDealer(context).accentColor;
 
 		if (searchBtnColor == null || searchBtnColor.length() == 0)
 			searchBtnColor = "#FF0000";

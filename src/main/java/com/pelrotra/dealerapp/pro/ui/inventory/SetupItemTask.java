@@ -30,9 +30,9 @@ final class SetupItemTask extends AsyncTask {
             if (position != 0) {
                 // Position 0 stands for all entries, the others map to list index position - 1
                 DealerSettings dealersettings = (DealerSettings)list.get(position - 1);
-                if (dealersettings.name != null && dealersettings.name.length() > 0 && (dealersettings.settingsData == null || dealersettings.settingsData.length() <= 0))
+                if (dealersettings.name != null && dealersettings.name.length() > 0 && (dealersettings.inventoryUrl == null || dealersettings.inventoryUrl.length() <= 0))
                 {
-                    activity.locationIds.add(dealersettings.locationId);
+                    activity.locationIds.add(dealersettings.id);
                     activity.fetchCounts();
                     activity.updateTabs();
                 } else
@@ -41,8 +41,8 @@ final class SetupItemTask extends AsyncTask {
                 }
             } else {
                 for (int i = 0; i < list.size(); i++)
-                    if (((DealerSettings)list.get(i)).name != null && ((DealerSettings)list.get(i)).name.length() > 0 && (((DealerSettings)list.get(i)).settingsData == null || ((DealerSettings)list.get(i)).settingsData.length() <= 0))
-                        activity.locationIds.add(((DealerSettings)list.get(i)).locationId);
+                    if (((DealerSettings)list.get(i)).name != null && ((DealerSettings)list.get(i)).name.length() > 0 && (((DealerSettings)list.get(i)).inventoryUrl == null || ((DealerSettings)list.get(i)).inventoryUrl.length() <= 0))
+                        activity.locationIds.add(((DealerSettings)list.get(i)).id);
 
                 activity.fetchCounts();
                 activity.updateTabs();

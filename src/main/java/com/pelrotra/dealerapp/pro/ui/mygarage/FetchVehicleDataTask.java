@@ -63,7 +63,7 @@ final class FetchVehicleDataTask extends AsyncTask<Void, Void, Boolean> {
                 /**
                  * normalize again any date values in the drop off info
                  */
-                fragment.serviceAppointment.setDropOffDate(VehicleDetailFragment.abbreviateMonths(fragment.serviceAppointment.getDropOffDate()));
+                fragment.serviceAppointment.setDate(VehicleDetailFragment.abbreviateMonths(fragment.serviceAppointment.getDate()));
 
                 if(fragment.serviceAppointment.getDisplayName() == null || fragment.serviceAppointment.getDisplayName().equalsIgnoreCase(""))
                     fragment.serviceAppointment.setDisplayName(fragment.serviceAppointment.getName());

@@ -46,7 +46,7 @@ public class ServiceHistoryActivity extends SherlockActivity {
 			request.setCustomerVehicleId(customerVehicleId);
 			request.setServiceType(getIntent().getStringExtra("service_type"));
 			request.setRequestedDateTime(getIntent().getStringExtra("requested_datetime"));
-			request.setCompleted("false");
+			request.setFlag("false");
 			request.setComments(getIntent().getStringExtra("comments"));
 			ServiceHistoryDatabase database = new ServiceHistoryDatabase(context);
 			database.open();

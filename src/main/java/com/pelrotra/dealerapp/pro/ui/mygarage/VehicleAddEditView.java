@@ -208,13 +208,13 @@ public class VehicleAddEditView extends SherlockActivity {
 			
 			vehicle = this.vehicle;
 			
-	    	String vehicleUserNameOrMake = vehicle.getName();
+	    	String vehicleUserNameOrMake = vehicle.getVehicleName();
 	    	String vehicleYearMake = vehicle.getYear()+ " " + vehicle.getMake() + " " + vehicle.getModel();
 
 	    	if(vehicleUserNameOrMake.equals(vehicleYearMake)){
 	    		vehicleNameEdit.setText("");
 	    	}else{
-	    		vehicleNameEdit.setText(vehicle.getName());
+	    		vehicleNameEdit.setText(vehicle.getVehicleName());
 	    	}
 	    	
 			vinEdit.setText(vehicle.getVin());			
@@ -390,7 +390,7 @@ public class VehicleAddEditView extends SherlockActivity {
 				} else if (fromWhatActivity.equals("VehicleMileageActivity")){
 					Intent mileage = new Intent(context,VehicleMileageActivity.class);
 					
-					mileage.putExtra("vehicleName", vehicle.getName());
+					mileage.putExtra("vehicleName", vehicle.getVehicleName());
 					mileage.putExtra("chosenVehicle",vehicle);
 					mileage.putExtra("displaySuccessMessage",getIntent().getBooleanExtra("displaySuccessMessage",false));
 					startActivity(mileage);
@@ -419,7 +419,7 @@ public class VehicleAddEditView extends SherlockActivity {
 			updatedVehicle.setName(vehicleNameEdit.getText().toString());
 		}
 		
-		vehicleDisplayName = updatedVehicle.getName();
+		vehicleDisplayName = updatedVehicle.getVehicleName();
 		
 		updatedVehicle.setVin(vinEdit.getText().toString());
     	updatedVehicle.setYear(yearEdit.getText().toString());  
@@ -480,7 +480,7 @@ public class VehicleAddEditView extends SherlockActivity {
 			
 		    Vehicle myVehicle = vehicle;
 		    
-			vehicleStore.updateName(myVehicle, updatedVehicle.getName());
+			vehicleStore.updateName(myVehicle, updatedVehicle.getVehicleName());
 			vehicleStore.updateVin(myVehicle,updatedVehicle.getVin());
 			vehicleStore.updateYear(myVehicle,updatedVehicle.getYear());
 			vehicleStore.updateMake(myVehicle,updatedVehicle.getMake());
@@ -507,7 +507,7 @@ public class VehicleAddEditView extends SherlockActivity {
 			
 			vehicleStore.updatePhotoPath(myVehicle, updatedVehicle.getPhotoPath());
 			
-			updatedVehicleWithParseObjectId = vehicleStore.getVehicleById(String.valueOf(myVehicle.getId()));
+			updatedVehicleWithParseObjectId = vehicleStore.getVehicleById(String.valueOf(myVehicle.getVehicleId()));
 			
 		}		
 

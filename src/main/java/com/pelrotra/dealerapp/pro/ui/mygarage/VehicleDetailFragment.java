@@ -120,8 +120,8 @@ public final class VehicleDetailFragment extends SherlockFragment {
 			}
 			if (fragment.serviceAppointment.getStatus() == DropOffStatus.CONFIRMING) {
 				fragment.garageDatabase.open();
-				fragment.vehicle.setStatus(AppUtils.getStatusName(fragment.serviceAppointment.getStatus()));
-				fragment.garageDatabase.updateStatus(fragment.vehicle, fragment.vehicle.getStatus());
+				fragment.vehicle.setDropOffStatus(AppUtils.getStatusName(fragment.serviceAppointment.getStatus()));
+				fragment.garageDatabase.updateStatus(fragment.vehicle, fragment.vehicle.getDropOffStatus());
 				if (fragment.serviceAppointment.getAppointmentType() != null
 						&& fragment.serviceAppointment.getAppointmentType().equalsIgnoreCase("next_best")) {
 					fragment.vehicle.setAppointmentTime("Next Best Date/Time");
@@ -138,7 +138,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				fragment.vsmButtonDesc.setBackgroundColor(Color.LTGRAY);
 				fragment.hideDropOffButton();
 			} else if (fragment.serviceAppointment.getStatus() == DropOffStatus.PENDING) {
-				if (!fragment.serviceAppointment.isDropOff()) {
+				if (!fragment.serviceAppointment.isRequest()) {
 					fragment.garageDatabase.open();
 					fragment.vehicle.setAppointmentTime(fragment.serviceAppointment.getDate() + " - "
 							+ fragment.serviceAppointment.getTime());
@@ -159,8 +159,8 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				fragment.vsmDescText.setText(R.string.vehicle_dropped_off_pending_service);
 				fragment.vsmButtonDesc.setBackgroundColor(Color.parseColor(fragment.getString(R.color.blue)));
 				fragment.garageDatabase.open();
-				fragment.vehicle.setStatus(AppUtils.getStatusName(fragment.serviceAppointment.getStatus()));
-				fragment.garageDatabase.updateStatus(fragment.vehicle, fragment.vehicle.getStatus());
+				fragment.vehicle.setDropOffStatus(AppUtils.getStatusName(fragment.serviceAppointment.getStatus()));
+				fragment.garageDatabase.updateStatus(fragment.vehicle, fragment.vehicle.getDropOffStatus());
 				fragment.hideDropOffButton();
 			} else if (fragment.serviceAppointment.getStatus() == DropOffStatus.IN_PROGRESS) {
 				if (fragment.serviceAppointment.getServiceName() != null
@@ -223,7 +223,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 		fragment.garageDatabase.open();
 		fragment.vehicle.setDropOffId(Long.valueOf(response[1]).longValue());
 		fragment.garageDatabase.updateDropOffId(fragment.vehicle, String.valueOf(response[1]));
-		fragment.vehicle.setStatus("pending");
+		fragment.vehicle.setDropOffStatus("pending");
 		fragment.garageDatabase.updateStatus(fragment.vehicle, "pending");
 	}
 
@@ -250,7 +250,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 	}
 
 	static void setUpActionBar(final VehicleDetailFragment fragment) {
-		final String title = fragment.vehicle.getDisplayName();
+		final String title = fragment.vehicle.getVehicleName();
 		final ActionBar actionBar = fragment.getSherlockActivity().getSupportActionBar();
 		actionBar.setTitle(title);
 		ActionBarHelper.applyLogo(fragment.appContext, actionBar);
@@ -414,8 +414,8 @@ public final class VehicleDetailFragment extends SherlockFragment {
 	void populateDetails() {
 		try {
 			// Populate the fields for which a value exists
-			if (vehicle.getLicensePlate() != null && vehicle.getLicensePlate().length() > 1) {
-				licPlateText.setText(vehicle.getLicensePlate());
+			if (vehicle.getLicense() != null && vehicle.getLicense().length() > 1) {
+				licPlateText.setText(vehicle.getLicense());
 			}
 			if (vehicle.getOilType() != null && vehicle.getOilType().length() > 1) {
 				oilTypeText.setText(vehicle.getOilType());
@@ -438,8 +438,8 @@ public final class VehicleDetailFragment extends SherlockFragment {
 			if (vehicle.getInitialMileage() != null && vehicle.getInitialMileage().length() > 1) {
 				initMileageText.setText(vehicle.getInitialMileage());
 			}
-			if (vehicle.getInsurer() != null && vehicle.getInsurer().length() > 1) {
-				insurerText.setText(vehicle.getInsurer());
+			if (vehicle.getInsuranceCompany() != null && vehicle.getInsuranceCompany().length() > 1) {
+				insurerText.setText(vehicle.getInsuranceCompany());
 			}
 			if (vehicle.getPolicyNumber() != null && vehicle.getPolicyNumber().length() > 1) {
 				policyNoText.setText(vehicle.getPolicyNumber());
@@ -453,7 +453,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 		}
 		String mileage = "0 " + getDistanceUnit();
 		try {
-			if (vehicle.getMileageText().length() > 0) {
+			if (vehicle.getOdometer().length() > 0) {
 				final DecimalFormat df = new DecimalFormat("#,###,###");
 				mileage = df.format(vehicle.getMileage()) + " " + getDistanceUnit();
 			}
@@ -466,7 +466,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 
 	private String getDistanceUnit() {
 		final DealerSettings dealerSettings = DealerHelper.getSelectedDealer(appContext);
-		return dealerSettings.distanceUnit != null && dealerSettings.distanceUnit.length() > 1 ? dealerSettings.distanceUnit : "miles";
+		return dealerSettings.mileageUnit != null && dealerSettings.mileageUnit.length() > 1 ? dealerSettings.mileageUnit : "miles";
 	}
 
 	/**
@@ -583,7 +583,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				}
 				break;
 			case R.id.menu_delete_vehicle:
-				final String status = vehicle.getStatus();
+				final String status = vehicle.getDropOffStatus();
 				Log.d("TEST", "Status on delete is: " + status);
 				if (!status.equalsIgnoreCase("")) {
 					final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

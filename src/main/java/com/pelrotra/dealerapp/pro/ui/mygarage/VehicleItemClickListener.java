@@ -19,7 +19,7 @@ final class VehicleItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), MyGaragePager.class);
         intent.putExtra("numOfVehicles", this.fragment.vehicles.size());
-        intent.putExtra("chosenVehicleName", ((Vehicle) this.fragment.vehicles.get(position)).getName());
+        intent.putExtra("chosenVehicleName", ((Vehicle) this.fragment.vehicles.get(position)).getVehicleName());
         fragment.getActivity().startActivityForResult(intent, 0);
     }
 }

@@ -27,7 +27,7 @@ final class VehicleItemLongClickListener
         } else {
             if ((this.fragment.locationGuard.isLocked()) || (AppConfig.getCompanyName(this.fragment.context).equals("default_location"))) {
                 Intent intent = new Intent(this.fragment.getActivity(), VehicleAddEditView.class);
-                intent.putExtra("chosenVehicleName", ((Vehicle) this.fragment.vehicles.get(position)).getName());
+                intent.putExtra("chosenVehicleName", ((Vehicle) this.fragment.vehicles.get(position)).getVehicleName());
                 this.fragment.getActivity().startActivityForResult(intent, 0);
             } else {
                 this.fragment.locationGuard.showLocationPrompt();

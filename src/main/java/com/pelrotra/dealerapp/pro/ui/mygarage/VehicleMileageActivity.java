@@ -60,9 +60,9 @@ public class VehicleMileageActivity extends SherlockActivity {
         // The database is opened before the update. The current reading goes into the seats field
         // and the estimate into interior colour, and updateMileage receives the new seats value.
         mileageDatabase.open();
-        vehicle.setSeats(currentMileageInput.getText().toString());
-        vehicle.setInteriorColor(mileageEstimateInput.getText().toString());
-        mileageDatabase.updateMileage(vehicle, vehicle.getSeats());
+        vehicle.setOdometer(currentMileageInput.getText().toString());
+        vehicle.setMileageEstimate(mileageEstimateInput.getText().toString());
+        mileageDatabase.updateMileage(vehicle, vehicle.getOdometer());
     }
 
     void openNextScreen() {
@@ -104,22 +104,22 @@ public class VehicleMileageActivity extends SherlockActivity {
             // A null seats value throws here and is caught, which resets the baseline to "000000"
             // and the seats field to "". A stored reading is shown only as a hint, so the input
             // itself starts empty.
-            if (vehicle.getSeats().length() != 0) {
-                previousMileage = vehicle.getSeats();
+            if (vehicle.getOdometer().length() != 0) {
+                previousMileage = vehicle.getOdometer();
                 currentMileageInput.setHint("Previous: " + previousMileage);
             }
         } catch (NullPointerException e) {
             previousMileage = "000000";
-            vehicle.setSeats("");
+            vehicle.setOdometer("");
         }
 
         try {
             // The estimate falls back to 12000 when the stored value is empty, is already "12000",
             // or is null (caught as NullPointerException). Any other stored value is shown as it
             // is.
-            if (vehicle.getInteriorColor().equals("12000") || vehicle.getInteriorColor().equals(""))
+            if (vehicle.getMileageEstimate().equals("12000") || vehicle.getMileageEstimate().equals(""))
                 mileageEstimateInput.setText("12000");
-            else mileageEstimateInput.setText(vehicle.getInteriorColor());
+            else mileageEstimateInput.setText(vehicle.getMileageEstimate());
         } catch (NullPointerException e) {
             mileageEstimateInput.setText("12000");
         }

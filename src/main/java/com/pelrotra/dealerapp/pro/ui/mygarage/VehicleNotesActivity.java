@@ -95,7 +95,7 @@ public class VehicleNotesActivity extends SherlockActivity {
                 vehicle.setNotes(notesInput.getText().toString());
                 notesDatabase.updateNotes(vehicle, vehicle.getNotes());
                 intent = new Intent(context, VehicleAddEditView.class);
-                intent.putExtra("chosenVehicleName", vehicle.getName());
+                intent.putExtra("chosenVehicleName", vehicle.getVehicleName());
                 startActivityForResult(intent, 0);
                 break;
 

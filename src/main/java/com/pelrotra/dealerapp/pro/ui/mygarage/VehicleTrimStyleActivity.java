@@ -117,10 +117,10 @@ public class VehicleTrimStyleActivity extends SherlockActivity {
             if (fromWhatActivity.equals("VehicleMileageActivity")) {
                 intent = new Intent(this, VehicleMileageActivity.class);
                 intent.putExtra("chosenVehicle", vehicle);
-                intent.putExtra("vehicleName", vehicle.getName());
+                intent.putExtra("vehicleName", vehicle.getVehicleName());
             } else if (fromWhatActivity.equals("VehicleAddEditView")) {
                 intent = new Intent(this, VehicleAddEditView.class);
-                intent.putExtra("chosenVehicleName", vehicle.getName());
+                intent.putExtra("chosenVehicleName", vehicle.getVehicleName());
             } else {
                 if (!fromWhatActivity.equals("service_guide")) {
                     // Reached for "myGarage": the record is already saved, and the method returns
@@ -128,7 +128,7 @@ public class VehicleTrimStyleActivity extends SherlockActivity {
                     return;
                 }
                 intent = new Intent(this, ScheduleServiceGuideStep1.class);
-                intent.putExtra("vehicleName", vehicle.getName());
+                intent.putExtra("vehicleName", vehicle.getVehicleName());
                 intent.putExtra("displaySuccessMessage", getIntent().getBooleanExtra("displaySuccessMessage", false));
                 VehicleSyncHelper syncHelper = new VehicleSyncHelper(this);
                 // Syncs only when a user id is stored; an empty id leaves the change local.

@@ -22,7 +22,7 @@ final class MileageClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		final Intent intent = new Intent(step, VehicleMileageActivity.class);
 		intent.putExtra("fromWhatActivity", "service_guide");
-		intent.putExtra("vehicleName", step.selectedVehicle.getName());
+		intent.putExtra("vehicleName", step.selectedVehicle.getVehicleName());
 		intent.putExtra("chosenVehicle", step.selectedVehicle);
 		step.startActivityForResult(intent, 0);
 	}

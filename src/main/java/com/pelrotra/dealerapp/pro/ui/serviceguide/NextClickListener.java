@@ -36,7 +36,7 @@ final class NextClickListener implements View.OnClickListener {
 
 			if (!needsMigrated) {
 				final Intent intent = new Intent(step, ScheduleServiceGuideStep2.class);
-				intent.putExtra("vehicleName", step.selectedVehicle.getName());
+				intent.putExtra("vehicleName", step.selectedVehicle.getVehicleName());
 				intent.putExtra("couponCode", step.getIntent().getStringExtra("couponCode"));
 				step.startActivity(intent);
 			} else {

@@ -62,7 +62,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 		int size = activity.vehicles.size();
 		String[] vehicleNames = new String[size + 1];
 		for (int i = 0; size > i; i++) {
-			vehicleNames[i] = ((Vehicle) activity.vehicles.get(i)).getName();
+			vehicleNames[i] = ((Vehicle) activity.vehicles.get(i)).getVehicleName();
 		}
 		vehicleNames[size] = activity.getString(R.string.add_new_vehicle);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -152,7 +152,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 			vehicleButton.setOnClickListener(new ContinueClickListener(this));
 			vehicleYearMake.setText((new StringBuilder(String.valueOf(selectedVehicle.getYear()))).append(" ").append(selectedVehicle.getMake()).toString());
 			vehicleModel.setText(selectedVehicle.getModel());
-			vehicleDetails.setText(selectedVehicle.getDetails());
+			vehicleDetails.setText(selectedVehicle.getTrim());
 
 			// Start the background task for vehicles that need it.
 			if (ApiClient.needsMigration(selectedVehicle)) {

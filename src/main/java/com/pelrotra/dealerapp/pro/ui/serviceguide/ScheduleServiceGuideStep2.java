@@ -55,7 +55,7 @@ public class ScheduleServiceGuideStep2 extends SherlockActivity {
 			}
 		}
 
-		String[] options = ((Department) departments.get(DepartmentStore.loadChosenIndex(context))).options.split("[,]");
+		String[] options = ((Department) departments.get(DepartmentStore.loadChosenIndex(context))).serviceTypes.split("[,]");
 
 		ArrayList chosenOptions = new ArrayList();
 

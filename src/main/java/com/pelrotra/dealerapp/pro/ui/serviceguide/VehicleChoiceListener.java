@@ -26,7 +26,7 @@ final class VehicleChoiceListener implements DialogInterface.OnClickListener {
 			step.openServiceGuide();
 		} else {
 			step.selectedVehicle = (Vehicle) step.vehicles.get(item);
-			step.loadSelectedVehicle(((Vehicle) step.vehicles.get(item)).getName());
+			step.loadSelectedVehicle(((Vehicle) step.vehicles.get(item)).getVehicleName());
 		}
 
 		dialog.cancel();

@@ -4,10 +4,23 @@ import android.content.Context;
 
 import com.pelrotra.dealerapp.R;
 
-public final class AppConfigHelper {
+public final class AppConfig {
 
     // ============= Properties ========== //
-    static com.pelrotra.dealerapp.pro.logic.models.AppConfig cachedSettings;
+    static AppConfig cachedSettings;
+
+    public String appType;
+    public String baseBackgroundStyle;
+    public String companyName;
+    public String flurryApiKeyAndroid;
+    public String bugSenseApiKeyAndroid;
+    public String analyticsId;
+    public String secondaryAnalyticsIds;
+    public String gasPricesUrl;
+    public String kbbUrl;
+    public String dealerName;
+    public String tagline;
+    public String logoUrl;
 
     // ============= Class Methods ======== //
 
@@ -148,6 +161,35 @@ public final class AppConfigHelper {
         return cachedSettings.logoUrl != null ? cachedSettings.logoUrl : "";
     }
 
+
+    /**
+     * Gets the session tracker key.
+     *
+     * @param context A context.
+     *
+     * @return The tracker key, or empty string if none.
+     */
+    public static String getTrackerKey(Context context) {
+
+        // Check for cached settings
+        if (cachedSettings == null) {
+            cachedSettings = AppsXmlParser.parseAppConfig(context);
+        }
+
+        // Return the tracker key
+        return cachedSettings.flurryApiKeyAndroid != null ? cachedSettings.flurryApiKeyAndroid : "";
+    }
+
+    /**
+     * Checks to see if the app has more than one location.
+     *
+     * @param context A context.
+     *
+     * @return True if there is more than one location.
+     */
+    public static boolean hasMultipleLocations(Context context) {
+        return DealerHelper.getDealers(context).size() > 1;
+    }
 
     /**
      * Checks to see if default location is set.

@@ -1,0 +1,16 @@
+package com.pelrotra.dealerapp.pro.logic.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class OfferLogixDealCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel in) {
+		return new OfferLogixDeal(in);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new OfferLogixDeal[size];
+	}
+}

@@ -1,4 +1,0 @@
-package com.pelrotra.dealerapp.pro.logic.models;
-
-public final class VehicleMake {
-}
