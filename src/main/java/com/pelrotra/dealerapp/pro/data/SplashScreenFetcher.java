@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class SplashScreenFetcher {
 	public static SplashData fetchSplashScreen(Context context) {
-		String url = "https://devcenter.appvendor.example/api/splash_screen?"
+		String url = context.getString(R.string.appcenter) + "/api/splash_screen?"
 				+ "api_key=" + context.getString(R.string.api_key)
 				+ "&app_type=" + "pro" + "&bundle_id="
 				+ context.getString(R.string.bundle_id) + "&version="

@@ -1,0 +1,74 @@
+package com.pelrotra.dealerapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.pelrotra.dealerapp.pro.ui.SplashScreen;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Launches the app as a device would: the stand-in server, then the launcher activity, driven until the next screen
+ * shows. Prints that screen's texts and writes target/launch.png. Run: mvn -B -q test -Dtest=LaunchApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+	@Test
+	public void launch() throws Exception {
+		AppCenter.ensureRunning();
+		PackageInfo gsf = new PackageInfo();
+		gsf.packageName = "com.google.android.gsf";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gsf);
+
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Intent[] next = new Intent[1];
+		AppCenter.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 60000);
+		if (next[0] == null) {
+			System.out.println("Still on the splash screen: " + texts(splash.getWindow().getDecorView(), new StringBuilder()));
+			return;
+		}
+		Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+		Activity shown = Robolectric.buildActivity(screen, next[0]).setup().get();
+		AppCenter.waitFor(() -> false, 3000);
+		View root = shown.getWindow().getDecorView();
+		System.out.println("Screen: " + screen.getSimpleName() + "\nTitle: " + shown.getTitle() + "\nTexts: " + texts(root, new StringBuilder()));
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	static StringBuilder texts(View view, StringBuilder into) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return into;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			into.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), into);
+			}
+		}
+		return into;
+	}
+}
