@@ -40,7 +40,7 @@ public final class AccidentReportManager {
       return witnesses;
    }
 
-   public final void deleteWitness(Witness witness) {
+   public final void updateWitness(Witness witness) {
       AccidentDatabase database = new AccidentDatabase(context);
       database.updateWitness(witness);
       database.close();
@@ -60,7 +60,7 @@ public final class AccidentReportManager {
       return drivers;
    }
 
-   public final void deleteOtherDriver(OtherDriver driver) {
+   public final void updateOtherDriver(OtherDriver driver) {
       AccidentDatabase database = new AccidentDatabase(context);
       database.updateOtherDriver(driver);
       database.close();
@@ -80,7 +80,7 @@ public final class AccidentReportManager {
       return info;
    }
 
-   public final void deletePoliceOfficer(PoliceInfo policeInfo) {
+   public final void updatePoliceOfficer(PoliceInfo policeInfo) {
       AccidentDatabase database = new AccidentDatabase(context);
       database.updatePoliceInfo(policeInfo);
       database.close();
@@ -100,7 +100,7 @@ public final class AccidentReportManager {
       return ambulance;
    }
 
-   public final void deleteAmbulance(Ambulance ambulance) {
+   public final void updateAmbulance(Ambulance ambulance) {
       AccidentDatabase database = new AccidentDatabase(context);
       database.updateAmbulance(ambulance);
       database.close();
@@ -120,7 +120,7 @@ public final class AccidentReportManager {
       return fireDepartment;
    }
 
-   public final void deleteFireDepartment(FireDepartment fireDepartment) {
+   public final void updateFireDepartment(FireDepartment fireDepartment) {
       AccidentDatabase database = new AccidentDatabase(context);
       database.updateFireDepartment(fireDepartment);
       database.close();

@@ -230,6 +230,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return witnesses;
     }
@@ -271,6 +272,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return otherDrivers;
     }
@@ -289,6 +291,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
         String officer = cursor.getString(1);
         String badge = cursor.getString(2);
         String report = cursor.getString(3);
+        cursor.close();
 
         return new PoliceInfo(dept, officer, badge, report, accidentID);
     }
@@ -303,7 +306,10 @@ public final class AccidentDatabase extends SQLiteOpenHelper
 
         if (cursor != null) cursor.moveToFirst();
 
-        return new Ambulance(cursor.getString(0), cursor.getString(1), accidentID);
+        Ambulance ambulance = new Ambulance(cursor.getString(0), cursor.getString(1), accidentID);
+        cursor.close();
+
+        return ambulance;
     }
 
     public FireDepartment getFireDepartment(long accidentID)
@@ -316,7 +322,10 @@ public final class AccidentDatabase extends SQLiteOpenHelper
 
         if (cursor != null) cursor.moveToFirst();
 
-        return new FireDepartment(cursor.getString(0), cursor.getString(1), accidentID);
+        FireDepartment fire = new FireDepartment(cursor.getString(0), cursor.getString(1), accidentID);
+        cursor.close();
+
+        return fire;
     }
 
     public String getNotes(long accidentID)
@@ -328,7 +337,10 @@ public final class AccidentDatabase extends SQLiteOpenHelper
 
         if (cursor != null) cursor.moveToFirst();
 
-        return (cursor.getCount() > 0) ? cursor.getString(0) : "";
+        String notes = (cursor.getCount() > 0) ? cursor.getString(0) : "";
+        cursor.close();
+
+        return notes;
     }
 
     public Accident getAccident(long accidentID)
@@ -343,6 +355,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
             cursor.moveToFirst();
             accident.setId(Long.parseLong(cursor.getString(0)));
             accident.setDate(cursor.getString(1));
+            cursor.close();
         }
 
         return accident;
@@ -365,6 +378,7 @@ public final class AccidentDatabase extends SQLiteOpenHelper
                 accidents.add(accident);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return accidents;
     }

@@ -217,7 +217,7 @@ public class AccidentGuideFormActivity extends Activity {
 	 * Used if we're editing existing witness info
 	 */
 	protected final void updateWitness() {
-		repository.deleteWitness(buildWitness());
+		repository.updateWitness(buildWitness());
 
 		Intent intent = new Intent();
 		intent.putExtra("accidentId", accidentId);
@@ -226,7 +226,7 @@ public class AccidentGuideFormActivity extends Activity {
 	}
 
 	protected final void updateOtherDriver() {
-		repository.deleteOtherDriver(buildOtherDriver());
+		repository.updateOtherDriver(buildOtherDriver());
 
 		Intent intent = new Intent();
 		intent.putExtra("accidentId", accidentId);
@@ -235,7 +235,7 @@ public class AccidentGuideFormActivity extends Activity {
 	}
 
 	protected final void updatePoliceOfficer() {
-		repository.deletePoliceOfficer(buildPoliceOfficer());
+		repository.updatePoliceOfficer(buildPoliceOfficer());
 
 		Intent intent = new Intent();
 		intent.putExtra("accidentId", accidentId);
@@ -244,7 +244,7 @@ public class AccidentGuideFormActivity extends Activity {
 	}
 
 	protected final void updateAmbulance() {
-		repository.deleteAmbulance(buildAmbulance());
+		repository.updateAmbulance(buildAmbulance());
 
 		Intent intent = new Intent();
 		intent.putExtra("accidentId", accidentId);
@@ -253,7 +253,7 @@ public class AccidentGuideFormActivity extends Activity {
 	}
 
 	protected final void updateFireDept() {
-		repository.deleteFireDepartment(buildFireDept());
+		repository.updateFireDepartment(buildFireDept());
 
 		Intent intent = new Intent();
 		intent.putExtra("accidentId", accidentId);
