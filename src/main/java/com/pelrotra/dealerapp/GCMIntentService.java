@@ -76,6 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				
 				v.setDropOffStatus(vdo_status);
 				storage.updateDropOffStatus(v, vdo_status);
+				UserPrefs.setVdoStatus(context, vdo_status);
 				
 				if(vdo_status.equalsIgnoreCase("closed") == true){
 					
@@ -246,7 +247,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private PendingIntent buildContentIntent(){
     	
     	Intent resultIntent = new Intent(this, ActionBarTabs.class);
-    	resultIntent.putExtra("tab", 2);
+    	resultIntent.putExtra("tab", "messages");
     	resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
     	

@@ -144,9 +144,9 @@ public class ReceiveTransitionsIntentService extends IntentService {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
                 
                 builder.setSmallIcon(R.drawable.icon)
-            	       .setTicker(pushMessage.subject)
-            	       .setContentTitle(pushMessage.subject)
-                       .setContentText(pushMessage.body)
+            	       .setTicker(pushMessage.title)
+            	       .setContentTitle(pushMessage.title)
+                       .setContentText(pushMessage.text)
                        .setContentIntent(pendingIntent)
                        .setAutoCancel(true);
                         

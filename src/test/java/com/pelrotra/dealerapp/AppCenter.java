@@ -14,7 +14,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for tests and the launcher: the stand-in App Center server (stubs/server) on 127.0.0.1:8917, the way
- * a device answers URL.getContent() (a stream, where a desktop JDK hands back images as image objects), and waiting
+ * a device answers URL.getContent() (a stream, where a desktop JDK hands back images as image objects), the SAX parser
+ * a device hands out (DeviceSaxParserFactory), and waiting
  * while the app's background tasks run.
  */
 public final class AppCenter {
@@ -32,6 +33,7 @@ public final class AppCenter {
 		} catch (Error alreadySet) {
 			// set once per JVM, by an earlier test class
 		}
+		System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
 		if (!isOnline()) {
 			// Each Robolectric sandbox has its own copy of this class, so the server may already run from an earlier one.
 			Class.forName("StandInServer").getMethod("start", int.class, File.class)

@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelrotra.dealerapp.pro.ui.LocationSelectorActivity;
 import com.pelrotra.dealerapp.pro.ui.SplashScreen;
 
 import java.io.FileOutputStream;
@@ -45,16 +47,29 @@ public class LaunchApp {
 			System.out.println("Still on the splash screen: " + texts(splash.getWindow().getDecorView(), new StringBuilder()));
 			return;
 		}
-		Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-		Activity shown = Robolectric.buildActivity(screen, next[0]).setup().get();
-		AppCenter.waitFor(() -> false, 3000);
+		Activity shown = show(next[0]);
+		if (shown instanceof LocationSelectorActivity) {
+			ListView list = shown.findViewById(R.id.listViewLoc);
+			System.out.println("Location chooser: picking the first location, as a user would" + texts(list.getChildAt(0), new StringBuilder()));
+			list.performItemClick(list.getChildAt(0), 0, 0);
+			Activity chooser = shown;
+			AppCenter.waitFor(() -> (next[0] = shadowOf(chooser).getNextStartedActivity()) != null, 60000);
+			shown = show(next[0]);
+		}
 		View root = shown.getWindow().getDecorView();
-		System.out.println("Screen: " + screen.getSimpleName() + "\nTitle: " + shown.getTitle() + "\nTexts: " + texts(root, new StringBuilder()));
+		System.out.println("Screen: " + shown.getClass().getSimpleName() + "\nTitle: " + shown.getTitle() + "\nTexts: " + texts(root, new StringBuilder()));
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	static Activity show(Intent intent) throws Exception {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
+		AppCenter.waitFor(() -> false, 3000);
+		return shown;
 	}
 
 	static StringBuilder texts(View view, StringBuilder into) {

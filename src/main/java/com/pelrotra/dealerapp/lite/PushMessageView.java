@@ -86,12 +86,23 @@ public class PushMessageView extends Activity {
 				}
 				
 				if (((String) videoEmbeds.get(x)).contains("youtube")) {
-					String videoId = ((String) videoUrls.get(x)).replace("http://www.youtube.com/v/", "");
+					String videoId = ((String) videoUrls.get(x)).replace("http://www.youtube.com/v/", "").replace("http://www.youtube.com/embed/", "");
 					
 					final String SMALL_THUMB_URL = "http://img.youtube.com/vi/VIDEO_ID/0.jpg";
 					final String THUMBNAIL_URL = SMALL_THUMB_URL.replace("VIDEO_ID", videoId.substring(0, videoId.indexOf('?')));
 					
-					thumbnails.add(AppUtils.downloadBitmap(THUMBNAIL_URL));
+					// Android forbids network access on the main thread; the join keeps the thumbnails in order.
+					Thread download = new Thread() {
+						public void run() {
+							thumbnails.add(AppUtils.downloadBitmap(THUMBNAIL_URL));
+						}
+					};
+					download.start();
+					try {
+						download.join();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				} else {
 					Toast.makeText(PushMessageView.this, "Contains unsupported video format", Toast.LENGTH_LONG).show();
 				}

@@ -59,6 +59,10 @@ public final class UserPrefs {
 		return prefs.getString("vdoStatus", "");
 	}
 
+	public static void setVdoStatus(Context context, String status) {
+		putStringPref(context, "vdoStatus", status);
+	}
+
 	public static void setCustomerId(Context context, String customerId) {
 		putStringPref(context, "customerId", customerId);
 	}
@@ -225,7 +229,7 @@ public final class UserPrefs {
 	}
 
 	public static String getAddress(Context context) {
-		prefs = context.getSharedPreferences("address", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		return prefs.getString("address", "");
 	}
 
@@ -234,7 +238,7 @@ public final class UserPrefs {
 	}
 
 	public static String getCity(Context context) {
-		prefs = context.getSharedPreferences("city", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		return prefs.getString("city", "");
 	}
 
@@ -243,7 +247,7 @@ public final class UserPrefs {
 	}
 
 	public static String getState(Context context) {
-		prefs = context.getSharedPreferences("state", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		return prefs.getString("state", "");
 	}
 
@@ -252,7 +256,7 @@ public final class UserPrefs {
 	}
 
 	public static String getZipcode(Context context) {
-		prefs = context.getSharedPreferences("zipcode", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		return prefs.getString("zipcode", "");
 	}
 

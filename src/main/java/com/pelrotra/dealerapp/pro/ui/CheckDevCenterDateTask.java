@@ -28,7 +28,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Object, Object> {
         Thread.currentThread().setName("SplashScreen - CheckDevCenterDate (AsyncTask)");
 
         ActivityHolder.callback = (NetworkCallback) SplashScreen.appContext;
-        connected = ActivityHolder.checkNetworkOrNotify(SplashScreen.appContext, "The Device doesn\'t seem to be connected to the internet.");
+        connected = ActivityHolder.checkNetwork(SplashScreen.appContext, false);
 
         if (connected) {
             locationLoaded = AppUtils.isXmlUnchanged(SplashScreen.appContext);
@@ -63,6 +63,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Object, Object> {
 
         } else {
             SplashScreen.isOfflineAllowed = true;
+            ActivityHolder.showRetryDialog(SplashScreen.appContext, "The Device doesn\'t seem to be connected to the internet.");
         }
 
         UserPrefs.setOfflineMode(SplashScreen.appContext, SplashScreen.isOfflineAllowed);

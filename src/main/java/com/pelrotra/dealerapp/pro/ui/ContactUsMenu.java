@@ -108,7 +108,7 @@ public final class ContactUsMenu
       try
       {
         Intent localIntent2 = new Intent(paramContactUsMenu.context, ActionBarTabs.class);
-        localIntent2.putExtra("tab", 2);
+        localIntent2.putExtra("tab", "messages");
         paramContactUsMenu.context.startActivity(localIntent2);
       }
       catch (Exception localException3)

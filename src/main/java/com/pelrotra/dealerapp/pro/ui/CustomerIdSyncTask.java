@@ -58,6 +58,7 @@ final class CustomerIdSyncTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground (final Object[] params_array) {
 		SyncHelper.syncCustomerData(this.context);
+		this.activity.pendingValues[1] = UserPrefs.getCustomerId(this.context);
 		this.result = SyncHelper.requestCustomerIdUpdate(this.context);
 		return null;
 	}

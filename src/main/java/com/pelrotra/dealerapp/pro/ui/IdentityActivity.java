@@ -18,6 +18,7 @@ import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.models.Inventory;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
+import com.pelrotra.dealerapp.pro.logic.pagers.MyGaragePager;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AlertHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
@@ -254,8 +255,8 @@ public class IdentityActivity extends SherlockActivity {
 	                }
 	    			else if (getIntent().getBooleanExtra("fromDropOffButton", false))
 	    			{
-	    			    Intent tabsIntent = new Intent(IdentityActivity.this, ActionBarTabs.class);
-	    			    tabsIntent.putExtra("tab", "my_garage");
+	    			    Intent tabsIntent = new Intent(IdentityActivity.this, MyGaragePager.class);
+	    			    tabsIntent.putExtra("chosenVehicleName", getIntent().getStringExtra("vehicleName"));
 	    			    tabsIntent.putExtra("loadDropOff", true);
 	    			    startActivity(tabsIntent);
 	    			    return true;

@@ -73,6 +73,8 @@ public class MailActivity extends SherlockFragmentActivity {
 	List serviceTypes;
 	TextView dateText;
 	Calendar selectedDate;
+	TextView addressText;
+	String address = "", city = "", state = "", zip = "";
 	String[] paymentTypes;
 	Spinner paymentTypeSpinner;
 	View amountOwedContainer;
@@ -145,7 +147,13 @@ public class MailActivity extends SherlockFragmentActivity {
 		serviceTypeText = (EditText) findViewById(R.id.proMailServiceType);
 		addServiceTypeButton = findViewById(R.id.proMailAddServiceTypeButton);
 		serviceTypes = new ArrayList();
-		Department service = DepartmentStore.findDepartment(context, "service", DealerHelper.getSelectedIndex(context));
+		Department service = null;
+		List departments = DepartmentStore.loadDepartments(context);
+		for (int i = 0; i < departments.size(); i++) {
+			if (((Department) departments.get(i)).type.equalsIgnoreCase("service")) {
+				service = (Department) departments.get(i);
+			}
+		}
 		if (service != null && service.serviceTypes != null) {
 			String[] types = service.serviceTypes.split(",");
 			for (int i = 0; i < types.length; i++) {
@@ -174,6 +182,8 @@ public class MailActivity extends SherlockFragmentActivity {
 		selectedDate = Calendar.getInstance();
 		dateText.setOnClickListener(new SecondMailActionClickListener(this));
 		findViewById(R.id.proMailDateLayout).setVisibility(typeOfMessage.equals("credit_form") ? View.VISIBLE : View.GONE);
+		addressText = (TextView) findViewById(R.id.proMailAddress);
+		addressText.setOnClickListener(new OpenAddressClickListener(this));
 
 		// Trade-in payment
 		paymentTypes = new String[] { "No Trade-In", "Paid Off", getString(R.string.owe) };
@@ -210,6 +220,12 @@ public class MailActivity extends SherlockFragmentActivity {
 		// The service history screen stores the request itself; the mail goes out on return
 		if (requestCode == 75) {
 			sendMail();
+		} else if (requestCode == 76 && resultCode == RESULT_OK) {
+			address = data.getStringExtra("address");
+			city = data.getStringExtra("city");
+			state = data.getStringExtra("state");
+			zip = data.getStringExtra("zip");
+			addressText.setText(address + ", " + city + ", " + state + " " + zip);
 		}
 	}
 
@@ -316,6 +332,10 @@ public class MailActivity extends SherlockFragmentActivity {
 		}
 		if (dateText.isShown()) {
 			url.append(param("dateofbirth", dateText.getText().toString()));
+			url.append(param("address", address));
+			url.append(param("city", city));
+			url.append(param("state", state));
+			url.append(param("zip", zip));
 		}
 		if (paymentTypeSpinner.isShown()) {
 			url.append(param("payment", paymentTypes[paymentTypeSpinner.getSelectedItemPosition()]));

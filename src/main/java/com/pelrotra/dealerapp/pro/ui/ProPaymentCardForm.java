@@ -100,10 +100,10 @@ public class ProPaymentCardForm extends SherlockActivity
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(form.context);
         builder.setTitle("Please Confirm");
-        // The amount shown is chatItem.url run through AppUtils.formatPrice, the same value the
+        // The amount shown is chatItem.total run through AppUtils.formatPrice, the same value the
         // receipt screen shows as its total.
         builder.setMessage("Would you like to charge "
-                + AppUtils.formatPrice(form.context, form.chatItem.url) + " to your credit card?")
+                + AppUtils.formatPrice(form.context, form.chatItem.total) + " to your credit card?")
                 .setCancelable(false)
                 .setNegativeButton("Cancel", new DismissDialogListener(form))
                 .setPositiveButton("OK", new PaymentRetryListener(form));
@@ -148,7 +148,7 @@ public class ProPaymentCardForm extends SherlockActivity
         
         // get chat item
         Intent intent = getIntent();        
-        // The helpers read chatItem.url and chatItem.id later, so the launching intent must carry
+        // The helpers read chatItem.total and chatItem.messageId later, so the launching intent must carry
         // a "chat_item" parcelable.
         chatItem = (ChatItem)intent.getParcelableExtra("chat_item");
         

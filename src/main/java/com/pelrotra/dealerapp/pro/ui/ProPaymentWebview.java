@@ -1,6 +1,6 @@
 /*
- * Shows a payment receipt whose address is the chat item's subject, loaded in a WebView with
- * JavaScript and DOM storage enabled, and shows the formatted total from the item's url field. The
+ * Shows a payment receipt whose address is the chat item's url, loaded in a WebView with
+ * JavaScript and DOM storage enabled, and shows the formatted total from the item's total field. The
  * pay button opens the card form through OpenCardFormListener, and the call button goes to
  * PhoneCheckListener, which can use getServicePhone. Back first steps through the page history,
  * and the WebView's state is saved and restored with the activity.
@@ -89,7 +89,7 @@ public class ProPaymentWebview extends SherlockActivity
             webView.restoreState(savedInstanceState);
         }
         
-        String itemSubject = chatItem.subject;
+        String itemSubject = chatItem.url;
          
         // The match is a plain substring test, so an address such as ".../invoice.pdf?id=7" also
         // matches; such documents are loaded through an embedded viewer address that takes the
@@ -113,9 +113,9 @@ public class ProPaymentWebview extends SherlockActivity
         
         super.onCreate(savedInstanceState);
         
-        // chatItem.url holds the price, which is formatted the same way the card form shows it in
+        // chatItem.total holds the price, which is formatted the same way the card form shows it in
         // its confirmation.
-        String labelTotal = AppUtils.formatPrice(context, chatItem.url);
+        String labelTotal = AppUtils.formatPrice(context, chatItem.total);
         totalText.setText(labelTotal);
     }
     

@@ -329,10 +329,10 @@ public class PushMessageDetailActivity extends SherlockActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens the tabs with an integer tab extra and FLAG_ACTIVITY_CLEAR_TOP before the
+        // Back opens the tabs on messages with FLAG_ACTIVITY_CLEAR_TOP before the
         // default back handling finishes this activity.
         Intent upIntent = new Intent(this, ActionBarTabs.class);
-        upIntent.putExtra("tab", 2);
+        upIntent.putExtra("tab", "messages");
         upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(upIntent);
         super.onBackPressed();

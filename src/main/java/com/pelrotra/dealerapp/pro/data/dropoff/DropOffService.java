@@ -11,6 +11,7 @@ import android.widget.RemoteViews;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.MyWidgetProvider;
+import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 import com.pelrotra.dealerapp.pro.logic.models.ChatItem;
@@ -302,6 +303,7 @@ public final class DropOffService {
                 vdo.open();
                 vehicle.setDropOffStatus(AppUtils.getStatusName(dropOffDetails.getStatus()));
                 vdo.updateDropOffStatus(vehicle, vehicle.getDropOffStatus());
+                UserPrefs.setVdoStatus(context, vehicle.getDropOffStatus());
 
                 if (dropOffDetails.getAppointmentType().equalsIgnoreCase("next_best")) {
                     vehicle.setAppointmentTime("Next Best Date/Time");
@@ -337,6 +339,7 @@ public final class DropOffService {
         vdo.updateDropOffId(vehicle, String.valueOf(vehicle.getDropOffId()));
         vehicle.setDropOffStatus("");
         vdo.updateDropOffStatus(vehicle, vehicle.getDropOffStatus());
+        UserPrefs.setVdoStatus(context, vehicle.getDropOffStatus());
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.pro_widget);

@@ -88,7 +88,7 @@ public final class PushMessageStore extends SQLiteOpenHelper
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.delete("geoMessages", "id = ?", new String[] {String.valueOf(messageID)});
+        db.delete("geoMessages", "messageId = ?", new String[] {String.valueOf(messageID)});
         db.close();
     }
 

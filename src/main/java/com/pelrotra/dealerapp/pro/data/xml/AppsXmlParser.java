@@ -273,10 +273,10 @@ public final class AppsXmlParser {
 						} else if (xpp.getName().equalsIgnoreCase("main_button_order")) {
 							xpp.next();
 							ds.mainButtonOrder = xpp.getText();
-						} else if (xpp.getName().equalsIgnoreCase("phone_field_text")) {
+						} else if (xpp.getName().equalsIgnoreCase("phone_field_text") && !inDept) {
 							xpp.next();
 							ds.phoneFieldText = xpp.getText();
-						} else if (xpp.getName().equalsIgnoreCase("message_field_text")) {
+						} else if (xpp.getName().equalsIgnoreCase("message_field_text") && !inDept) {
 							xpp.next();
 							ds.messageFieldText = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("service_field_text")) {
@@ -637,6 +637,27 @@ public final class AppsXmlParser {
 						} else if (xpp.getName().equalsIgnoreCase("website_url")) {
 							xpp.next();
 							dept.websiteUrl = xpp.getText();
+						} else if (xpp.getName().equalsIgnoreCase("secondary_website_url")) {
+							xpp.next();
+							dept.secondaryWebsite = xpp.getText();
+						} else if (xpp.getName().equalsIgnoreCase("tertiary_website_url")) {
+							xpp.next();
+							dept.tertiaryWebsite = xpp.getText();
+						} else if (xpp.getName().equalsIgnoreCase("link1")) {
+							xpp.next();
+							if (xpp.getText() != null) {
+								dept.link1 = xpp.getText();
+							}
+						} else if (xpp.getName().equalsIgnoreCase("link2")) {
+							xpp.next();
+							if (xpp.getText() != null) {
+								dept.link2 = xpp.getText();
+							}
+						} else if (xpp.getName().equalsIgnoreCase("link3")) {
+							xpp.next();
+							if (xpp.getText() != null) {
+								dept.link3 = xpp.getText();
+							}
 						} else if (xpp.getName().equalsIgnoreCase("phone_field_text")) {
 							xpp.next();
 							dept.phoneFieldText = xpp.getText();

@@ -53,13 +53,13 @@ public final class NavItemLoader {
 						xpp.next();
 						key = xpp.getText();
 					} else if (xpp.getName().equalsIgnoreCase("string") && item != null) {
-						xpp.next();
+						String text = xpp.next() == XmlPullParser.TEXT ? xpp.getText() : "";
 						if (key.equalsIgnoreCase("title")) {
-							item.setTitle(xpp.getText());
-						} else if (key.equalsIgnoreCase("action_type")) {
-							item.setActionType(xpp.getText());
-						} else if (key.equalsIgnoreCase("link_url")) {
-							item.setLinkUrl(xpp.getText());
+							item.setTitle(text);
+						} else if (key.equalsIgnoreCase("type")) {
+							item.setActionType(text);
+						} else if (key.equalsIgnoreCase("url")) {
+							item.setLinkUrl(text);
 						}
 					}
 				} else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("array")) {

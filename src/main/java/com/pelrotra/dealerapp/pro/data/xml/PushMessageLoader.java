@@ -73,14 +73,14 @@ public final class PushMessageLoader {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			if (eventType == XmlPullParser.START_TAG) {
 				String name = xpp.getName();
-				if (name.equalsIgnoreCase("push_message")) {
+				if (name.equalsIgnoreCase("message")) {
 					message = new PushMessage();
 				} else if (message != null) {
 					String text = "";
 					if (xpp.next() == XmlPullParser.TEXT) {
 						text = xpp.getText();
 					}
-						if (name.equalsIgnoreCase("id")) {
+						if (name.equalsIgnoreCase("message_id")) {
 							message.messageId = text;
 						} else if (name.equalsIgnoreCase("subject")) {
 							message.subject = text;
@@ -132,9 +132,13 @@ public final class PushMessageLoader {
 							message.shareFooter = text;
 						} else if (name.equalsIgnoreCase("visible_flag")) {
 							message.visibleFlag = text;
+						} else if (name.equalsIgnoreCase("title")) {
+							message.title = text;
+						} else if (name.equalsIgnoreCase("text")) {
+							message.text = text;
 						}
 				}
-			} else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("push_message")) {
+			} else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("message")) {
 				messages.add(message);
 				message = null;
 			}

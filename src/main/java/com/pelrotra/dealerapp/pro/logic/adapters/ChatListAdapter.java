@@ -41,7 +41,7 @@ public final class ChatListAdapter extends ArrayAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		ChatItemType chatItemType = ((ChatItem) items.get(position)).status;
+		ChatItemType chatItemType = ((ChatItem) items.get(position)).type;
 		if (chatItemType == ChatItemType.PAYMENT) {
 			return 1;
 		} else if (chatItemType == ChatItemType.MSG_OUT) {
@@ -131,13 +131,13 @@ public final class ChatListAdapter extends ArrayAdapter {
 		}
 
 		if (items != null) {
-			if (((ChatItem) items.get(position)).status == ChatItemType.MSG_IN
-					|| ((ChatItem) items.get(position)).status == ChatItemType.MSG_OUT) {
-				if (((ChatItem) items.get(position)).status == ChatItemType.MSG_OUT) {
+			if (((ChatItem) items.get(position)).type == ChatItemType.MSG_IN
+					|| ((ChatItem) items.get(position)).type == ChatItemType.MSG_OUT) {
+				if (((ChatItem) items.get(position)).type == ChatItemType.MSG_OUT) {
 					holder.messageText.setText(((ChatItem) items.get(position)).message);
 					holder.timeText.setText("You - "
 							+ ((ChatItem) items.get(position)).time);
-				} else if (((ChatItem) items.get(position)).status == ChatItemType.MSG_IN) {
+				} else if (((ChatItem) items.get(position)).type == ChatItemType.MSG_IN) {
 					holder.messageText.setText(((ChatItem) items.get(position)).message);
 					holder.timeText.setText(((ChatItem) items.get(position)).time);
 					holder.imageLayout.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public final class ChatListAdapter extends ArrayAdapter {
 						holder.image.setOnClickListener(new ChatImageClickListener(this, position));
 					}
 				}
-			} else if (((ChatItem) items.get(position)).status == ChatItemType.PAYMENT) {
+			} else if (((ChatItem) items.get(position)).type == ChatItemType.PAYMENT) {
 				holder.timeText.setText(((ChatItem) items.get(position)).time);
                 String info = ((ChatItem) items.get(position)).message;
 				if (info != null && !info.equals("")) {
@@ -162,7 +162,7 @@ public final class ChatListAdapter extends ArrayAdapter {
                     holder.total.setText(formattedPrice);
                 }
 
-                String status = ((ChatItem) items.get(position)).paymentRequestStatus;
+                String status = ((ChatItem) items.get(position)).status;
 
                 holder.buttonLayout.setVisibility(View.GONE);
                 holder.completedStamp.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public final class ChatListAdapter extends ArrayAdapter {
 				holder.messageText.setText(((ChatItem) items.get(position)).message);
 				holder.timeText.setText(((ChatItem) items.get(position)).time);
 				holder.checkMark.setVisibility(View.INVISIBLE);
-				ChatItemType chatItemType = ((ChatItem) items.get(position)).status;
+				ChatItemType chatItemType = ((ChatItem) items.get(position)).type;
 				if (chatItemType == ChatItemType.CONFIRMING) {
 					holder.bottomLine.setBackgroundResource(R.drawable.chat_item_gray);
 				} else if (chatItemType == ChatItemType.CONFIRMED) {

@@ -21,16 +21,16 @@ public class ChatItem implements Parcelable
     public String imageUrl;
     public String thumbnailPath;
     public String total;
-    public String paymentRequestStatus;
+    public String status;
 
-    public ChatItemType status;
+    public ChatItemType type;
 
     public ChatItem() { }
 
-    public ChatItem(String message, ChatItemType status) {
+    public ChatItem(String message, ChatItemType type) {
         this.message = message;
         this.time = formatTime(Calendar.getInstance());
-        this.status = status;
+        this.type = type;
     }
 
     @Override
@@ -48,6 +48,7 @@ public class ChatItem implements Parcelable
         dest.writeString(subject);
         dest.writeString(url);
         dest.writeString(imageUrl);
+        dest.writeString(total);
     }
 
     public ChatItem(Parcel in) {
@@ -59,6 +60,7 @@ public class ChatItem implements Parcelable
         subject = in.readString();
         url = in.readString();
         imageUrl = in.readString();
+        total = in.readString();
     }
 
     public final void setMessageId(String messageId) {
@@ -76,7 +78,7 @@ public class ChatItem implements Parcelable
     public final void setFrom(String author) {
         this.author = author;
 
-        if (status == null) {
+        if (type == null) {
             setStatusFromSender(author);
         }
     }
@@ -100,29 +102,29 @@ public class ChatItem implements Parcelable
     public final void setMessageType(String status) {
         if (status != null) {
             if (status.equalsIgnoreCase("confirming")) {
-                this.status = ChatItemType.CONFIRMING;
+                this.type = ChatItemType.CONFIRMING;
             } else if (status.equalsIgnoreCase("confirmed")) {
-                this.status = ChatItemType.CONFIRMED;
+                this.type = ChatItemType.CONFIRMED;
             } else if (status.equalsIgnoreCase("pending")) {
-                this.status = ChatItemType.PENDING;
+                this.type = ChatItemType.PENDING;
             } else if (status.equalsIgnoreCase("dropped_off")) {
-                this.status = ChatItemType.DROPPED_OFF;
+                this.type = ChatItemType.DROPPED_OFF;
             } else if (status.equalsIgnoreCase("in_progress")) {
-                this.status = ChatItemType.IN_PROGRESS;
+                this.type = ChatItemType.IN_PROGRESS;
             } else if (status.equalsIgnoreCase("item_complete")) {
-                this.status = ChatItemType.ITEM_COMPLETE;
+                this.type = ChatItemType.ITEM_COMPLETE;
             } else if (status.equalsIgnoreCase("ready_for_pickup")) {
-                this.status = ChatItemType.READY_FOR_PICKUP;
+                this.type = ChatItemType.READY_FOR_PICKUP;
             } else if (status.equalsIgnoreCase("payment")) {
-                this.status = ChatItemType.PAYMENT;
+                this.type = ChatItemType.PAYMENT;
             } else if (status.equalsIgnoreCase("user_declined_payment")) {
-                this.status = ChatItemType.USER_DECLINED_PAYMENT;
+                this.type = ChatItemType.USER_DECLINED_PAYMENT;
             } else if (status.equalsIgnoreCase("payment_approved")) {
-                this.status = ChatItemType.PAYMENT_APPROVED;
+                this.type = ChatItemType.PAYMENT_APPROVED;
             } else if (status.equalsIgnoreCase("payment_declined")) {
-                this.status = ChatItemType.PAYMENT_DECLINED;
+                this.type = ChatItemType.PAYMENT_DECLINED;
             } else if (status.equalsIgnoreCase("closed")) {
-                this.status = ChatItemType.CLOSED;
+                this.type = ChatItemType.CLOSED;
             }
         }
     }
@@ -135,8 +137,8 @@ public class ChatItem implements Parcelable
         this.total = total;
     }
 
-    public final void setPaymentRequestStatus(String paymentRequestStatus) {
-        this.paymentRequestStatus = paymentRequestStatus;
+    public final void setPaymentRequestStatus(String status) {
+        this.status = status;
     }
 
     public final boolean hasImage() {
@@ -145,11 +147,11 @@ public class ChatItem implements Parcelable
 
     public final void setStatusFromSender(String sender) {
         if (sender.equalsIgnoreCase("dealer")) {
-            this.status = ChatItemType.MSG_IN;
+            this.type = ChatItemType.MSG_IN;
         }
 
         if (sender.equalsIgnoreCase("user")) {
-            this.status = ChatItemType.MSG_OUT;
+            this.type = ChatItemType.MSG_OUT;
         }
     }
 

@@ -9,7 +9,7 @@ public final class Department {
 	public String address;
 	public String email;
 	public String emailFormat;
-	public String url;
+	public String url = "";
 	public String websiteUrl;
 	public String secondaryWebsite;
 	public String tertiaryWebsite;
@@ -17,7 +17,7 @@ public final class Department {
 	public String link2 = "";
 	public String link3 = "";
 	public String phoneFieldText;
-	public String messageLabel;
+	public String messageLabel = "";
 	public String serviceTypes;
 	public String imageUrlMedium = "";
 	public String imageUrlHigh = "";

@@ -42,6 +42,8 @@ public final class PushMessage implements Parcelable {
 	public String date = "";
 	public String shareFooter = "";
 	public String visibleFlag = "";
+	public String title = "";
+	public String text = "";
 
 	public PushMessage() { }
 
@@ -74,6 +76,8 @@ public final class PushMessage implements Parcelable {
 		date = in.readString();
 		shareFooter = in.readString();
 		visibleFlag = in.readString();
+		title = in.readString();
+		text = in.readString();
 	}
 
 	@Override
@@ -111,6 +115,8 @@ public final class PushMessage implements Parcelable {
 		dest.writeString(date);
 		dest.writeString(shareFooter);
 		dest.writeString(visibleFlag);
+		dest.writeString(title);
+		dest.writeString(text);
 	}
 
 	// The date the message was sent, or for a geofence message the date it was triggered

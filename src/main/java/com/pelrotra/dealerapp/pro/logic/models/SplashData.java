@@ -1,7 +1,7 @@
 package com.pelrotra.dealerapp.pro.logic.models;
 
 public final class SplashData {
-	private String updatedAt;
+	private String updatedAt = "";
 	private String backdropUrl;
 	private String smallImageUrl;
 	private String midImageUrl;

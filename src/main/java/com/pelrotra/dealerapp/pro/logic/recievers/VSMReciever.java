@@ -84,12 +84,12 @@ public class VSMReciever extends BroadcastReceiver {
 					.getStringExtra("message"));
 
 			beginTime
-					.set(year, Integer.valueOf(appValues.get(2)), Integer
+					.set(year, Integer.valueOf(appValues.get(0)) - 1, Integer
 							.valueOf(appValues.get(1)));
 
 			Calendar endTime = Calendar.getInstance();
 
-			endTime.set(year, Integer.valueOf(appValues.get(2)), Integer
+			endTime.set(year, Integer.valueOf(appValues.get(0)) - 1, Integer
 					.valueOf(appValues.get(1)));
 
 			// Above API 14 the CalendarContract insert intent is used; older devices get the

@@ -310,9 +310,9 @@ public class InventoryListViewActivity extends SherlockActivity implements AbsLi
 
 	    switch (item.getItemId()) {
 	        case android.R.id.home:
-	            // Up opens ActionBarTabs at tab 1 for a result, rather than finishing this screen.
+	            // Up opens ActionBarTabs at inventory for a result, rather than finishing this screen.
 	            Intent intent = new Intent(this, ActionBarTabs.class);
-	            intent.putExtra("tab", 1);
+	            intent.putExtra("tab", "inventory");
 	            startActivityForResult(intent, 0);
 	            break;
 	        default:

@@ -66,10 +66,10 @@ public class InventoryThumbGridActivity extends SherlockActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Home starts ActionBarTabs for a result with "tab" set to 1, rather than
+                // Home starts ActionBarTabs for a result with "tab" set to inventory, rather than
                 // finishing this screen.
                 goBackIntent = new Intent(this, ActionBarTabs.class);
-                goBackIntent.putExtra("tab", 1);
+                goBackIntent.putExtra("tab", "inventory");
                 startActivityForResult(goBackIntent, 0);
                 break;
 

@@ -19,12 +19,7 @@ final class NotesClickListener implements View.OnClickListener {
         } else {
             addEditView.saveVehicle();
             Intent notes = new Intent(addEditView.context, VehicleNotesActivity.class);
-            if (addEditView.chosenVehicleName.equals("empty")
-                    || addEditView.chosenVehicleName.equals("new")) {
-                notes.putExtra("vehicleName", addEditView.vehicleNameEdit.getText().toString());
-            } else {
-                notes.putExtra("vehicleName", addEditView.chosenVehicleName);
-            }
+            notes.putExtra("vehicleName", addEditView.vehicleDisplayName);
             addEditView.startActivity(notes);
         }
     }

@@ -82,7 +82,7 @@ public class VehicleAddEditView extends SherlockActivity {
 		
 		vehicleStore = new VehicleDatabase(context);
 
-		actionBar = ActionBarHelper.initActionBar(this, true, null);
+		actionBar = ActionBarHelper.initActionBar(this, true, "");
 		
 		setContentView(R.layout.pro_vehicle_add_edit_view);
 		
@@ -391,7 +391,7 @@ public class VehicleAddEditView extends SherlockActivity {
 					Intent mileage = new Intent(context,VehicleMileageActivity.class);
 					
 					mileage.putExtra("vehicleName", vehicle.getVehicleName());
-					mileage.putExtra("chosenVehicle",vehicle);
+					mileage.putExtra("chosenVehicle",vehicleStore.getVehicleByName(vehicleDisplayName));
 					mileage.putExtra("displaySuccessMessage",getIntent().getBooleanExtra("displaySuccessMessage",false));
 					startActivity(mileage);
 				} else {

@@ -623,7 +623,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 
 	@Override
 	public void onResume() {
-		final IntentFilter filter = new IntentFilter("com.sampledealer.dealerapp.BROADCAST");
+		final IntentFilter filter = new IntentFilter("com.pelrotra.dealerapp.BROADCAST");
 		filter.setPriority(1000);
 		appContext.registerReceiver(receiver, filter);
 		if (vehicles != null) {

@@ -144,7 +144,7 @@ public class VehicleYMMActivity extends SherlockActivity {
 
         AnalyticsHelper.trackScreen(this, "YMM Vehicle Entry");
 
-        actionBar = ActionBarHelper.initActionBar(this, false, null);
+        actionBar = ActionBarHelper.initActionBar(this, false, "");
 
         fromActivity = getIntent().getStringExtra("fromWhatActivity");
 

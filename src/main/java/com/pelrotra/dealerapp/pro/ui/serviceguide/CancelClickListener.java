@@ -21,7 +21,7 @@ final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		final Intent step1CancelIntent = new Intent(step, ActionBarTabs.class);
-		step1CancelIntent.putExtra("tab", 0);
+		step1CancelIntent.putExtra("tab", "toolkit");
 		step1CancelIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		AnalyticsHelper.sendEventToTrackers(step.context, "schedule_service_guide", "ui_button_press", "cancelled");
 		step.startActivityForResult(step1CancelIntent, 0);

@@ -147,6 +147,7 @@ public class ScheduleServiceGuideStep3 extends SherlockFragmentActivity {
 		dateTimeOptionsList.add(dateTimeAvailable);
 		dateTimeOptionsList.add(dateTimeSpecific);
 
+		dateValue = "";
 		periodOptions.clear();
 		periodOptions.add(this.getString(R.string.morning));
 		periodOptions.add(this.getString(R.string.afternoon));

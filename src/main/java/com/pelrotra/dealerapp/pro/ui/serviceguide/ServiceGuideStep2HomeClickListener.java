@@ -15,7 +15,7 @@ final class ServiceGuideStep2HomeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(step2, ActionBarTabs.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("tab", 0);
+        intent.putExtra("tab", "toolkit");
         step2.startActivityForResult(intent, 0);
     }
 }

@@ -14,7 +14,7 @@ final class ServiceGuideStep3HomeClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Intent intent = new Intent(step3, ActionBarTabs.class);
-        intent.putExtra("tab", 0);
+        intent.putExtra("tab", "toolkit");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         step3.startActivity(intent);
     }

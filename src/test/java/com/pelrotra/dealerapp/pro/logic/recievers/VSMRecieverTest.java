@@ -1,0 +1,64 @@
+package com.pelrotra.dealerapp.pro.logic.recievers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+
+import com.pelrotra.dealerapp.pro.ui.VehicleDropOffActivity;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VSMRecieverTest {
+
+	final Application app = RuntimeEnvironment.getApplication();
+	final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+	/** The drop-off push as the push service hands it on to the app. */
+	Notification push(String type, String message) {
+		notifications.cancelAll();
+		app.sendOrderedBroadcast(new Intent("com.pelrotra.dealerapp.BROADCAST").putExtra("type", "vdo").putExtra("drop_off_id", "7001")
+				.putExtra("msg_type", type).putExtra("message", message), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(notifications).getNotification(1337);
+	}
+
+	@Test
+	public void dropOffPushesNotifyByKind() {
+		Notification confirmed = push("confirmed", "Appointment Confirmed for Friday March 14 - at 9:30 AM");
+		assertEquals("Would you like to add this to your calendar?", shadowOf(confirmed).getContentText().toString());
+		assertEquals(VehicleDropOffActivity.class.getName(), shadowOf(confirmed.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals("Add", confirmed.actions[0].title.toString());
+		assertEquals("No", confirmed.actions[1].title.toString());
+		Intent event = shadowOf(confirmed.actions[0].actionIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_INSERT, event.getAction());
+		Calendar begin = Calendar.getInstance();
+		begin.setTimeInMillis(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+		assertEquals(Calendar.MARCH, begin.get(Calendar.MONTH));
+		assertEquals(14, begin.get(Calendar.DAY_OF_MONTH));
+		assertEquals(2, push("confirmed", "Appointment Confirmed for Tuesday April 1 - Morning").actions.length);
+
+		Notification ready = push("ready_for_pickup", "Your vehicle is ready for pickup");
+		assertEquals("Your vehicle is ready for pickup", shadowOf(ready).getContentText().toString());
+		assertNull(ready.actions);
+		assertEquals(Notification.DEFAULT_ALL, ready.defaults);
+		assertEquals("Wipers replaced", shadowOf(push("chat", "Wipers replaced")).getContentText().toString());
+		assertNull(push("closed", "Thank you for your visit"));
+		Notification other = push("in_progress", "Service in progress");
+		assertEquals("Service in progress", shadowOf(other).getContentText().toString());
+		assertEquals(0, other.defaults);
+	}
+}

@@ -1,0 +1,58 @@
+package com.pelrotra.dealerapp.pro.ui.mygarage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrotra.dealerapp.AppCenter;
+import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import com.pelrotra.dealerapp.pro.ui.LocationSelectorActivity;
+
+/** The state the garage screens start from: the dealer config the start-up downloads and the location the user picks. */
+final class Garage {
+
+	static Context startUp() throws Exception {
+		AppCenter.ensureRunning();
+		Context c = RuntimeEnvironment.getApplication();
+		PackageInfo gsf = new PackageInfo();
+		gsf.packageName = "com.google.android.gsf";
+		shadowOf(c.getPackageManager()).installPackage(gsf);
+		AppUtils.downloadAppsXml(c.getString(R.string.appcenter) + c.getString(R.string.api_path) + "api_key=" + c.getString(R.string.api_key)
+				+ "&app_type=" + c.getString(R.string.liteOrPro) + "&bundle_id=" + c.getString(R.string.bundle_id) + "&testing=" + c.getString(R.string.testing), c);
+		LocationSelectorActivity chooser = Robolectric.buildActivity(LocationSelectorActivity.class).setup().get();
+		ListView list = (ListView) chooser.findViewById(R.id.listViewLoc);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppCenter.waitFor(() -> shadowOf(chooser).getNextStartedActivity() != null, 20000);
+		return c;
+	}
+
+	/** The texts of the visible views, " | "-separated. */
+	static String texts(View view) {
+		StringBuilder into = new StringBuilder();
+		collect(view, into);
+		return into.toString();
+	}
+
+	private static void collect(View view, StringBuilder into) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			into.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), into);
+			}
+		}
+	}
+}
