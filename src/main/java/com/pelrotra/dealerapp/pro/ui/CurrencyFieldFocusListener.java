@@ -14,11 +14,11 @@ final class CurrencyFieldFocusListener implements View.OnFocusChangeListener
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if (!hasFocus) {
-			LoanCalculatorActivity.validateInputs(this.activity);
 			if ((this.activity.desiredPriceEditText.getText().toString() != null) && (!this.activity.desiredPriceEditText.getText().toString().equalsIgnoreCase("")))
 				this.activity.desiredPriceEditText.setText(LoanCalculatorActivity.formatAmount(this.activity.desiredPriceEditText.getText().toString()));
 			else
 				this.activity.desiredPriceEditText.setText("0.00");
+			LoanCalculatorActivity.validateInputs(this.activity);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * On losing focus, validates the loan inputs and normalizes the vehicle price field. A non-empty
- * price is reformatted with formatAmount, and an empty one becomes "0.00".
+ * On losing focus, normalizes the vehicle price field and then validates the loan inputs. A
+ * non-empty price is reformatted with formatAmount, and an empty one becomes "0.00".
  */
 package com.pelrotra.dealerapp.pro.ui;
 
@@ -18,14 +18,13 @@ final class LoanFieldFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(final View view, final boolean hasFocus) {
 		// Whichever view loses focus, it is always the vehicle price field that gets reformatted.
 		if (!hasFocus) {
-			// The result is ignored, so formatting happens even when validation fails.
-			LoanCalculatorActivity.validateInputs(activity);
 			if (activity.vehiclePriceEditText.getText().toString() != null && !activity.vehiclePriceEditText.getText().toString().equalsIgnoreCase("")) {
 				// setText triggers any TextWatcher attached to the price field.
 				activity.vehiclePriceEditText.setText(LoanCalculatorActivity.formatAmount(activity.vehiclePriceEditText.getText().toString()));
 			} else {
 				activity.vehiclePriceEditText.setText("0.00");
 			}
+			LoanCalculatorActivity.validateInputs(activity);
 		}
 	}
 };

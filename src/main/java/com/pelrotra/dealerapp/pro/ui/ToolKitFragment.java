@@ -102,7 +102,7 @@ public class ToolKitFragment extends SherlockFragment {
 			items = new ToolkitItem[itemNames.length];
 			for (int i = 0; i < itemNames.length; i++) {
 				items[i] = new ToolkitItem();
-				items[i].name = itemNames[i];
+				items[i].type = itemNames[i];
 			}
 		}
 

@@ -47,7 +47,7 @@ public class ActionBarTabsTest {
 		return chooseLocation(next[0], location);
 	}
 
-	static Intent chooseLocation(Intent chooserIntent, int location) throws Exception {
+	public static Intent chooseLocation(Intent chooserIntent, int location) throws Exception {
 		LocationSelectorActivity chooser = Robolectric.buildActivity(LocationSelectorActivity.class, chooserIntent).setup().get();
 		shadowOf((ListView) chooser.findViewById(R.id.listViewLoc)).performItemClick(location);
 		Intent[] next = new Intent[1];

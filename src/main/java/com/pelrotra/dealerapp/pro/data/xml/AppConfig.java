@@ -19,8 +19,6 @@ public final class AppConfig {
     public String gasPricesUrl;
     public String kbbUrl;
     public String dealerName;
-    public String tagline;
-    public String logoUrl;
 
     // ============= Class Methods ======== //
 
@@ -126,39 +124,39 @@ public final class AppConfig {
     }
 
     /**
-     * Gets the about page tagline
+     * Gets the vehicle values (kbb) url.
      *
      * @param context A context.
      *
-     * @return The tagline, or empty string if none.
+     * @return The kbb URL, or empty string if none.
      */
-    public static String getTagline(Context context) {
+    public static String getKbbUrl(Context context) {
 
         // Check for cached settings
         if (cachedSettings == null) {
             cachedSettings = AppsXmlParser.parseAppConfig(context);
         }
 
-        // Return the tagline
-        return cachedSettings.tagline != null ? cachedSettings.tagline : "";
+        // Return the kbb url
+        return cachedSettings.kbbUrl != null ? cachedSettings.kbbUrl : "";
     }
 
     /**
-     * Gets the logo url.
+     * Gets the local gas prices url.
      *
      * @param context A context.
      *
-     * @return The logo URL, or empty string if none.
+     * @return The gas prices URL, or empty string if none.
      */
-    public static String getLogoUrl(Context context) {
+    public static String getGasPricesUrl(Context context) {
 
         // Check for cached settings
         if (cachedSettings == null) {
             cachedSettings = AppsXmlParser.parseAppConfig(context);
         }
 
-        // Return the logo url
-        return cachedSettings.logoUrl != null ? cachedSettings.logoUrl : "";
+        // Return the gas prices url
+        return cachedSettings.gasPricesUrl != null ? cachedSettings.gasPricesUrl : "";
     }
 
 

@@ -73,7 +73,7 @@ final class ToolkitClickListener implements View.OnClickListener {
         } else if (type.equalsIgnoreCase("local_gas_prices")) {
             Intent myIntent2 = new Intent(adapter.context,
                     dealerappWebView.class);
-            myIntent2.putExtra("url", AppConfig.getLogoUrl(adapter.context));
+            myIntent2.putExtra("url", AppConfig.getGasPricesUrl(adapter.context));
             adapter.context.startActivity(myIntent2);
         } else if (type.equalsIgnoreCase("parking_assistant")) {
             Intent myIntent5 = new Intent(adapter.context,
@@ -143,7 +143,7 @@ final class ToolkitClickListener implements View.OnClickListener {
             }
         } else if (type.equalsIgnoreCase("kbb")) {
             Intent inv = new Intent(adapter.context, dealerappWebView.class);
-            inv.putExtra("url", AppConfig.getTagline(adapter.context));
+            inv.putExtra("url", AppConfig.getKbbUrl(adapter.context));
             adapter.context.startActivity(inv);
         }
     }
