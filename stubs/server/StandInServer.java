@@ -29,8 +29,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -110,6 +113,8 @@ public class StandInServer {
 		server.createContext("/menus/", StandInServer::menu);
 		server.createContext("/images/", StandInServer::image);
 		server.createContext("/attachments/", StandInServer::attachment);
+		server.createContext("/api/inventory_items", StandInServer::inventory);
+		server.createContext("/quote/", StandInServer::quote);
 		server.start();
 		return server;
 	}
@@ -631,6 +636,170 @@ public class StandInServer {
 			image(ex);
 		} else {
 			send(ex, 404, "text/plain", "no such attachment");
+		}
+	}
+
+	/**
+	 * The dealer's vehicles (inventory.xml), narrowed by inventory_id, new_used, make, model, year, vin and stock (each may
+	 * list several values, comma-separated): .../new_used_counts counts new and used by inventory_id; .../search_options
+	 * lists the new_used/make/model/year values and the sale-price range of what matches; count=true counts the matches;
+	 * anything else is page `page` (20 a page) of the matches in `sort` order (year, make, model, mileage or sale-price,
+	 * then _ASC or _DESC).
+	 */
+	static void inventory(HttpExchange ex) throws IOException {
+		Map<String, String> q = params(ex);
+		File dir = dealer(ex, q);
+		if (dir == null) {
+			return;
+		}
+		String path = ex.getRequestURI().getPath();
+		List<String> items = vehicles(ex, dir);
+		String xml;
+		if (path.endsWith("/new_used_counts")) {
+			items = matching(items, Map.of("inventory_id", q.getOrDefault("inventory_id", "")));
+			long used = items.stream().filter(i -> text(i, "new_used").equalsIgnoreCase("used")).count();
+			xml = "<new_used_counts>\n<new>" + (items.size() - used) + "</new>\n<used>" + used + "</used>\n</new_used_counts>";
+		} else if (path.contains("/search_options")) {
+			items = matching(items, q);
+			StringBuilder options = new StringBuilder("<search_options>\n");
+			for (String field : new String[] { "new_used", "make", "model", "year" }) {
+				options.append("<").append(field).append("_fields>");
+				items.stream().map(i -> tag(i, field)).distinct().sorted(field.equals("year") ? Comparator.reverseOrder() : Comparator.naturalOrder())
+						.forEach(v -> options.append("<field>").append(v).append("</field>"));
+				options.append("</").append(field).append("_fields>\n");
+			}
+			List<Double> prices = items.stream().map(i -> number(text(i, "sale_price"))).filter(p -> p > 0).sorted().toList();
+			if (!prices.isEmpty()) {
+				options.append(String.format(Locale.US, "<price_range><low>%.0f</low><high>%.0f</high></price_range>\n", prices.get(0), prices.get(prices.size() - 1)));
+			}
+			xml = options.append("</search_options>").toString();
+		} else if ("true".equalsIgnoreCase(q.get("count"))) {
+			xml = "<inventory_items>\n<item_count>" + matching(items, q).size() + "</item_count>\n</inventory_items>";
+		} else {
+			items = new ArrayList<>(matching(items, q));
+			String[] sort = q.getOrDefault("sort", "").split("_");
+			String field = sort[0].equals("sale-price") ? "sale_price" : sort[0];
+			if (Arrays.asList("year", "make", "model", "mileage", "sale_price").contains(field)) {
+				Comparator<String> order = field.equals("make") || field.equals("model")
+						? Comparator.comparing(i -> text(i, field).toLowerCase(Locale.US))
+						: Comparator.comparingDouble(i -> number(text(i, field)));
+				items.sort(sort.length > 1 && sort[1].equalsIgnoreCase("DESC") ? order.reversed() : order);
+			}
+			int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+			List<String> shown = items.subList(Math.min(items.size(), (page - 1) * 20), Math.min(items.size(), page * 20));
+			xml = "<inventory_items>\n" + String.join("\n", shown) + "\n</inventory_items>";
+		}
+		send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml + "\n");
+	}
+
+	/**
+	 * The lease/finance quote service, a third party's, stood in for: quotes for the vehicle with that VIN at the dealer
+	 * whose offerlogix_id is Source, from its sale price (or Purchase), DownPayment (default none) and Odometer (default
+	 * its mileage). Loans for every vehicle, closed-end leases for new ones; starting_payment is the lowest payment.
+	 */
+	static void quote(HttpExchange ex) throws IOException {
+		Map<String, String> q = params(ex);
+		String vehicle = null;
+		for (File dir : data.listFiles(File::isDirectory)) {
+			File apps = new File(dir, "apps.xml");
+			if (apps.isFile() && new File(dir, "inventory.xml").isFile() && !q.getOrDefault("Source", "").isEmpty()
+					&& fill(ex, apps).contains("<offerlogix_id>" + q.get("Source") + "</offerlogix_id>")) {
+				for (String item : vehicles(ex, dir)) {
+					if (text(item, "vin").equalsIgnoreCase(q.getOrDefault("VIN", ""))) {
+						vehicle = item;
+					}
+				}
+			}
+		}
+		double price = vehicle == null ? 0 : number(q.containsKey("Purchase") ? q.get("Purchase") : text(vehicle, "sale_price"));
+		double down = number(q.getOrDefault("DownPayment", "0"));
+		String error = vehicle == null ? "No such vehicle at this source" : price <= 0 ? "No price for this vehicle"
+				: !(down >= 0 && down < price) ? "Cannot calculate payments with that down payment" : null;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<quotes>\n");
+		if (error != null) {
+			send(ex, 200, "text/xml; charset=utf-8", xml.append("<error>").append(error).append("</error>\n</quotes>\n").toString());
+			return;
+		}
+		boolean used = text(vehicle, "new_used").equalsIgnoreCase("used");
+		double miles = number(q.getOrDefault("Odometer", text(vehicle, "mileage")));
+		String expires = LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+		String footer = String.format(Locale.US, "Payments for the %s %s %s %s at $%,.2f with $%,.2f down.", text(vehicle, "year"),
+				text(vehicle, "make"), text(vehicle, "model"), text(vehicle, "trim"), price, down).replace("&", "&amp;");
+		String disclaimer = "Estimates only; tax, title and registration extra. Subject to credit approval.";
+		double lowest = Double.MAX_VALUE;
+		StringBuilder deals = new StringBuilder();
+		int[] loanTerms = { 36, 48, 60, 72 };
+		for (int i = 0; i < loanTerms.length; i++) {
+			double apr = 3.9 + 0.5 * i + (used ? 1.0 : 0) + (miles > 60000 ? 1.0 : 0);
+			double r = apr / 1200, n = loanTerms[i];
+			double payment = (price - down) * r / (1 - Math.pow(1 + r, -n));
+			lowest = Math.min(lowest, payment);
+			deals.append(deal("type", "loan", "loan_type", "Loan", "payment", payment, "purchase_price", price, "due_at_signing", down,
+					"term", loanTerms[i], "total_of_payments", payment * n, "final_payment", payment, "excess_mileage_fee", 0.0, "security_deposit", 0.0,
+					"down_payment", down, "disposition_fee", 0.0, "acquisition_fee", 0.0, "mileage_allowed", 0, "apr", apr,
+					"offer_expires", expires, "purchase_option", 0.0, "footer_text", footer, "disclaimer", disclaimer));
+		}
+		if (!used) {
+			int[] leaseTerms = { 24, 36, 39 };
+			double[] residuals = { 0.62, 0.56, 0.54 };
+			for (int i = 0; i < leaseTerms.length; i++) {
+				double n = leaseTerms[i], capitalized = price - down + 695, residual = price * residuals[i];
+				double payment = (capitalized - residual) / n + (capitalized + residual) * 0.00125;
+				lowest = Math.min(lowest, payment);
+				deals.append(deal("type", "lease", "loan_type", "Closed End", "payment", payment, "purchase_price", price, "due_at_signing", down + payment,
+						"term", leaseTerms[i], "total_of_payments", payment * n, "final_payment", 0.0, "excess_mileage_fee", 0.25, "security_deposit", 0.0,
+						"down_payment", down, "disposition_fee", 395.0, "acquisition_fee", 695.0, "mileage_allowed", 12000, "apr", 3.0,
+						"offer_expires", expires, "purchase_option", residual, "footer_text", footer, "disclaimer", disclaimer));
+			}
+		}
+		xml.append(String.format(Locale.US, "<starting_payment>%.2f</starting_payment>\n", lowest)).append(deals);
+		send(ex, 200, "text/xml; charset=utf-8", xml.append("</quotes>\n").toString());
+	}
+
+	/** A <deal> of the given tags and values; amounts with two decimals. */
+	static String deal(Object... fields) {
+		StringBuilder deal = new StringBuilder("<deal>");
+		for (int i = 0; i < fields.length; i += 2) {
+			Object value = fields[i + 1] instanceof Double ? String.format(Locale.US, "%.2f", fields[i + 1]) : fields[i + 1];
+			deal.append("<").append(fields[i]).append(">").append(value).append("</").append(fields[i]).append(">");
+		}
+		return deal.append("</deal>\n").toString();
+	}
+
+	/** The vehicles of a dealer's inventory.xml, one <inventory_item> each. */
+	static List<String> vehicles(HttpExchange ex, File dir) throws IOException {
+		List<String> items = new ArrayList<>();
+		Matcher m = Pattern.compile("(?s)<inventory_item>.*?</inventory_item>").matcher(fill(ex, new File(dir, "inventory.xml")));
+		while (m.find()) {
+			items.add(m.group());
+		}
+		return items;
+	}
+
+	/** The vehicles whose field is one of the comma-separated values asked for, for each filter asked for. */
+	static List<String> matching(List<String> items, Map<String, String> q) {
+		return items.stream().filter(i -> {
+			for (String field : new String[] { "inventory_id", "new_used", "make", "model", "year", "vin", "stock" }) {
+				String wanted = q.getOrDefault(field, "");
+				if (!wanted.isEmpty() && Arrays.stream(wanted.split(",")).noneMatch(w -> w.trim().equalsIgnoreCase(text(i, field)))) {
+					return false;
+				}
+			}
+			return true;
+		}).toList();
+	}
+
+	/** A tag's text with the XML escapes undone. */
+	static String text(String xml, String name) {
+		return tag(xml, name).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+	}
+
+	/** The number in a price or mileage such as "$24,995.00" or "12,345"; NaN when there is none. */
+	static double number(String text) {
+		try {
+			return Double.parseDouble(text.replaceAll("[$,\\s]", ""));
+		} catch (NumberFormatException e) {
+			return Double.NaN;
 		}
 	}
 

@@ -27,7 +27,9 @@ public final class AppCenter {
 			URLConnection.setContentHandlerFactory(mime -> new ContentHandler() {
 				@Override
 				public Object getContent(URLConnection connection) throws IOException {
-					return connection.getInputStream();
+					// A device's connection sends a space in the address as %20; the desktop one sends it as it is.
+					String url = connection.getURL().toString();
+					return url.contains(" ") ? new URL(url.replace(" ", "%20")).openStream() : connection.getInputStream();
 				}
 			});
 		} catch (Error alreadySet) {

@@ -1,28 +1,21 @@
 package com.pelrotra.dealerapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.ListView;
 
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
-import com.pelrotra.dealerapp.pro.ui.LocationSelectorActivity;
-import com.pelrotra.dealerapp.pro.ui.SplashScreen;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The state the service screens start from: the app's start-up with the first location picked, a profile and a garage vehicle. */
@@ -30,22 +23,8 @@ public final class ServiceFixture {
 
 	/** Runs the app's start-up and picks the location at that row of the location list. */
 	public static Application startUp(int location) throws Exception {
-		AppCenter.ensureRunning();
-		Application app = RuntimeEnvironment.getApplication();
-		PackageInfo gsf = new PackageInfo();
-		gsf.packageName = "com.google.android.gsf";
-		shadowOf(app.getPackageManager()).installPackage(gsf);
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		Intent[] next = new Intent[1];
-		AppCenter.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 60000);
-		assertNotNull("start-up ended", next[0]);
-		if (next[0].getComponent().getClassName().equals(LocationSelectorActivity.class.getName())) {
-			LocationSelectorActivity selector = Robolectric.buildActivity(LocationSelectorActivity.class, next[0]).setup().get();
-			ListView list = (ListView) selector.findViewById(R.id.listViewLoc);
-			list.performItemClick(list.getChildAt(location), location, location);
-			AppCenter.waitFor(() -> shadowOf(selector).getNextStartedActivity() != null, 60000);
-		}
-		return app;
+		shadowOf(AppStart.chooseLocation(location)).getNextStartedActivity();
+		return RuntimeEnvironment.getApplication();
 	}
 
 	/** The drop-off as the App Center tells it to the app. */

@@ -3,6 +3,7 @@ package com.pelrotra.dealerapp.lite;
 import static com.pelrotra.dealerapp.lite.DealerActivityTest.next;
 import static com.pelrotra.dealerapp.lite.DealerActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,7 +43,7 @@ public class DeptActivityTest {
 		assertEquals("https://harborpointmotors.example/downtown/service", next(dept, R.id.RelativeLayoutGenDeptLink1Button).getStringExtra("url"));
 		assertEquals("https://harborpointmotors.example/specials", next(dept, R.id.RelativeLayoutGenDeptLink2Button).getStringExtra("url"));
 		dept.findViewById(R.id.btn_generic_dept_back).performClick();
-		assertEquals(true, dept.isFinishing());
+		assertTrue(dept.isFinishing());
 	}
 
 	@Test

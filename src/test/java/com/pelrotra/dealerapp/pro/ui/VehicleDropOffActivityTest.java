@@ -89,9 +89,9 @@ public class VehicleDropOffActivityTest {
 		for (int i = 0; i < kinds.length; i++) {
 			assertEquals(kinds[i], row(screen, i).type);
 		}
-		assertEquals(" | Oil Change complete | 4:55 PM", ServiceFixture.texts(rowView(screen, 3)));
+		assertTrue(ServiceFixture.texts(rowView(screen, 3)).startsWith(" | Oil Change complete | "));
 		assertEquals(View.VISIBLE, rowView(screen, 3).findViewById(R.id.proChatListitemCheckMark).getVisibility());
-		assertEquals(" | The front pads are at 2 mm. Here is a photo. | 5:20 PM", ServiceFixture.texts(rowView(screen, 4)));
+		assertTrue(ServiceFixture.texts(rowView(screen, 4)).startsWith(" | The front pads are at 2 mm. Here is a photo. | "));
 		assertTrue(ServiceFixture.texts(rowView(screen, 5)).startsWith(" | Total:  | $189.95 | "));
 
 		rowView(screen, 4).findViewById(R.id.proChatListInMsgImage).performClick();

@@ -88,7 +88,7 @@ public final class DealerHelper {
 			dealers = AppsXmlParser.parseLocations(ctx);
 		}
 		for (int i = 0; i < dealers.size(); i++) {
-			if (((DealerSettings) dealers.get(i)).address.contains(zip)) {
+			if (((DealerSettings) dealers.get(i)).inventoryId.equals(zip)) {
 				return ((DealerSettings) dealers.get(i));
 			}
 		}

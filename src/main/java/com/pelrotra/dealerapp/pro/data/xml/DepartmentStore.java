@@ -132,7 +132,7 @@ public final class DepartmentStore {
         // Find the matching id
         String depId = "";
         for (Department dep: (List<Department>) AppsXmlParser.parseDepartments(cxt, index)) {
-            if (dep.name.equalsIgnoreCase(dName)) {
+            if (dep.type.equalsIgnoreCase(dName)) {
                 depId = dep.id;
                 break;
             }
@@ -154,7 +154,7 @@ public final class DepartmentStore {
         // Find the matching department
         Department dept = null;
         for (Department d: (List<Department>) AppsXmlParser.parseDepartments(cxt, index)) {
-            if (d.name.equalsIgnoreCase(dName)) {
+            if (d.type.equalsIgnoreCase(dName)) {
                 dept = d;
                 break;
             }
@@ -218,7 +218,7 @@ public final class DepartmentStore {
         boolean contains = false;
         List deps = AppsXmlParser.parseDepartments(cxt, index);
         for (int i = 0; i < deps.size(); i++) {
-            if (((Department)deps.get(i)).name.equalsIgnoreCase(dName)) {
+            if (((Department)deps.get(i)).type.equalsIgnoreCase(dName)) {
                 contains = true;
                 break;
             }

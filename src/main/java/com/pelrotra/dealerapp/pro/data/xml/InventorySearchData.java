@@ -353,7 +353,7 @@ public class InventorySearchData implements Parcelable {
      */
     public final void loadFilterOptions() {
 
-        // Erase values and selections according to filter step order
+        // Erase values and selections according to filter step order; only these are filled again below
         if (searchStep.ordinal() < FilterType.NEWUSED.ordinal()) {
             newUsedValues = new ArrayList();
             this.newUsedSelected = null;
@@ -408,7 +408,7 @@ public class InventorySearchData implements Parcelable {
                         
                         // ---- The new_used options section ---- //
                         if (elName.equalsIgnoreCase("new_used_fields")) {
-                            section = newUsedMode;
+                            section = searchStep.ordinal() < FilterType.NEWUSED.ordinal() ? newUsedMode : 0;
                         }
 
                         // ---- Store the field value in the current section ---- //
@@ -444,17 +444,17 @@ public class InventorySearchData implements Parcelable {
 
                         // Start of the make section
                         if (elName.equalsIgnoreCase("make_fields")) {
-                            section = makeMode;
+                            section = searchStep.ordinal() < FilterType.MAKE.ordinal() ? makeMode : 0;
                         }
 
                         // Start of the model section
                         if (elName.equalsIgnoreCase("model_fields")) {
-                            section = modelMode;
+                            section = searchStep.ordinal() < FilterType.MODEL.ordinal() ? modelMode : 0;
                         }
 
                         // Start of the year section
                         if (elName.equalsIgnoreCase("year_fields")) {
-                            section = yearMode;
+                            section = searchStep.ordinal() < FilterType.YEAR.ordinal() ? yearMode : 0;
                         }
                         
                         // Store range low

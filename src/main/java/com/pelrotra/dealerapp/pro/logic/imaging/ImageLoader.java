@@ -57,7 +57,7 @@ public abstract class ImageLoader {
 	}
 
 	public void setImageUrls(List<String> urls) {
-		images = new ArrayList<String>(urls);
+		images = urls;
 	}
 
 	/** Takes the image URLs of a list of push messages. */

@@ -15,8 +15,9 @@ import java.util.WeakHashMap;
 
 /**
  * Loads pictures off the main thread: a picture in the memory cache is shown at once, any other
- * is fetched by processBitmap in the background and shown unless the view has since been given
- * another URL (as recycled list rows are).
+ * is fetched by processBitmap in the background, in turn with the app's other tasks (so a task
+ * started after displayImage finds the file cached), and shown unless the view has since been
+ * given another URL (as recycled list rows are).
  */
 public abstract class ImageWorker extends ImageLoader {
 
@@ -43,7 +44,7 @@ public abstract class ImageWorker extends ImageLoader {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {
-			new BitmapTask(imageView, url, key).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new BitmapTask(imageView, url, key).execute();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.pelrotra.dealerapp.pro.logic.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class OfferLogixDeal implements Parcelable {
+public final class OfferLogixDeal implements Parcelable, Comparable<OfferLogixDeal> {
 	public static final Parcelable.Creator CREATOR = new OfferLogixDealCreator();
 
 	private String type;
@@ -134,6 +134,13 @@ public final class OfferLogixDeal implements Parcelable {
 
 	public final String getDisclaimer() { return disclaimer; }
 	public final void setDisclaimer(String disclaimer) { this.disclaimer = disclaimer; }
+
+	// Deals sort by group, then by term
+	@Override
+	public int compareTo(OfferLogixDeal another) {
+		int byGroup = group.compareToIgnoreCase(another.group);
+		return byGroup != 0 ? byGroup : Double.compare(Double.parseDouble(term), Double.parseDouble(another.term));
+	}
 
 	// A group header in the deal list carries only its group
 	public final boolean isDivider() { return payment == null; }

@@ -3,6 +3,8 @@ package com.pelrotra.dealerapp.pro.logic.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelrotra.dealerapp.R;
 
@@ -95,7 +97,17 @@ public final class ActivityHolder
         return cm.getActiveNetworkInfo() != null;
     }
 
-    public static void showErrorDialog(Context context, String title, String message) {
+    public static void showErrorDialog(final Context context, final String title, final String message) {
+        // checkNetwork runs in background tasks; a dialog can only be built on the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showErrorDialog(context, title, message);
+                }
+            });
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         if (title != null) {

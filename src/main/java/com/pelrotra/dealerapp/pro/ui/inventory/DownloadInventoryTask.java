@@ -23,7 +23,8 @@ final class DownloadInventoryTask extends
 
 	@Override
 	protected void onPreExecute() {
-		inventoryList = activity.items;
+		// The page loads into a copy; the list on screen changes only on the UI thread
+		inventoryList = new ArrayList<Inventory>(activity.items);
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		Animation fadeInAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.fade_in_anim);
@@ -42,7 +43,8 @@ final class DownloadInventoryTask extends
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		this.activity.items = inventoryList;
+		activity.items.clear();
+		activity.items.addAll(inventoryList);
 		if (result == true) {
 			if (activity.listView.getVisibility() == View.GONE) {
 				activity.listView.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 		{
 			// One location: its id becomes the only entry in locationIds, so fetchCounts asks for
 			// that location, and the filter list follows.
-			this.locationIds.add(dealerInfos.get(0).id);
+			this.locationIds.add(dealerInfos.get(0).inventoryId);
 			fetchCounts();
 			updateTabs();
 		}
@@ -280,7 +280,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 	}
 	
 	/**
-	 * Scans DealerHelper.getDealers for the dealer whose locationId matches the first entry in
+	 * Scans DealerHelper.getDealers for the dealer whose inventoryId matches the first entry in
 	 * locationIds, and returns the first dealer when none matches. An empty locationIds or an
 	 * empty dealer list throws.
 	 */
@@ -290,7 +290,7 @@ public class InventoryBrowseActivity extends SherlockActivity
 		
 
 		for(int i =0;dealers.size()>i;i++){
-			if(dealers.get(i).id.equals(locationID)){
+			if(dealers.get(i).inventoryId.equals(locationID)){
 				return dealers.get(i);
 			}
 		}

@@ -32,7 +32,7 @@ final class SetupItemTask extends AsyncTask {
                 DealerSettings dealersettings = (DealerSettings)list.get(position - 1);
                 if (dealersettings.name != null && dealersettings.name.length() > 0 && (dealersettings.inventoryUrl == null || dealersettings.inventoryUrl.length() <= 0))
                 {
-                    activity.locationIds.add(dealersettings.id);
+                    activity.locationIds.add(dealersettings.inventoryId);
                     activity.fetchCounts();
                     activity.updateTabs();
                 } else
@@ -42,7 +42,7 @@ final class SetupItemTask extends AsyncTask {
             } else {
                 for (int i = 0; i < list.size(); i++)
                     if (((DealerSettings)list.get(i)).name != null && ((DealerSettings)list.get(i)).name.length() > 0 && (((DealerSettings)list.get(i)).inventoryUrl == null || ((DealerSettings)list.get(i)).inventoryUrl.length() <= 0))
-                        activity.locationIds.add(((DealerSettings)list.get(i)).id);
+                        activity.locationIds.add(((DealerSettings)list.get(i)).inventoryId);
 
                 activity.fetchCounts();
                 activity.updateTabs();

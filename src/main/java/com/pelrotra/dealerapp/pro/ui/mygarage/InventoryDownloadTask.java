@@ -62,7 +62,7 @@ final class InventoryDownloadTask extends AsyncTask {
     protected final void onPreExecute() {
         vinActivity.progressLayout.setVisibility(RelativeLayout.VISIBLE);
         vinActivity.progressLayout.bringToFront();
-        inventoryList = vinActivity.inventoryList;
+        inventoryList = new ArrayList();
         super.onPreExecute();
     }
 }

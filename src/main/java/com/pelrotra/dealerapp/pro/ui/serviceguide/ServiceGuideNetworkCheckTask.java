@@ -23,6 +23,8 @@ final class ServiceGuideNetworkCheckTask extends AsyncTask {
             summary.sendingImageLayout.bringToFront();
             if (summary.vsmSchedulerEnabled) summary.sendAppointment();
             else summary.scheduleDropOff();
+        } else {
+            ActivityHolder.showRetryDialog(summary.context, "There was a problem connecting to the internet. You may not be connected or the connection may be poor. Please try again or check your connection settings.");
         }
         super.onPostExecute(result);
     }

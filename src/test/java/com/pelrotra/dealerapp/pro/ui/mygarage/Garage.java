@@ -21,6 +21,11 @@ import com.pelrotra.dealerapp.pro.ui.LocationSelectorActivity;
 final class Garage {
 
 	static Context startUp() throws Exception {
+		return startUp(0);
+	}
+
+	/** Picks the location at the position of the chooser (0 Downtown, 1 Westside). */
+	static Context startUp(int location) throws Exception {
 		AppCenter.ensureRunning();
 		Context c = RuntimeEnvironment.getApplication();
 		PackageInfo gsf = new PackageInfo();
@@ -30,7 +35,7 @@ final class Garage {
 				+ "&app_type=" + c.getString(R.string.liteOrPro) + "&bundle_id=" + c.getString(R.string.bundle_id) + "&testing=" + c.getString(R.string.testing), c);
 		LocationSelectorActivity chooser = Robolectric.buildActivity(LocationSelectorActivity.class).setup().get();
 		ListView list = (ListView) chooser.findViewById(R.id.listViewLoc);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(location), location, location);
 		AppCenter.waitFor(() -> shadowOf(chooser).getNextStartedActivity() != null, 20000);
 		return c;
 	}

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.AppCenter;
@@ -25,6 +26,8 @@ import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +117,28 @@ public class VehicleDetailFragmentTest {
 		Intent tabs = shadowOf(pager).getNextStartedActivity();
 		assertEquals(ActionBarTabs.class.getName(), tabs.getComponent().getClassName());
 		assertEquals("my_garage", tabs.getStringExtra("tab"));
+	}
+
+	@Test
+	public void aConfirmedAppointmentCanBeAddedToTheCalendar() throws Exception {
+		Context c = Garage.startUp(1);
+		Vehicle truck = store(c);
+		VehicleDatabase db = new VehicleDatabase(c);
+		db.open();
+		db.updateDropOffId(truck, "7002");
+		MyGaragePager pager = open(c, "Work truck");
+		View calendar = pager.findViewById(R.id.proMyGarageAddToCalendarBtn);
+		AppCenter.waitFor(() -> calendar.getVisibility() == View.VISIBLE, 10000);
+		assertEquals("Appt. Confirmed - March 21, 2025 - 9:00 AM", ((TextView) pager.findViewById(R.id.proMyGarageDetailVsmBtnDescText)).getText().toString());
+
+		calendar.performClick();
+		Intent event = shadowOf(pager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_EDIT, event.getAction());
+		assertEquals("vnd.android.cursor.item/event", event.getType());
+		assertEquals(c.getString(R.string.app_name) + "|Scheduled Service|2250 Cedar Valley Road, Port Alden, OR 97003", event.getStringExtra("title") + "|"
+				+ event.getStringExtra("description") + "|" + event.getStringExtra("eventLocation"));
+		long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssz", Locale.US).parse("2025-03-21 09:00:00PDT").getTime();
+		assertEquals(begin, event.getLongExtra("beginTime", 0));
+		assertEquals(begin + 4 * 3600 * 1000, event.getLongExtra("endTime", 0));
 	}
 }

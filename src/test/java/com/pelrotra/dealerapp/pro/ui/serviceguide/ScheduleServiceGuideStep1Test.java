@@ -12,7 +12,10 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -130,6 +133,33 @@ public class ScheduleServiceGuideStep1Test {
 		assertEquals(ServiceHistoryActivity.class.getName(), history.getComponent().getClassName());
 		assertEquals("Oil Change", history.getStringExtra("service_type"));
 		assertEquals("Next Best Date/Time", history.getStringExtra("requested_datetime"));
+	}
+
+	@Test
+	public void withoutAConnectionTheDropOffCanBeRetried() throws Exception {
+		Application app = ServiceFixture.startUp(0);
+		ServiceFixture.garageVehicle(app, "Family Wagon");
+		Intent request = new Intent(app, ScheduleServiceGuideSummary.class).putExtra("vehicleName", "Family Wagon").putExtra("dateTimeType", "next_best")
+				.putExtra("date", "At the next best date and time").putExtra("time", "")
+				.putStringArrayListExtra("chosenServiceItems", new java.util.ArrayList<>(java.util.Arrays.asList("Tire Rotation")));
+		ScheduleServiceGuideSummary summary = Robolectric.buildActivity(ScheduleServiceGuideSummary.class, request).setup().get();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		tapNext(summary);
+		AppCenter.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Connection Error", shadowOf(retry).getTitle().toString());
+		assertEquals(View.VISIBLE, summary.sendingImageLayout.getVisibility());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent[] garage = new Intent[1];
+		AppCenter.waitFor(() -> (garage[0] = shadowOf(summary).getNextStartedActivity()) != null, 20000);
+		assertEquals("my_garage", garage[0].getStringExtra("tab"));
+		VehicleDatabase db = new VehicleDatabase(app);
+		db.open();
+		assertTrue(ServiceFixture.dropOffXml(String.valueOf(db.getVehicle("Family Wagon").getDropOffId())).contains("<name>Tire Rotation</name>"));
 	}
 
 	@Test
