@@ -112,6 +112,7 @@ public class StandInServer {
 		server.createContext("/api/payments/submit_payment", StandInServer::submitPayment);
 		server.createContext("/menus/", StandInServer::menu);
 		server.createContext("/images/", StandInServer::image);
+		server.createContext("/vi/", StandInServer::image);
 		server.createContext("/attachments/", StandInServer::attachment);
 		server.createContext("/api/inventory_items", StandInServer::inventory);
 		server.createContext("/quote/", StandInServer::quote);
@@ -348,7 +349,7 @@ public class StandInServer {
 	static void createNewDevice(HttpExchange ex) throws IOException {
 		Map<String, String> q = params(ex);
 		String bundle = q.getOrDefault("bundle_identifier", "");
-		if (!new File(data, bundle).isDirectory()) {
+		if (bundle.isEmpty() || !new File(data, bundle).isDirectory()) {
 			send(ex, 404, "text/plain", "unknown bundle_identifier");
 			return;
 		}

@@ -3,12 +3,7 @@ package com.pelrotra.dealerapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.widget.FrameLayout;
 import android.widget.ListView;
-
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import com.pelrotra.dealerapp.pro.ui.LocationSelectorActivity;
 import com.pelrotra.dealerapp.pro.ui.SplashScreen;
@@ -32,17 +27,5 @@ public final class AppStart {
 		locations.performItemClick(locations.getChildAt(position), position, position);
 		AppCenter.waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null, 30000);
 		return chooser;
-	}
-
-	/** Shows a main-screen fragment in the content frame of a plain Sherlock activity, as ActionBarTabs shows its tabs. */
-	public static SherlockFragmentActivity host(Fragment fragment) {
-		SherlockFragmentActivity host = Robolectric.buildActivity(SherlockFragmentActivity.class).setup().get();
-		FrameLayout frame = new FrameLayout(host);
-		frame.setId(R.id.content_frame);
-		host.setContentView(frame);
-		host.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		return host;
 	}
 }

@@ -12,11 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gcm.GCMRegistrar;
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
+import com.pelrotra.dealerapp.pro.ui.ActionBarTabsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +33,10 @@ public class GCMIntentServiceTest {
 
 	@Test
 	public void registrationReachesTheAppCenterAndAContentPushOpensTheMessages() throws Exception {
-		AppStart.chooseLocation(0);
-		GCMRegistrar.a(app, GCMIntentService.senderId);
+		// The main screen asks GCM to register the device.
+		ActionBarTabsTest.mainScreen(ActionBarTabsTest.startUp(0));
 		Intent registration = shadowOf(app).getNextStartedService();
+		assertEquals("com.google.android.c2dm.intent.REGISTRATION", registration.getAction());
 		deliver(registration);
 		String regId = registration.getStringExtra("registration_id");
 		assertTrue(AppCenter.waitFor(() -> regId.equals(UserPrefs.getRegId(app)) && !ShadowLog.getLogsForTag("DevCenter").isEmpty(), 10000));
@@ -47,14 +48,13 @@ public class GCMIntentServiceTest {
 		Notification shown = shadowOf(notifications).getNotification(1337);
 		assertEquals("Spring service special: $39.95 oil change", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
-		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-		assertEquals(ActionBarTabs.class.getName(), opens.getComponent().getClassName());
-		assertEquals("messages", opens.getStringExtra("tab"));
+		ActionBarTabs opens = ActionBarTabsTest.mainScreen(shadowOf(shown.contentIntent).getSavedIntent());
+		assertEquals("Messages", opens.getSupportActionBar().getTitle());
 	}
 
 	@Test
 	public void aDropOffPushUpdatesTheVehicleAndTellsTheReceiversOthersFetchTheirMessage() throws Exception {
-		AppStart.chooseLocation(0);
+		ActionBarTabsTest.startUp(0);
 		VehicleDatabase garage = new VehicleDatabase(app);
 		garage.open();
 		garage.saveDropOff(garage.addVehicle(new Vehicle()), "77");

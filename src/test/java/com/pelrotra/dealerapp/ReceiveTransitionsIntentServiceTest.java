@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelrotra.dealerapp.pro.data.storage.PushMessageStore;
 import com.pelrotra.dealerapp.pro.logic.models.PushMessage;
+import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
+import com.pelrotra.dealerapp.pro.ui.ActionBarTabsTest;
 import com.pelrotra.dealerapp.pro.ui.LocationSelectorActivity;
 import com.pelrotra.dealerapp.pro.ui.PushMessageDetailActivity;
-import com.pelrotra.dealerapp.pro.ui.PushMessageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,24 +41,26 @@ public class ReceiveTransitionsIntentServiceTest {
 	@Test
 	public void enteringTheLocationsGeofenceNotifiesItsMessageOnce() throws Exception {
 		listen();
-		AppStart.chooseLocation(0);
+		Intent start = ActionBarTabsTest.startUp(0);
 		assertTrue(AppCenter.waitFor(() -> statuses.contains("ACTION_GEOFENCES_ADDED Added geofences: [5006]"), 10000));
 
 		enter("5006");
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		PushMessageStore triggered = new PushMessageStore(app);
 		assertTrue(AppCenter.waitFor(() -> shadowOf(notifications).getNotification(0) != null
-				&& statuses.contains("ACTION_GEOFENCES_DELETED Removed geofences: [5006]"), 10000));
+				&& statuses.contains("ACTION_GEOFENCES_DELETED Removed geofences: [5006]") && triggered.hasMessage("5006"), 10000));
 		Notification shown = shadowOf(notifications).getNotification(0);
 		assertEquals("You are near Harbor Point Motors", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Stop in for a free coffee and a 10 percent parts discount today.", shown.extras.getString(Notification.EXTRA_TEXT));
-		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-		assertEquals(PushMessageDetailActivity.class.getName(), opens.getComponent().getClassName());
-		assertEquals("5006", ((PushMessage) opens.getParcelableExtra("pushMessage")).messageId);
-		assertTrue(opens.getBooleanExtra("RELOAD_MESSAGES", false));
+		PushMessageDetailActivity detail = Robolectric.buildActivity(PushMessageDetailActivity.class,
+				shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+		TextView subject = (TextView) detail.findViewById(R.id.proPostBoardMessageDetailSubject);
+		assertTrue(AppCenter.waitFor(() -> "Welcome to Harbor Point Downtown".equals(subject.getText().toString()), 10000));
 
 		// Recorded as triggered just now, the message heads the board.
-		assertTrue(new PushMessageStore(app).hasMessage("5006"));
-		ListView board = (ListView) AppStart.host(new PushMessageFragment()).findViewById(R.id.proPostBoardListView);
+		ActionBarTabs tabs = ActionBarTabsTest.mainScreen(start);
+		ActionBarTabsTest.tap(tabs, "Messages");
+		ListView board = (ListView) tabs.findViewById(R.id.proPostBoardListView);
 		assertEquals("Welcome to Harbor Point Downtown", ((PushMessage) board.getItemAtPosition(0)).subject);
 	}
 
@@ -69,15 +73,16 @@ public class ReceiveTransitionsIntentServiceTest {
 
 	@Test
 	public void choosingALocationDropsTheRecordsOfExpiredMessages() throws Exception {
-		LocationSelectorActivity chooser = AppStart.chooseLocation(0);
+		ActionBarTabs tabs = ActionBarTabsTest.mainScreen(ActionBarTabsTest.startUp(0));
 		enter("5004");
 		enter("5003");
 		PushMessageStore store = new PushMessageStore(app);
 		assertTrue(AppCenter.waitFor(() -> store.hasMessage("5004") && store.hasMessage("5003"), 10000));
 
 		// 5004 was sent more than its 30 valid days ago; 5003 is valid for ten years.
-		ListView locations = (ListView) chooser.findViewById(R.id.listViewLoc);
-		locations.performItemClick(locations.getChildAt(0), 0, 0);
+		ActionBarTabsTest.tap(tabs, "Change Location");
+		LocationSelectorActivity chooser = Robolectric.buildActivity(LocationSelectorActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+		shadowOf((ListView) chooser.findViewById(R.id.listViewLoc)).performItemClick(0);
 		assertFalse(store.hasMessage("5004"));
 		assertTrue(store.hasMessage("5003"));
 	}

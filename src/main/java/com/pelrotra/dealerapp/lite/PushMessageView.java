@@ -88,7 +88,7 @@ public class PushMessageView extends Activity {
 				if (((String) videoEmbeds.get(x)).contains("youtube")) {
 					String videoId = ((String) videoUrls.get(x)).replace("http://www.youtube.com/v/", "").replace("http://www.youtube.com/embed/", "");
 					
-					final String SMALL_THUMB_URL = "http://img.youtube.com/vi/VIDEO_ID/0.jpg";
+					final String SMALL_THUMB_URL = getString(R.string.video_thumbnail_url);
 					final String THUMBNAIL_URL = SMALL_THUMB_URL.replace("VIDEO_ID", videoId.substring(0, videoId.indexOf('?')));
 					
 					// Android forbids network access on the main thread; the join keeps the thumbnails in order.

@@ -179,7 +179,7 @@ public class PushMessageDetailActivity extends SherlockActivity {
                     // cut at the question mark to abc, which replaces VIDEO_ID in the image path.
                     x = videoKey.contains("?") ? videoKey.indexOf('?') : videoKey.length();
                     videoKey = videoKey.substring(0, x);
-                    String imagePath = "http://img.youtube.com/vi/VIDEO_ID/0.jpg";
+                    String imagePath = getString(R.string.video_thumbnail_url);
                     imagePath = imagePath.replace("VIDEO_ID", videoKey);
                     ThumbnailLoadTask loadTask2 = new ThumbnailLoadTask(this);
                     try {

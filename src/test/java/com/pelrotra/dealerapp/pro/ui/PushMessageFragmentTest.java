@@ -15,9 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelrotra.dealerapp.AppCenter;
-import com.pelrotra.dealerapp.AppStart;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.lite.dealerappWebView;
 import com.pelrotra.dealerapp.pro.logic.models.PushMessage;
@@ -36,9 +34,8 @@ public class PushMessageFragmentTest {
 
 	@Test
 	public void boardShowsTheLocationsPostsNewestFirstAndOpensOne() throws Exception {
-		AppStart.chooseLocation(0);
-		SherlockFragmentActivity host = AppStart.host(new PushMessageFragment());
-		ListView board = (ListView) host.findViewById(R.id.proPostBoardListView);
+		ActionBarTabs tabs = messages(0);
+		ListView board = (ListView) tabs.findViewById(R.id.proPostBoardListView);
 
 		// The withdrawn post (empty visible flag) and the unsent geofence post stay off the board.
 		assertEquals(Arrays.asList("Spring Service Special: $39.95 Oil Change", "Just Arrived: 2025 Kestrel Ridgeline XT",
@@ -48,7 +45,7 @@ public class PushMessageFragmentTest {
 		ImageView picture = (ImageView) board.getChildAt(0).findViewById(R.id.postBoardMessageImage);
 		assertTrue(AppCenter.waitFor(() -> picture.getDrawable() != null, 10000));
 
-		PushMessageDetailActivity detail = open(host, board, 1);
+		PushMessageDetailActivity detail = open(tabs, board, 1);
 		assertEquals("Just Arrived: 2025 Kestrel Ridgeline XT", text(detail.getWindow().getDecorView(), R.id.proPostBoardMessageDetailSubject));
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.pushMessageDetailWebView)).getLastLoadDataWithBaseURL().data.contains("<b>2025 Kestrel Ridgeline XT</b>"));
 		assertEquals("View Inventory", text(detail.getWindow().getDecorView(), R.id.pushMessageActionButton));
@@ -60,23 +57,22 @@ public class PushMessageFragmentTest {
 
 	@Test
 	public void detailOpensPngAttachmentsAsImagesOthersInTheWebViewAndVideosInAViewer() throws Exception {
-		AppStart.chooseLocation(0);
-		SherlockFragmentActivity host = AppStart.host(new PushMessageFragment());
-		ListView board = (ListView) host.findViewById(R.id.proPostBoardListView);
+		ActionBarTabs tabs = messages(0);
+		ListView board = (ListView) tabs.findViewById(R.id.proPostBoardListView);
 
-		PushMessageDetailActivity special = open(host, board, 0);
+		PushMessageDetailActivity special = open(tabs, board, 0);
 		special.findViewById(R.id.pushMessageDetailAttachmentBtn).performClick();
 		Intent image = shadowOf(special).getNextStartedActivity();
 		assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:8917/attachments/original/spring-coupon-400x200.png", image.getStringExtra("imageUrl"));
 
-		PushMessageDetailActivity arrival = open(host, board, 1);
+		PushMessageDetailActivity arrival = open(tabs, board, 1);
 		arrival.findViewById(R.id.pushMessageDetailAttachmentBtn).performClick();
 		Intent page = shadowOf(arrival).getNextStartedActivity();
 		assertEquals(dealerappWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:8917/attachments/original/spring-service-menu.html", page.getStringExtra("url"));
 
-		PushMessageDetailActivity event = open(host, board, 2);
+		PushMessageDetailActivity event = open(tabs, board, 2);
 		assertEquals(View.GONE, event.findViewById(R.id.pushMessageDetailAttachmentBtn).getVisibility());
 		assertTrue(shadowOf((WebView) event.findViewById(R.id.pushMessageDetailWebView)).getLastLoadDataWithBaseURL().data.contains("See video below"));
 		Gallery videos = (Gallery) event.findViewById(R.id.pushMessageDetailGallery);
@@ -88,17 +84,25 @@ public class PushMessageFragmentTest {
 
 	@Test
 	public void refreshWhileOfflineSaysToConnect() throws Exception {
-		AppStart.chooseLocation(1);
-		SherlockFragmentActivity host = AppStart.host(new PushMessageFragment());
-		ListView board = (ListView) host.findViewById(R.id.proPostBoardListView);
+		ActionBarTabs tabs = messages(1);
+		ListView board = (ListView) tabs.findViewById(R.id.proPostBoardListView);
 		assertEquals(Arrays.asList("Spring Service Special: $39.95 Oil Change", "Community Car Wash Saturday"), subjects(board));
 
-		ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager network = (ConnectivityManager) tabs.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
-		shadowOf(host).clickMenuItem(R.id.menu_refresh);
-		View empty = host.findViewById(R.id.proPostBoardEmpty);
+		shadowOf(tabs).clickMenuItem(R.id.menu_refresh);
+		View empty = tabs.findViewById(R.id.proPostBoardEmpty);
 		assertTrue(AppCenter.waitFor(() -> empty.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("You must be connected to the internet to see messages.", text(empty, R.id.proPostBoardEmptyTextViewSmall));
+	}
+
+	/** The main screen after the start-up at that location, with Messages tapped in the drawer. */
+	static ActionBarTabs messages(int location) throws Exception {
+		ActionBarTabs tabs = ActionBarTabsTest.mainScreen(ActionBarTabsTest.startUp(location));
+		ActionBarTabsTest.tap(tabs, "Messages");
+		ListView board = (ListView) tabs.findViewById(R.id.proPostBoardListView);
+		AppCenter.waitFor(() -> board.getChildCount() > 0, 5000);
+		return tabs;
 	}
 
 	static List<String> subjects(ListView board) {
@@ -109,9 +113,9 @@ public class PushMessageFragmentTest {
 		return subjects;
 	}
 
-	static PushMessageDetailActivity open(SherlockFragmentActivity host, ListView board, int position) {
+	static PushMessageDetailActivity open(ActionBarTabs tabs, ListView board, int position) {
 		board.performItemClick(board.getChildAt(position), position, position);
-		return Robolectric.buildActivity(PushMessageDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(PushMessageDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
 	}
 
 	static String text(View parent, int id) {

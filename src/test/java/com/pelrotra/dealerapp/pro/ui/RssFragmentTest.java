@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelrotra.dealerapp.AppCenter;
-import com.pelrotra.dealerapp.AppStart;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.logic.models.FeedItem;
 
@@ -29,31 +26,26 @@ public class RssFragmentTest {
 
 	@Test
 	public void manufacturerNewsListsAllFeedsNewestFirstAndPagesFromTheTappedItem() throws Exception {
-		AppStart.chooseLocation(0);
-		SherlockFragmentActivity host = AppStart.host(news("manufacturer"));
-		ListView list = (ListView) host.findViewById(R.id.dashBoardRssList);
-		assertTrue(AppCenter.waitFor(() -> list.getVisibility() == View.VISIBLE, 20000));
+		ActionBarTabs tabs = ActionBarTabsTest.mainScreen(ActionBarTabsTest.startUp(0));
+		ListView list = news(tabs, "Kestrel & Aurelia News");
 		assertEquals(Arrays.asList("Ridgeline XT wins Mid-Size Truck of the Year", "The 2026 Aurelia Vela arrives this summer",
 				"Recall 25V-118: rear camera software", "Kestrel opens its second battery plant"), titles(list));
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		RSSPagerActivity pager = Robolectric.buildActivity(RSSPagerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		RSSPagerActivity pager = Robolectric.buildActivity(RSSPagerActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
 		ViewPager pages = (ViewPager) pager.findViewById(R.id.inventoryPager);
 		assertEquals(1, pages.getCurrentItem());
 
 		// Within ten minutes the dealer's feeds come from the items kept at the last download, at once.
-		SherlockFragmentActivity social = AppStart.host(news("dealer"));
+		ActionBarTabsTest.tap(tabs, "Dealer News");
 		assertEquals(Arrays.asList("Spring service event this weekend", "Car wash for the food bank this Saturday, 10 to 2!",
 				"Five signs your brakes need attention", "Meet our new service advisor, Dana"),
-				titles((ListView) social.findViewById(R.id.dashBoardRssList)));
+				titles((ListView) tabs.findViewById(R.id.dashBoardRssList)));
 	}
 
 	@Test
 	public void rssAndAtomItemsKeepTheirLinksDatesAndContentPictures() throws Exception {
-		AppStart.chooseLocation(0);
-		SherlockFragmentActivity host = AppStart.host(news("dealer"));
-		ListView list = (ListView) host.findViewById(R.id.dashBoardRssList);
-		assertTrue(AppCenter.waitFor(() -> list.getVisibility() == View.VISIBLE, 20000));
+		ListView list = news(ActionBarTabsTest.mainScreen(ActionBarTabsTest.startUp(0)), "Dealer News");
 
 		FeedItem facebook = (FeedItem) list.getItemAtPosition(0);
 		assertEquals("https://facebook.example/harborpointdowntown/posts/1041", facebook.link);
@@ -70,12 +62,12 @@ public class RssFragmentTest {
 		assertEquals("Wed, 16 Apr 2025 14:00:00 -0700", blog.getDate());
 	}
 
-	static RssFragment news(String feed) {
-		RssFragment fragment = new RssFragment();
-		Bundle args = new Bundle();
-		args.putString("feed", feed);
-		fragment.setArguments(args);
-		return fragment;
+	/** Taps the news entry in the drawer and waits for its feeds to download. */
+	static ListView news(ActionBarTabs tabs, String navTitle) throws Exception {
+		ActionBarTabsTest.tap(tabs, navTitle);
+		ListView list = (ListView) tabs.findViewById(R.id.dashBoardRssList);
+		assertTrue(AppCenter.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0, 20000));
+		return list;
 	}
 
 	static List<String> titles(ListView list) {
