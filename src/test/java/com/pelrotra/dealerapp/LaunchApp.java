@@ -72,7 +72,7 @@ public class LaunchApp {
 		return shown;
 	}
 
-	static StringBuilder texts(View view, StringBuilder into) {
+	public static StringBuilder texts(View view, StringBuilder into) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return into;
 		}

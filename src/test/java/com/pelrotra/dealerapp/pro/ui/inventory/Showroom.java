@@ -7,12 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelrotra.dealerapp.AppCenter;
+import com.pelrotra.dealerapp.LaunchApp;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
 import com.pelrotra.dealerapp.pro.ui.ActionBarTabsTest;
@@ -90,22 +89,6 @@ public final class Showroom {
 
 	/** The visible texts of a view tree, each after " | ". */
 	public static String texts(View view) {
-		StringBuilder into = new StringBuilder();
-		collect(view, into);
-		return into.toString();
-	}
-
-	private static void collect(View view, StringBuilder into) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			into.append(" | ").append(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), into);
-			}
-		}
+		return LaunchApp.texts(view, new StringBuilder()).toString();
 	}
 }

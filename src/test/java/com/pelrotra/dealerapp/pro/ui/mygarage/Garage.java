@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelrotra.dealerapp.AppCenter;
+import com.pelrotra.dealerapp.LaunchApp;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
@@ -42,22 +41,6 @@ final class Garage {
 
 	/** The texts of the visible views, " | "-separated. */
 	static String texts(View view) {
-		StringBuilder into = new StringBuilder();
-		collect(view, into);
-		return into.toString();
-	}
-
-	private static void collect(View view, StringBuilder into) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			into.append(" | ").append(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), into);
-			}
-		}
+		return LaunchApp.texts(view, new StringBuilder()).toString();
 	}
 }
