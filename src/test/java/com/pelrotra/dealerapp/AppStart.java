@@ -26,6 +26,7 @@ public final class AppStart {
 		ListView locations = (ListView) chooser.findViewById(R.id.listViewLoc);
 		locations.performItemClick(locations.getChildAt(position), position, position);
 		AppCenter.waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null, 30000);
+		AppCenter.settle();
 		return chooser;
 	}
 }

@@ -68,7 +68,7 @@ public class LaunchApp {
 	static Activity show(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
-		AppCenter.waitFor(() -> false, 3000);
+		AppCenter.settle();
 		return shown;
 	}
 

@@ -53,6 +53,7 @@ public class ActionBarTabsTest {
 		Intent[] next = new Intent[1];
 		AppCenter.waitFor(() -> (next[0] = shadowOf(chooser).getNextStartedActivity()) != null, 30000);
 		assertEquals(ActionBarTabs.class.getName(), next[0].getComponent().getClassName());
+		AppCenter.settle();
 		return next[0];
 	}
 

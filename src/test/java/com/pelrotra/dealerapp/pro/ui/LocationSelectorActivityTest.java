@@ -38,7 +38,7 @@ public class LocationSelectorActivityTest {
 				context.getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("location_address", null));
 		assertTrue(context.getFileStreamPath("Background1202.png").exists());
 		ActionBarTabs main = Robolectric.buildActivity(ActionBarTabs.class, next).setup().get();
-		AppCenter.waitFor(() -> false, 1000);
+		AppCenter.settle();
 		assertEquals("Harbor Point Motors Westside", ((TextView) main.findViewById(R.id.slideMenuMainHeaderName)).getText().toString());
 	}
 }

@@ -62,7 +62,7 @@ public class SettingsActivityTest {
 		shadowOf(profile.getMainLooper()).idle();
 		shadowOf(profile).clickMenuItem(R.id.menu_identity_save);
 		assertTrue(profile.isFinishing());
-		AppCenter.waitFor(() -> false, 3000);
+		AppCenter.waitFor(() -> UserPrefs.getCustomerId(tabs).matches("1\\d\\d\\d"), 30000);
 		assertEquals("Reyes", UserPrefs.getLastName(tabs));
 		assertEquals(1, UserPrefs.getContactPreference(tabs));
 		assertEquals(1202, UserPrefs.getPreferredLocation(tabs));

@@ -110,7 +110,7 @@ public class ToolKitFragmentTest {
 
 	void open(Intent next) throws Exception {
 		main = Robolectric.buildActivity(ActionBarTabs.class, next).setup().get();
-		AppCenter.waitFor(() -> false, 1000);
+		AppCenter.settle();
 		grid = (GridView) main.findViewById(R.id.toolKitGridView);
 	}
 
@@ -125,7 +125,7 @@ public class ToolKitFragmentTest {
 	/** Taps the tile and returns the screen it starts, if any. */
 	Intent tap(int tile) throws Exception {
 		grid.getChildAt(tile).performClick();
-		AppCenter.waitFor(() -> false, 200);
+		AppCenter.settle();
 		return shadowOf(main).getNextStartedActivity();
 	}
 }

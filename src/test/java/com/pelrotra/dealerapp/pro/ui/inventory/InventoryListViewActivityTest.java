@@ -27,7 +27,7 @@ public class InventoryListViewActivityTest {
 		AppCenter.waitFor(() -> list.items.size() > 20 && list.progressLayout.getVisibility() == View.GONE, 10000);
 		assertEquals(30, list.items.size());
 		list.listView.setSelection(29);
-		AppCenter.waitFor(() -> false, 500);
+		AppCenter.settle();
 		assertEquals(2, list.page);
 		assertEquals(30, list.items.size());
 	}
@@ -38,10 +38,8 @@ public class InventoryListViewActivityTest {
 		List<String> first = new ArrayList<>();
 		first.add(((Inventory) list.items.get(0)).stock);
 		for (int order = 1; order < 10; order++) {
-			String before = list.sortOrder;
 			list.getSupportActionBar().setSelectedNavigationItem(order);
-			AppCenter.waitFor(() -> !list.sortOrder.equals(before), 10000);
-			AppCenter.waitFor(() -> !list.items.isEmpty() && list.progressLayout.getVisibility() == View.GONE, 10000);
+			AppCenter.settle();
 			first.add(((Inventory) list.items.get(0)).stock);
 		}
 		assertEquals("[N5001, U5020, N5007, N5001, N5003, N5008, U5020, N5010, N7026, N5006]", first.toString());

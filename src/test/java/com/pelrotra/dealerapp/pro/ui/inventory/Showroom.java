@@ -46,10 +46,12 @@ public final class Showroom {
 		return menu;
 	}
 
-	/** The screen an intent starts, created, started and resumed. */
+	/** The screen an intent starts, created, started and resumed, once the tasks it starts have run. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws Exception {
-		return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		T screen = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		AppCenter.settle();
+		return screen;
 	}
 
 	/** The activity the screen starts next, once its tasks have run. */

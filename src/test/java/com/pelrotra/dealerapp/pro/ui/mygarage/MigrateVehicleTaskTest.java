@@ -102,7 +102,7 @@ public class MigrateVehicleTaskTest {
 		Dialog prompt = ShadowAlertDialog.getLatestDialog();
 		VehicleMileageActivity again = Robolectric.buildActivity(VehicleMileageActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
 		VehicleMileageActivityTest.save(again, "12800");
-		AppCenter.waitFor(() -> false, 500);
+		AppCenter.settle();
 		assertEquals(prompt, ShadowAlertDialog.getLatestDialog());
 		VehicleDatabase db = new VehicleDatabase(c);
 		db.open();
