@@ -229,7 +229,7 @@ public class StandInServer {
 		for (Map<String, String> mail : mails) {
 			if (to.equals(mail.get("to"))) {
 				xml.append("<mail>");
-				mail.forEach((k, v) -> xml.append("<" + k + ">").append(v.replace("&", "&amp;").replace("<", "&lt;")).append("</" + k + ">"));
+				mail.forEach((k, v) -> xml.append(element(k, v)));
 				xml.append("</mail>\n");
 			}
 		}

@@ -1,7 +1,6 @@
 package com.pelrotra.dealerapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +9,7 @@ import android.view.View;
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
+import com.pelrotra.dealerapp.pro.ui.ActionBarTabsTest;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +23,7 @@ public final class ServiceFixture {
 
 	/** Runs the app's start-up and picks the location at that row of the location list. */
 	public static Application startUp(int location) throws Exception {
-		shadowOf(AppStart.chooseLocation(location)).getNextStartedActivity();
+		ActionBarTabsTest.startUp(location);
 		return RuntimeEnvironment.getApplication();
 	}
 

@@ -41,10 +41,7 @@ public class ActionBarTabsTest {
 		PackageInfo gsf = new PackageInfo();
 		gsf.packageName = "com.google.android.gsf";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gsf);
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		Intent[] next = new Intent[1];
-		AppCenter.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 60000);
-		return chooseLocation(next[0], location);
+		return chooseLocation(SplashScreenTest.startUp(), location);
 	}
 
 	public static Intent chooseLocation(Intent chooserIntent, int location) throws Exception {
