@@ -24,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * Launches the app as a device would: the stand-in server, then the launcher activity, driven until the next screen
- * shows. Prints that screen's texts and writes target/launch.png. Run: mvn -B -q test -Dtest=LaunchApp
+ * shows. Prints that screen's texts and, where native graphics run (the pom's launch-screenshot profile, on x86_64),
+ * writes target/launch.png. Run: mvn -B -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
 	@Test
@@ -58,6 +59,10 @@ public class LaunchApp {
 		}
 		View root = shown.getWindow().getDecorView();
 		System.out.println("Screen: " + shown.getClass().getSimpleName() + "\nTitle: " + shown.getTitle() + "\nTexts: " + texts(root, new StringBuilder()));
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			System.out.println("No screenshot: native graphics run on x86_64 only");
+			return;
+		}
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		try (FileOutputStream out = new FileOutputStream("target/launch.png")) {

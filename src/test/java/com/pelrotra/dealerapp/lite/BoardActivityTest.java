@@ -38,7 +38,7 @@ public class BoardActivityTest {
 
 	@Test
 	public void postboardListsTheMessagesAndOneOpensWithReplyAndForward() throws Exception {
-		BoardActivity board = Robolectric.buildActivity(BoardActivity.class, LiteBuild.tab(0, "Postboard")).setup().get();
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class, TabWidgetTest.tab(0, "Postboard")).setup().get();
 		ListView posts = (ListView) board.findViewById(R.id.proPostBoardListView);
 		AppCenter.waitFor(() -> posts.getAdapter() != null, 10000);
 		assertEquals(View.GONE, board.findViewById(R.id.ProPostBoardLoadingLayout).getVisibility());
@@ -65,7 +65,7 @@ public class BoardActivityTest {
 
 	@Test
 	public void offlineThePostboardSaysSo() throws Exception {
-		Intent postboard = LiteBuild.tab(1, "Postboard");
+		Intent postboard = TabWidgetTest.tab(1, "Postboard");
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		BoardActivity board = Robolectric.buildActivity(BoardActivity.class, postboard).setup().get();

@@ -31,7 +31,7 @@ public class DealerActivityTest {
 
 	@Test
 	public void cardShowsTheDealerAndEachCellActs() throws Exception {
-		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, LiteBuild.tab(0, "Dealer")).setup().get();
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, TabWidgetTest.tab(0, "Dealer")).setup().get();
 		assertEquals("Harbor Point Motors Downtown", text(card, R.id.textViewDealerName));
 		assertEquals("Driven by our neighbors since 1987", text(card, R.id.textViewSlogan));
 		assertEquals("555-201-0100", text(card, R.id.TextView1002));
@@ -52,7 +52,7 @@ public class DealerActivityTest {
 
 	@Test
 	public void onlyTheDealersButtonsShowAndServiceOpensTheServiceForm() throws Exception {
-		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, LiteBuild.tab(1, "Dealer")).setup().get();
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, TabWidgetTest.tab(1, "Dealer")).setup().get();
 		int[] cells = {R.id.RelativeLayout100, R.id.RelativeLayout101, R.id.RelativeLayout102, R.id.RelativeLayout103, R.id.RelativeLayout104, R.id.RelativeLayout105};
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < cells.length; i++) {
@@ -66,7 +66,7 @@ public class DealerActivityTest {
 
 	@Test
 	public void aboutUsFromTheCard() throws Exception {
-		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, LiteBuild.tab(0, "Dealer")).setup().get();
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, TabWidgetTest.tab(0, "Dealer")).setup().get();
 		AboutUs about = Robolectric.buildActivity(AboutUs.class, next(card, R.id.button1)).setup().get();
 		assertEquals("400 Harbor Street, Port Alden, OR 97001", text(about, R.id.Address));
 		assertTrue(text(about, R.id.AboutUs).startsWith("Harbor Point Motors Downtown has sold"));

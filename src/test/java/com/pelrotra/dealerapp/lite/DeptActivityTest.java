@@ -56,7 +56,7 @@ public class DeptActivityTest {
 
 	/** The department at that row of the Dept. tab, after picking the location at location. */
 	static GenericDeptActivity open(int location, int row, String name) throws Exception {
-		DeptActivity list = Robolectric.buildActivity(DeptActivity.class, LiteBuild.tab(location, "Dept.")).setup().get();
+		DeptActivity list = Robolectric.buildActivity(DeptActivity.class, TabWidgetTest.tab(location, "Dept.")).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.listViewDept);
 		assertEquals(name, rows.getItemAtPosition(row));
 		rows.performItemClick(rows.getChildAt(row), row, row);

@@ -40,7 +40,7 @@ public class MailingFormTest {
 
 	@Test
 	public void aMessageFromTheCardIsSentThroughTheAppCenter() throws Exception {
-		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, LiteBuild.tab(0, "Dealer")).setup().get();
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, TabWidgetTest.tab(0, "Dealer")).setup().get();
 		MailingForm form = Robolectric.buildActivity(MailingForm.class, next(card, R.id.RelativeLayout101)).setup().get();
 		assertEquals(View.GONE, form.findViewById(R.id.TableLayoutServiceVehicle).getVisibility());
 		String question = "Is the blue wagon still there? " + System.nanoTime();
@@ -53,7 +53,7 @@ public class MailingFormTest {
 
 	@Test
 	public void aServiceRequestCarriesTheVehicleAndTheChosenTime() throws Exception {
-		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, LiteBuild.tab(1, "Dealer")).setup().get();
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, TabWidgetTest.tab(1, "Dealer")).setup().get();
 		MailingForm form = Robolectric.buildActivity(MailingForm.class, next(card, R.id.RelativeLayout102)).setup().get();
 		assertEquals("Schedule Appt", text(form, R.id.TextViewMailingFormHeader));
 		assertEquals(View.GONE, form.findViewById(R.id.LinearLayoutServicePart).getVisibility());

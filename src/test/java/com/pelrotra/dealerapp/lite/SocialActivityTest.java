@@ -30,7 +30,7 @@ public class SocialActivityTest {
 
 	@Test
 	public void shareListsTheDealersSocialSitesAndOpensOne() throws Exception {
-		SocialActivity share = Robolectric.buildActivity(SocialActivity.class, LiteBuild.tab(0, "Share")).setup().get();
+		SocialActivity share = Robolectric.buildActivity(SocialActivity.class, TabWidgetTest.tab(0, "Share")).setup().get();
 		ListView rows = (ListView) share.findViewById(R.id.listView1);
 		assertEquals("Twitter", ((TextView) rows.getChildAt(1).findViewById(R.id.secondLine)).getText().toString());
 		assertNotNull(((ImageView) rows.getChildAt(1).findViewById(R.id.icon)).getDrawable());
@@ -39,7 +39,7 @@ public class SocialActivityTest {
 
 	@Test
 	public void linksOpenTheLinksAddressNotItsIconName() throws Exception {
-		LinksActivity links = Robolectric.buildActivity(LinksActivity.class, LiteBuild.tab(0, "Links")).setup().get();
+		LinksActivity links = Robolectric.buildActivity(LinksActivity.class, TabWidgetTest.tab(0, "Links")).setup().get();
 		ListView rows = (ListView) links.findViewById(R.id.listViewLinks);
 		assertEquals("Kestrel Financial", ((TextView) rows.getChildAt(3).findViewById(R.id.location_name)).getText().toString());
 		assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.icon_location)).getDrawable());

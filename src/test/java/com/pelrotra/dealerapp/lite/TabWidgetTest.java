@@ -2,6 +2,7 @@ package com.pelrotra.dealerapp.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.ui.SplashScreenTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +29,35 @@ public class TabWidgetTest {
 		LiteBuild.forgetDrawables();
 	}
 
+	/**
+	 * The lite start as a user makes it: SplashScreen opens the tabs at the first location; another location is picked
+	 * with the dealer card's location button in the chooser, which opens the tabs again.
+	 */
+	static Intent startUp(int row) throws Exception {
+		LiteBuild.forgetDrawables();
+		Intent next = SplashScreenTest.startUp();
+		assertEquals(TabWidget.class.getName(), next.getComponent().getClassName());
+		if (row == 0) {
+			return next;
+		}
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, tab(next, "Dealer")).setup().get();
+		card.findViewById(R.id.dealer_tab_cancel_btn).performClick();
+		return SplashScreenTest.choose(shadowOf(card).getNextStartedActivity(), row);
+	}
+
+	/** The screen the tab with that label opens, in the tabs the start-up opens after picking the location at row. */
+	static Intent tab(int row, String label) throws Exception {
+		return tab(startUp(row), label);
+	}
+
+	static Intent tab(Intent tabWidget, String label) {
+		TabHost tabs = (TabHost) Robolectric.buildActivity(TabWidget.class, tabWidget).setup().get().findViewById(android.R.id.tabhost);
+		return shadowOf(shadowOf(tabs).getSpecByTag(label)).getContentAsIntent();
+	}
+
 	@Test
 	public void startUpOpensTheTabsOnTheDealerCard() throws Exception {
-		Intent next = LiteBuild.startUp(0);
-		assertEquals(TabWidget.class.getName(), next.getComponent().getClassName());
+		Intent next = startUp(0);
 		TabHost tabs = (TabHost) Robolectric.buildActivity(TabWidget.class, next).setup().get().findViewById(android.R.id.tabhost);
 
 		for (String label : new String[] {"Dealer", "Dept.", "Postboard", "Share", "Links"}) {
@@ -39,12 +66,14 @@ public class TabWidgetTest {
 			assertNotNull(tab.findViewById(R.id.tabsIcon).getBackground());
 		}
 		assertEquals(0, tabs.getCurrentTab());
-		assertEquals(DealerActivity.class.getName(), shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+		DealerActivity card = Robolectric.buildActivity(DealerActivity.class, shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+		assertEquals("Harbor Point Motors Downtown", DealerActivityTest.text(card, R.id.textViewDealerName));
+		assertTrue(card.getFileStreamPath("Background1201.png").exists()); // the card's background, which the start saves
 	}
 
 	@Test
 	public void aPushMessageOpensThePostboard() throws Exception {
-		Intent next = LiteBuild.startUp(1).putExtra("pushMessage", "true");
+		Intent next = startUp(1).putExtra("pushMessage", "true");
 		TabHost tabs = (TabHost) Robolectric.buildActivity(TabWidget.class, next).setup().get().findViewById(android.R.id.tabhost);
 
 		assertEquals(2, tabs.getCurrentTab());

@@ -36,7 +36,7 @@ final class DownloadLinkImagesTask extends AsyncTask<Object, Object, Object> {
         if (isPro) {
             new DownloadToolKitIconsTask(splashScreen, (byte) 0).execute();
         } else {
-            splashScreen.selectLocation();
+            new DownloadBackgroundImagesTask(splashScreen, (byte) 0).execute();
         }
 
         super.onPostExecute((Boolean) o);

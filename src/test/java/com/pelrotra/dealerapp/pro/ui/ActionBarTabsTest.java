@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,10 +36,6 @@ public class ActionBarTabsTest {
 
 	/** The app's start-up as a user runs it: the splash screen, then the location at the given row. The intent that opens the main screen. */
 	public static Intent startUp(int location) throws Exception {
-		AppCenter.ensureRunning();
-		PackageInfo gsf = new PackageInfo();
-		gsf.packageName = "com.google.android.gsf";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gsf);
 		return chooseLocation(SplashScreenTest.startUp(), location);
 	}
 

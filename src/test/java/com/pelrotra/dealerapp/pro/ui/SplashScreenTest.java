@@ -31,15 +31,22 @@ public class SplashScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
+		context = device();
+	}
+
+	/** The server running and what a device has (the com.google.android.gsf package). */
+	static Context device() throws Exception {
 		AppCenter.ensureRunning();
-		context = RuntimeEnvironment.getApplication();
+		Context context = RuntimeEnvironment.getApplication();
 		PackageInfo gsf = new PackageInfo();
 		gsf.packageName = "com.google.android.gsf";
 		shadowOf(context.getPackageManager()).installPackage(gsf);
+		return context;
 	}
 
 	/** Runs SplashScreen as the launcher does and returns the screen it opens (null if it opens none). */
-	static Intent startUp() throws Exception {
+	public static Intent startUp() throws Exception {
+		device();
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent[] next = new Intent[1];
 		AppCenter.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 60000);
@@ -47,7 +54,7 @@ public class SplashScreenTest {
 	}
 
 	/** Taps a location in the chooser the start-up opened and returns the screen it opens. */
-	static Intent choose(Intent chooser, int position) throws Exception {
+	public static Intent choose(Intent chooser, int position) throws Exception {
 		LocationSelectorActivity activity = Robolectric.buildActivity(LocationSelectorActivity.class, chooser).setup().get();
 		ListView list = (ListView) activity.findViewById(com.pelrotra.dealerapp.R.id.listViewLoc);
 		list.performItemClick(list.getChildAt(position), position, position);
