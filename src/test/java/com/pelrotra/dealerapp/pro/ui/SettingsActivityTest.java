@@ -57,7 +57,8 @@ public class SettingsActivityTest {
 		IntentForResult edit = shadowOf(tabs).getNextStartedActivityForResult();
 		IdentityActivity profile = Robolectric.buildActivity(IdentityActivity.class, edit.intent).setup().get();
 		fill(profile, "Dana", "Reyes", "555-301-2200", "");
-		((Spinner) profile.findViewById(R.id.proIdentityContactPrefSpinner)).setSelection(1);
+		Spinner contactPref = (Spinner) profile.findViewById(R.id.proIdentityContactPrefSpinner);
+		contactPref.setSelection(contactPref.getCount() - 1);
 		((Spinner) profile.findViewById(R.id.proIdentityLocationSpinner)).setSelection(1);
 		shadowOf(profile.getMainLooper()).idle();
 		shadowOf(profile).clickMenuItem(R.id.menu_identity_save);
