@@ -2,12 +2,15 @@ package com.pelrotra.dealerapp.pro.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.ui.inventory.InventoryFragmentStatePager;
+import com.pelrotra.dealerapp.pro.ui.inventory.Showroom;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,7 @@ public class LoanCalculatorActivityTest {
 
 	@Test
 	public void monthlyPaymentThenAffordablePrice() {
-		open(null);
+		open();
 		type(R.id.proLoanCalcVehiclePriceEditText, "20000");
 		assertEquals("$333.33", result());
 		type(R.id.proLoanCalcSalesTaxEditText, "5");
@@ -44,7 +47,7 @@ public class LoanCalculatorActivityTest {
 
 	@Test
 	public void emptiedOrZeroFieldsAreFilledWithZeroAndRefused() {
-		open(null);
+		open();
 		type(R.id.proLoanCalcVehiclePriceEditText, "");
 		field(R.id.proLoanCalcTermEditText).requestFocus();
 		assertEquals("0.00", field(R.id.proLoanCalcVehiclePriceEditText).getText().toString());
@@ -67,20 +70,18 @@ public class LoanCalculatorActivityTest {
 	}
 
 	@Test
-	public void vehiclePriceFromInventoryPrefillsThePrice() {
-		open("24995.0");
-		assertEquals("24995.00", field(R.id.proLoanCalcVehiclePriceEditText).getText().toString());
+	public void vehiclePriceFromInventoryPrefillsThePrice() throws Exception {
+		InventoryFragmentStatePager detail = Showroom.lookUp(Showroom.open(0).getActivity(), "2KSR01JN4SH100000");
+		Showroom.shown(detail).getView().findViewById(5).performClick();
+		loan = Showroom.start(shadowOf(detail).getNextStartedActivity());
+		assertEquals("27495.00", field(R.id.proLoanCalcVehiclePriceEditText).getText().toString());
 		assertTrue(field(R.id.proLoanCalcDownPaymentEditText).isFocused());
-		type(R.id.proLoanCalcDownPaymentEditText, "995");
-		assertEquals("$400.00", result());
+		type(R.id.proLoanCalcDownPaymentEditText, "495");
+		assertEquals("$450.00", result());
 	}
 
-	void open(String vehiclePrice) {
-		Intent intent = new Intent();
-		if (vehiclePrice != null) {
-			intent.putExtra("vehiclePrice", vehiclePrice);
-		}
-		loan = Robolectric.buildActivity(LoanCalculatorActivity.class, intent).setup().get();
+	void open() {
+		loan = Robolectric.buildActivity(LoanCalculatorActivity.class, new Intent()).setup().get();
 	}
 
 	EditText field(int id) {

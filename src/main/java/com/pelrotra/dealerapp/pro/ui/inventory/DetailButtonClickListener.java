@@ -80,8 +80,8 @@ final class DetailButtonClickListener implements OnClickListener {
 				.equalsIgnoreCase("loan_calculators")) {
 			Intent loanCalculatorIntent = new Intent(fragment.getActivity(),
 					LoanCalculatorActivity.class);
-			loanCalculatorIntent.putExtra("vehiclePrice",
-					fragment.vehicle.salePriceDisplay);
+			loanCalculatorIntent.putExtra("vehiclePrice", String.valueOf(Double
+					.parseDouble(fragment.vehicle.salePriceDisplay.replaceAll("[^0-9.]", ""))));
 			fragment.startActivity(loanCalculatorIntent);
 		} else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("credit_form")) {

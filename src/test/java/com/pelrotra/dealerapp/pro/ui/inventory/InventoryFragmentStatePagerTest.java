@@ -41,7 +41,7 @@ public class InventoryFragmentStatePagerTest {
 		}
 		assertEquals(".pro.ui.inventory.InventoryMoreDetailsActivity Inventory\ntel:555-201-0110\n.pro.ui.IdentityActivity vehicle_question\n"
 				+ ".pro.ui.IdentityActivity quote\n.lite.dealerappWebView https://history.example/report?vin=2KSR01JN4SH100000\n"
-				+ ".pro.ui.LoanCalculatorActivity $27,495.00\n.pro.ui.MailActivity credit_form\n.pro.ui.MailActivity test_drive\n", opened.toString());
+				+ ".pro.ui.LoanCalculatorActivity 27495.0\n.pro.ui.MailActivity credit_form\n.pro.ui.MailActivity test_drive\n", opened.toString());
 
 		vehicle.getView().findViewById(0).performClick();
 		InventoryMoreDetailsActivity more = Showroom.start(shadowOf(detail).getNextStartedActivity());

@@ -70,7 +70,7 @@ public final class Showroom {
 	}
 
 	/** The vehicle with that VIN, looked up as the Showroom's VIN entry does; the detail screen it opens. */
-	static InventoryFragmentStatePager lookUp(Activity from, String vin) throws Exception {
+	public static InventoryFragmentStatePager lookUp(Activity from, String vin) throws Exception {
 		VehicleInputVinActivity entry = start(new Intent(from, VehicleInputVinActivity.class).putExtra("fromWhatActivity", "inventory"));
 		((EditText) entry.findViewById(R.id.proVehicleVinActivityInput)).setText(vin);
 		entry.findViewById(R.id.proVehicleVinActivityButton).performClick();
@@ -80,7 +80,7 @@ public final class Showroom {
 	}
 
 	/** The vehicle page the detail screen is on. */
-	static InventoryDetailFragment shown(InventoryFragmentStatePager pager) {
+	public static InventoryDetailFragment shown(InventoryFragmentStatePager pager) {
 		for (Object page : pager.getSupportFragmentManager().getFragments()) {
 			if (page instanceof InventoryDetailFragment && ((InventoryDetailFragment) page).getArguments().getInt("num") == pager.pager.getCurrentItem()) {
 				return (InventoryDetailFragment) page;
