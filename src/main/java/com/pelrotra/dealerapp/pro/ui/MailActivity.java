@@ -1,7 +1,8 @@
 /*
  * The pro mail/request form. The typeOfMessage extra picks the sections shown: service requests
  * get the garage vehicle, service types and a requested date/time; test drives a requested
- * date/time; credit forms a date of birth and the trade-in payment; quotes the trade-in payment.
+ * date/time; credit forms a date of birth and the trade-in payment; quotes the trade-in payment
+ * (a lease/finance deal's quote also mails the deal's group, term, payment and down payment).
  * The contact block shows the stored profile and opens IdentityActivity; the location block opens
  * PreferredLocationSelectorActivity. Sending builds a send_mail request to the dealer, or to the
  * department when isMainDept is false, and SendMessageTask posts it and closes the form. The
@@ -31,6 +32,7 @@ import com.pelrotra.dealerapp.pro.data.xml.DepartmentStore;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.models.Department;
 import com.pelrotra.dealerapp.pro.logic.models.Inventory;
+import com.pelrotra.dealerapp.pro.logic.models.OfferLogixDeal;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
 import com.pelrotra.dealerapp.pro.logic.util.ActivityHolder;
@@ -346,6 +348,13 @@ public class MailActivity extends SherlockFragmentActivity {
 		url.append(param("vmodel", modelText.getText().toString()));
 		if (chosenVehicle != null) {
 			url.append(param("vin", chosenVehicle.vin));
+		}
+		OfferLogixDeal deal = (OfferLogixDeal) getIntent().getParcelableExtra("offerLogixDeal");
+		if (deal != null) {
+			url.append(param("dealgroup", deal.getGroup()));
+			url.append(param("dealterm", deal.getTerm()));
+			url.append(param("dealpayment", deal.getPayment()));
+			url.append(param("dealdownpayment", deal.getDownPayment()));
 		}
 		url.append(param("vendor", dealer.name));
 		return url.toString();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MailActivityTest {
 
 	/** What the App Center received for the address, as it reads the mails back. */
-	static String sentTo(String address) throws Exception {
+	public static String sentTo(String address) throws Exception {
 		try (InputStream in = new URL("http://127.0.0.1:" + AppCenter.PORT + "/api/sent_mail?to=" + address).openStream()) {
 			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		}
@@ -59,7 +59,12 @@ public class MailActivityTest {
 			tapRow(list, department);
 		}
 		tapRow(list, entry);
-		IdentityActivity profile = Robolectric.buildActivity(IdentityActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+		return afterProfile(shadowOf(tabs).getNextStartedActivity());
+	}
+
+	/** The profile screen that intent opens, filled in and saved as a new user does; the form it opens then. */
+	public static MailActivity afterProfile(Intent identity) {
+		IdentityActivity profile = Robolectric.buildActivity(IdentityActivity.class, identity).setup().get();
 		((EditText) profile.findViewById(R.id.proMailFirstName)).setText("Dana");
 		((EditText) profile.findViewById(R.id.proMailLastName)).setText("Reyes");
 		((EditText) profile.findViewById(R.id.proMailEmail)).setText("dana@example.com");

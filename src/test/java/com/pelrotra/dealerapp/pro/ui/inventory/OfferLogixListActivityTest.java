@@ -8,10 +8,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelrotra.dealerapp.AppCenter;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.logic.models.OfferLogixDeal;
+import com.pelrotra.dealerapp.pro.ui.MailActivity;
+import com.pelrotra.dealerapp.pro.ui.MailActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +58,13 @@ public class OfferLogixListActivityTest {
 		assertEquals("2000.00", ((OfferLogixDeal) refined.getParcelableArrayExtra("dealsArray")[0]).getDownPayment());
 
 		deal.requestQuoteButton.performClick();
-		Intent quote = shadowOf(deal).getNextStartedActivity();
-		assertEquals("quote", quote.getStringExtra("typeOfMessage"));
-		assertEquals("36", ((OfferLogixDeal) quote.getParcelableExtra("offerLogixDeal")).getTerm());
+		MailActivity quote = MailActivityTest.afterProfile(shadowOf(deal).getNextStartedActivity());
+		((TextView) quote.findViewById(R.id.proMailComments)).setText("Is this lease still on?");
+		quote.findViewById(R.id.proMailSendButton).performClick();
+		AppCenter.waitFor(quote::isFinishing, 10000);
+		String mail = MailActivityTest.sentTo("sales@harborpointmotors.example");
+		assertTrue(mail, mail.contains("<subtype>quote_email</subtype>") && mail.contains("<vin>2KSR01JN4SH100000</vin>"));
+		assertTrue(mail, mail.contains("<dealgroup>Closed End</dealgroup>") && mail.contains("<dealterm>36</dealterm>")
+				&& mail.contains("<dealpayment>409.84</dealpayment>") && mail.contains("<dealdownpayment>0.00</dealdownpayment>"));
 	}
 }
