@@ -19,6 +19,7 @@ final class CameraVinEntryClickListener
   public final void onClick(View paramView)
   {
     Intent localIntent = new Intent(this.activity.context, VehicleInputVinActivity.class);
+    localIntent.putExtra("fromWhatActivity", this.activity.getIntent().getStringExtra("fromWhatActivity"));
     this.activity.startActivity(localIntent);
   }
 }

@@ -71,36 +71,59 @@ public class CameraActivityTest {
 		return frame;
 	}
 
-	@Test
-	public void aScannedVinBarcodeOpensThatVehicleAndATypedUnknownVinIsNotFound() throws Exception {
-		Intent scan = new Intent(Showroom.open(0).getActivity(), QrActivity.class).putExtra("fromWhatActivity", "inventory");
-		QrActivity instructions = Showroom.start(scan);
-		instructions.findViewById(R.id.scanButton).performClick();
-		CameraActivity scanner = Showroom.start(shadowOf(instructions).getNextStartedActivity());
+	/** The camera screen that intent opens, its preview surface made as a device makes it. */
+	static CameraActivity camera(Intent intent) throws Exception {
+		CameraActivity scanner = Showroom.start(intent);
 		ViewGroup preview = (ViewGroup) scanner.findViewById(R.id.cameraPreview);
 		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) preview.getChildAt(preview.getChildCount() - 1)).getHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		holder.emitSurfaceChanged(0, 640, 480);
-		Camera.Size size = scanner.camera.getParameters().getPreviewSize();
+		return scanner;
+	}
 
-		shadowOf(scanner.camera).invokePreviewCallback(frame(size, null));
-		assertNull(shadowOf(scanner).getNextStartedActivity());
-		shadowOf(scanner.camera).invokePreviewCallback(frame(size, "I2KSP2B684SH115838"));
-		Intent entry = shadowOf(scanner).getNextStartedActivity();
-		assertEquals("2KSP2B684SH115838 from inventory", entry.getStringExtra("vin") + " from " + entry.getStringExtra("originalActivity"));
+	/** The camera shown a card with the code (a blank card when null); the screen it opens then, if any. */
+	static Intent scan(CameraActivity scanner, String code) throws Exception {
+		shadowOf(scanner.camera).invokePreviewCallback(frame(scanner.camera.getParameters().getPreviewSize(), code));
+		return shadowOf(scanner).getNextStartedActivity();
+	}
 
-		VehicleInputVinActivity vin = Showroom.start(entry);
+	/** The VIN screen's button tapped: the stock vehicle with that VIN (the Harrier, N5003) opens. */
+	static void opensTheHarrier(VehicleInputVinActivity vin) throws Exception {
 		vin.findViewById(R.id.proVehicleVinActivityButton).performClick();
 		Activity detail = Showroom.start(Showroom.next(vin));
 		AppCenter.waitFor(() -> Showroom.texts(detail.getWindow().getDecorView()).contains("N5003"), 10000);
 		assertTrue(Showroom.texts(detail.getWindow().getDecorView()).contains("2025 Harrier | $35,450.00"));
+	}
+
+	@Test
+	public void aScannedVinBarcodeOpensThatVehicleAndATypedUnknownVinIsNotFound() throws Exception {
+		Intent scan = new Intent(Showroom.open(0).getActivity(), QrActivity.class).putExtra("fromWhatActivity", "inventory");
+		QrActivity instructions = Showroom.start(scan);
+		instructions.findViewById(R.id.scanButton).performClick();
+		CameraActivity scanner = camera(shadowOf(instructions).getNextStartedActivity());
+
+		assertNull(scan(scanner, null));
+		Intent entry = scan(scanner, "I2KSP2B684SH115838");
+		assertEquals("2KSP2B684SH115838 from inventory", entry.getStringExtra("vin") + " from " + entry.getStringExtra("originalActivity"));
+
+		VehicleInputVinActivity vin = Showroom.start(entry);
+		opensTheHarrier(vin);
 
 		((EditText) vin.findViewById(R.id.proVehicleVinActivityInput)).setText("2KSP2B684SH115839");
 		vin.findViewById(R.id.proVehicleVinActivityButton).performClick();
 		AppCenter.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
 		assertNull(shadowOf(vin).getNextStartedActivity());
 		assertEquals(vin.getString(R.string.couldn_t_find_vin), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		// Scan again, then the camera screen's Enter VIN: both still look the VIN up in the Showroom's stock
+		vin.findViewById(R.id.proVehicleVinRescanButton).performClick();
+		CameraActivity rescan = camera(shadowOf(vin).getNextStartedActivity());
+		opensTheHarrier(Showroom.start(scan(rescan, "2KSP2B684SH115838")));
+		rescan.findViewById(R.id.proVinReaderEnterVinButton).performClick();
+		VehicleInputVinActivity typed = Showroom.start(shadowOf(rescan).getNextStartedActivity());
+		((EditText) typed.findViewById(R.id.proVehicleVinActivityInput)).setText("2KSP2B684SH115838");
+		opensTheHarrier(typed);
 	}
 }

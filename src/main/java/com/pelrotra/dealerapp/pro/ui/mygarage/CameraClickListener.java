@@ -17,7 +17,7 @@ final class CameraClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent camera = new Intent(vinActivity.context, CameraActivity.class);
-        camera.putExtra("fromWhatActivity", vinActivity.fromWhatActivity);
+        camera.putExtra("fromWhatActivity", vinActivity.originalActivity);
         if (vinActivity.getIntent().getBooleanExtra("fromMigration", false)) {
             camera.putExtra("fromMigration",
                     vinActivity.getIntent().getBooleanExtra("fromMigration", false));
