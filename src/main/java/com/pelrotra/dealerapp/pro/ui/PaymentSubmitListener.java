@@ -15,6 +15,11 @@ final class PaymentSubmitListener implements View.OnClickListener {
 		// Hide the keyboard
 		ProPaymentCardForm.hideKeyboard(form);
 		
+		// Validate form input, then card input; an invalid field is named in an alert and nothing is sent
+		if (!form.validateForm() || !form.validateCard()) {
+			return;
+		}
+		
 		// Save the address input
 		ProPaymentCardForm.saveAddress(form);
 		

@@ -23,6 +23,7 @@ import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.logic.models.ChatItem;
 import com.pelrotra.dealerapp.pro.logic.models.PaymentInfo;
 import com.pelrotra.dealerapp.pro.logic.util.ActionBarHelper;
+import com.pelrotra.dealerapp.pro.logic.util.AlertHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
@@ -110,6 +111,33 @@ public class ProPaymentCardForm extends SherlockActivity
         // The dialog is kept on the form so the listeners it invokes can reach it afterwards.
         form.confirmDialog = builder.create();
         form.confirmDialog.show();
+    }
+    
+    // the billing fields must each hold text
+    final boolean validateForm()
+    {
+        return isValid(nameField, ".*\\S.*", "Please enter the ") && isValid(addressField, ".*\\S.*", "Please enter the ")
+                && isValid(cityField, ".*\\S.*", "Please enter the ") && isValid(stateField, ".*\\S.*", "Please enter the ")
+                && isValid(zipField, ".*\\S.*", "Please enter the ");
+    }
+    
+    // the card needs its number, an expiry month as MM/YY and the CVV
+    final boolean validateCard()
+    {
+        return isValid(cardNumberField, "\\d{13,19}", "Please enter a valid ")
+                && isValid(expDateField, "(0[1-9]|1[0-2])/\\d\\d", "Please enter a valid ")
+                && isValid(cvvField, "\\d{3,4}", "Please enter a valid ");
+    }
+    
+    // shows the app's alert naming the field when its text doesn't match
+    private boolean isValid(EditText field, String pattern, String message)
+    {
+        if (field.getText().toString().matches(pattern))
+        {
+            return true;
+        }
+        AlertHelper.showAlert(context, getString(R.string.blank_field1), message + field.getHint() + ".");
+        return false;
     }
     
     static void submitPayment(ProPaymentCardForm form)

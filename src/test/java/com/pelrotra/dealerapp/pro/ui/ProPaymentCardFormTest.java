@@ -40,6 +40,14 @@ public class ProPaymentCardFormTest {
 		return dialog;
 	}
 
+	/** Submits the card form and returns the message of the alert it shows instead of the charge's confirmation. */
+	static String refused(ProPaymentCardForm form) {
+		form.findViewById(R.id.proPaymentCardSubmitBtn).performClick();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Missing Information", shadowOf(alert).getTitle().toString());
+		return shadowOf(alert).getMessage().toString();
+	}
+
 	@Test
 	public void payingTheServiceBillEndsDeclined() throws Exception {
 		ServiceFixture.vehicleAtService(app, "Family Wagon", "7001");
@@ -54,11 +62,14 @@ public class ProPaymentCardFormTest {
 		ProPaymentCardForm form = Robolectric.buildActivity(ProPaymentCardForm.class, shadowOf(receipt).getNextStartedActivity()).setup().get();
 		assertEquals(" | Robin Alder | Submit Payment | Terms and Conditions", ServiceFixture.texts(form));
 		assertTrue(form.addressField.hasFocus());
+		assertEquals("Please enter the Address.", refused(form));
 		form.addressField.setText("12 Gull Lane");
 		form.cityField.setText("Port Alden");
 		form.stateField.setText("OR");
 		form.zipField.setText("97001");
 		form.cardNumberField.setText("4111111111111111");
+		form.expDateField.setText("13/99");
+		assertEquals("Please enter a valid Expiration Date (MM/YY).", refused(form));
 		form.expDateField.setText("12/27");
 		form.cvvField.setText("123");
 		form.findViewById(R.id.proPaymentCardSubmitBtn).performClick();
