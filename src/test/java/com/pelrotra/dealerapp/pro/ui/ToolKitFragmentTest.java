@@ -21,6 +21,8 @@ import com.pelrotra.dealerapp.pro.data.xml.DealerHelper;
 import com.pelrotra.dealerapp.pro.logic.models.DealerSettings;
 import com.pelrotra.dealerapp.pro.logic.models.ToolkitItem;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ public class ToolKitFragmentTest {
 	@Test
 	public void dealerTilesShowTheirIconsAndOpenTheirTools() throws Exception {
 		open(ActionBarTabsTest.startUp(0));
-		assertEquals("Roadside Assistance|Schedule Service|Showroom|Loan Calculators|Make a Payment|Local Gas Prices|Parking Assistant|Flashlight", titles());
+		assertEquals("Roadside Assistance|Schedule Service|Showroom|Loan Calculators|Make a Payment|Local Gas Prices|Parking Assistant|Flashlight|Browse Inventory|Accident Guide", titles());
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.toolkitGridItemImage)).getDrawable());
 		}
@@ -106,6 +108,13 @@ public class ToolKitFragmentTest {
 		Intent bank = tap(8);
 		assertEquals(dealerappWebView.class.getName(), bank.getComponent().getClassName());
 		assertEquals("https://aureliafinance.example/pay", bank.getStringExtra("url"));
+	}
+
+	/** The start-up with the location at that row, then the main screen's tile with that title tapped: the screen it starts. */
+	public static Intent tapTile(int location, String title) throws Exception {
+		ToolKitFragmentTest toolkit = new ToolKitFragmentTest();
+		toolkit.open(ActionBarTabsTest.startUp(location));
+		return toolkit.tap(Arrays.asList(toolkit.titles().split("\\|")).indexOf(title));
 	}
 
 	void open(Intent next) throws Exception {

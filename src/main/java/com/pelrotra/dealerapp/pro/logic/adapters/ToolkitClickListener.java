@@ -21,6 +21,8 @@ import com.pelrotra.dealerapp.pro.ui.MailActivity;
 import com.pelrotra.dealerapp.pro.ui.ParkingAssistantActivity;
 import com.pelrotra.dealerapp.pro.ui.RoadsideAssistanceActivity;
 import com.pelrotra.dealerapp.pro.ui.SettingsActivity;
+import com.pelrotra.dealerapp.pro.ui.accidentguide.AccidentGuideMainActivity;
+import com.pelrotra.dealerapp.pro.ui.inventory.InventoryBrowseActivity;
 import com.pelrotra.dealerapp.pro.ui.inventory.InventoryFragment;
 import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep1;
 
@@ -141,6 +143,10 @@ final class ToolkitClickListener implements View.OnClickListener {
                 inv.putExtra("url", cur.inventoryUrl);
                 adapter.context.startActivity(inv);
             }
+        } else if (type.equalsIgnoreCase("inventory_browse")) {
+            adapter.context.startActivity(new Intent(adapter.context, InventoryBrowseActivity.class));
+        } else if (type.equalsIgnoreCase("accident_guide")) {
+            adapter.context.startActivity(new Intent(adapter.context, AccidentGuideMainActivity.class));
         } else if (type.equalsIgnoreCase("kbb")) {
             Intent inv = new Intent(adapter.context, dealerappWebView.class);
             inv.putExtra("url", AppConfig.getKbbUrl(adapter.context));

@@ -35,7 +35,7 @@ public class AppsXmlParserTest {
 		DealerSettings test = (DealerSettings) locations.get(2);
 		assertEquals("1201 Harbor Point Motors Downtown", downtown.id + " " + downtown.name);
 		assertEquals("1299 Harbor Point Test Lot", test.id + " " + test.name);
-		assertEquals("7 2 8 5", downtown.links.length + " " + downtown.roadsideItems.length + " " + downtown.toolkitItems.length + " " + downtown.departments.length);
+		assertEquals("7 2 10 5", downtown.links.length + " " + downtown.roadsideItems.length + " " + downtown.toolkitItems.length + " " + downtown.departments.length);
 		assertEquals("0 0 0 0", test.links.length + " " + test.roadsideItems.length + " " + test.toolkitItems.length + " " + test.departments.length);
 		assertEquals("Call Harbor Point Downtown", downtown.phoneFieldText);
 		assertEquals("Call New Vehicle Sales", downtown.departments[0].phoneFieldText);

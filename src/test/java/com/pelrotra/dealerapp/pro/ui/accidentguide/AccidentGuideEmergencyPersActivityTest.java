@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,9 +38,11 @@ public class AccidentGuideEmergencyPersActivityTest {
 	}
 
 	@Test
-	public void policeAndAmbulanceAreStoredOnTheAccidentAndTapEditsThem() {
+	public void policeAndAmbulanceAreStoredOnTheAccidentAndTapEditsThem() throws Exception {
+		AccidentGuideRecordActivity hub = AccidentGuideRecordActivityTest.hub();
+		hub.findViewById(R.id.AccidentGuideRecordEmergencyPersonelBtn).performClick();
 		AccidentGuideEmergencyPersActivity screen = Robolectric.buildActivity(AccidentGuideEmergencyPersActivity.class,
-				new Intent().putExtra("accidentId", -1L)).setup().get();
+				shadowOf(hub).getNextStartedActivity()).setup().get();
 		AccidentGuideFormActivity form = tapAndSave(screen, R.id.proAccidentGuideEmergPersPoliceInfo,
 				new int[] { R.id.accidentGuideFormPoliceDept, R.id.accidentGuideFormBadgeNum, R.id.accidentGuideFormReportNum },
 				new String[] { "Port Alden PD", "77", "R-5" });

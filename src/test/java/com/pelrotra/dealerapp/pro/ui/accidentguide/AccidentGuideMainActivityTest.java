@@ -13,13 +13,12 @@ import android.widget.LinearLayout;
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.storage.AccidentDatabase;
 import com.pelrotra.dealerapp.pro.ui.RoadsideAssistanceActivity;
+import com.pelrotra.dealerapp.pro.ui.ToolKitFragmentTest;
 
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AccidentGuideMainActivityTest {
 
-	@Before
-	public void dealerIsLoaded() throws Exception {
-		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("apps.xml", 0);
-		out.write(("<app><locations><location><location_id>1</location_id>"
-				+ "<override_manufacturer_roadside_numbers>false</override_manufacturer_roadside_numbers>"
-				+ "<initial_screen>0</initial_screen><tint_color>#336699</tint_color></location></locations></app>").getBytes());
-		out.close();
+	/** The accident guide as a user reaches it: the start-up, then the guide's tile on the main screen. */
+	static ActivityController<AccidentGuideMainActivity> open() throws Exception {
+		Intent tile = ToolKitFragmentTest.tapTile(0, "Accident Guide");
+		assertEquals(AccidentGuideMainActivity.class.getName(), tile.getComponent().getClassName());
+		return Robolectric.buildActivity(AccidentGuideMainActivity.class, tile).setup();
 	}
 
 	@Test
-	public void recordingTodaysAccidentAddsItToHistoryAndTurnsRecordIntoEdit() {
-		ActivityController<AccidentGuideMainActivity> home = Robolectric.buildActivity(AccidentGuideMainActivity.class).setup();
+	public void recordingTodaysAccidentAddsItToHistoryAndTurnsRecordIntoEdit() throws Exception {
+		ActivityController<AccidentGuideMainActivity> home = open();
 		Button record = (Button) home.get().findViewById(R.id.AccidentGuideMainRecordAccidentBtn);
 		LinearLayout history = (LinearLayout) home.get().findViewById(R.id.accidentGuideMainHistoryLayout);
 		assertEquals("Record Accident", record.getText().toString());
@@ -76,14 +73,14 @@ public class AccidentGuideMainActivityTest {
 	}
 
 	@Test
-	public void anAccidentFromAnotherDayIsListedButIsNotTodaysReport() {
+	public void anAccidentFromAnotherDayIsListedButIsNotTodaysReport() throws Exception {
 		ContentValues row = new ContentValues();
 		row.put("date", "2020-01-02");
 		AccidentDatabase database = new AccidentDatabase(RuntimeEnvironment.getApplication());
 		long oldId = database.getWritableDatabase().insert("accidents", null, row);
 		database.close();
 
-		AccidentGuideMainActivity home = Robolectric.buildActivity(AccidentGuideMainActivity.class).setup().get();
+		AccidentGuideMainActivity home = open().get();
 		Button record = (Button) home.findViewById(R.id.AccidentGuideMainRecordAccidentBtn);
 		Button old = (Button) ((LinearLayout) home.findViewById(R.id.accidentGuideMainHistoryLayout)).getChildAt(0);
 		assertEquals("Record Accident", record.getText().toString());

@@ -15,7 +15,6 @@ import com.pelrotra.dealerapp.pro.logic.models.OtherDriver;
 import com.pelrotra.dealerapp.pro.logic.models.PoliceInfo;
 import com.pelrotra.dealerapp.pro.logic.models.Witness;
 
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,23 +32,23 @@ public class AccidentGuideRecordActivityTest {
 	AccidentReportManager reports;
 
 	@Before
-	public void dealerIsLoaded() throws Exception {
-		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("apps.xml", 0);
-		out.write(("<app><locations><location><location_id>1</location_id>"
-				+ "<override_manufacturer_roadside_numbers>false</override_manufacturer_roadside_numbers>"
-				+ "<initial_screen>0</initial_screen><tint_color>#336699</tint_color></location></locations></app>").getBytes());
-		out.close();
+	public void reportsAreKept() {
 		reports = new AccidentReportManager(RuntimeEnvironment.getApplication());
 	}
 
-	private AccidentGuideRecordActivity hub(long accidentId) {
-		return Robolectric.buildActivity(AccidentGuideRecordActivity.class,
-				new Intent().putExtra("accidentId", accidentId)).setup().get();
+	/** The record hub the guide's Record Accident button opens: today's report, or a new one. */
+	static AccidentGuideRecordActivity hub(AccidentGuideMainActivity guide) {
+		guide.findViewById(R.id.AccidentGuideMainRecordAccidentBtn).performClick();
+		return Robolectric.buildActivity(AccidentGuideRecordActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+	}
+
+	static AccidentGuideRecordActivity hub() throws Exception {
+		return hub(AccidentGuideMainActivityTest.open().get());
 	}
 
 	@Test
-	public void eachButtonOpensItsScreenWithTheAccidentIdAChildReturned() {
-		AccidentGuideRecordActivity hub = hub(-1);
+	public void eachButtonOpensItsScreenWithTheAccidentIdAChildReturned() throws Exception {
+		AccidentGuideRecordActivity hub = hub();
 		ShadowActivity shadow = shadowOf(hub);
 		hub.findViewById(R.id.AccidentGuideRecordEmailBtn).performClick();
 		assertNull(shadow.getNextStartedActivity());
@@ -76,8 +75,9 @@ public class AccidentGuideRecordActivityTest {
 		assertEquals(7, notes.getLongExtra("accidentId", 0));
 	}
 
-	private String sentReport(long accidentId) {
-		AccidentGuideRecordActivity hub = hub(accidentId);
+	private String sentReport(long accidentId) throws Exception {
+		AccidentGuideRecordActivity hub = hub();
+		assertEquals(accidentId, hub.accidentId);
 		hub.findViewById(R.id.AccidentGuideRecordEmailBtn).performClick();
 		Intent chooser = shadowOf(hub).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -93,7 +93,7 @@ public class AccidentGuideRecordActivityTest {
 	}
 
 	@Test
-	public void emailSendsEverySectionOfTheReport() {
+	public void emailSendsEverySectionOfTheReport() throws Exception {
 		Witness witness = new Witness();
 		witness.setName("Ann Lee");
 		witness.setAddress("1 Elm St");
@@ -120,7 +120,7 @@ public class AccidentGuideRecordActivityTest {
 	}
 
 	@Test
-	public void reportLeavesOutSectionsAndFieldsNothingWasRecordedFor() {
+	public void reportLeavesOutSectionsAndFieldsNothingWasRecordedFor() throws Exception {
 		long id = reports.saveAmbulance(new Ambulance("MedEx", "", -1));
 
 		assertEquals(heading() + "\n***Emergency Personnel***\n\n-Ambulance\nAmbulance Company: MedEx\n\n", sentReport(id));

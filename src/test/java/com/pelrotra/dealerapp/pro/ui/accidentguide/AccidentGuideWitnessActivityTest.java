@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,14 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccidentGuideWitnessActivityTest {
 
-	private AccidentGuideWitnessActivity list(String witnessType, long accidentId) {
-		return Robolectric.buildActivity(AccidentGuideWitnessActivity.class,
-				new Intent().putExtra("witnessType", witnessType).putExtra("accidentId", accidentId)).setup().get();
+	/** The list the hub's button (witnesses or other drivers) opens. */
+	private AccidentGuideWitnessActivity list(AccidentGuideRecordActivity hub, int button) {
+		hub.findViewById(button).performClick();
+		return Robolectric.buildActivity(AccidentGuideWitnessActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 	}
 
 	private AccidentGuideFormActivity fillAndSave(AccidentGuideWitnessActivity list, ShadowActivity.IntentForResult opened, int[] fields, String[] values) {
@@ -49,8 +50,8 @@ public class AccidentGuideWitnessActivityTest {
 	}
 
 	@Test
-	public void witnessIsAddedToANewAccidentThenEditedInPlace() {
-		AccidentGuideWitnessActivity list = list("witness", -1);
+	public void witnessIsAddedToANewAccidentThenEditedInPlace() throws Exception {
+		AccidentGuideWitnessActivity list = list(AccidentGuideRecordActivityTest.hub(), R.id.AccidentGuideRecordWitnessBtn);
 		list.findViewById(R.id.proAccidentGuideWitnessAddBtn).performClick();
 		ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(100, add.requestCode);
@@ -80,8 +81,9 @@ public class AccidentGuideWitnessActivityTest {
 	}
 
 	@Test
-	public void secondDriverJoinsTheSameAccidentAndEditingOneLeavesTheOtherAlone() {
-		AccidentGuideWitnessActivity list = list("otherDriver", -1);
+	public void secondDriverJoinsTheSameAccidentAndEditingOneLeavesTheOtherAlone() throws Exception {
+		ActivityController<AccidentGuideMainActivity> guide = AccidentGuideMainActivityTest.open();
+		AccidentGuideWitnessActivity list = list(AccidentGuideRecordActivityTest.hub(guide.get()), R.id.AccidentGuideRecordOtherPartyBtn);
 		int[] fields = { R.id.accidentGuideFormName, R.id.accidentGuideFormModel, R.id.accidentGuideFormInsCompany };
 		list.findViewById(R.id.proAccidentGuideWitnessAddBtn).performClick();
 		fillAndSave(list, shadowOf(list).getNextStartedActivityForResult(), fields, new String[] { "Bob Ray", "Focus", "Acme" });
@@ -100,7 +102,8 @@ public class AccidentGuideWitnessActivityTest {
 		assertEquals("Accord", text(row(list, 1), R.id.proWitnessItemModel));
 		assertEquals("Bestco", text(row(list, 1), R.id.proWitnessItemInsuranceCo));
 
-		AccidentGuideWitnessActivity witnesses = list("witness", accidentId);
+		AccidentGuideWitnessActivity witnesses = list(AccidentGuideRecordActivityTest.hub(guide.pause().resume().get()), R.id.AccidentGuideRecordWitnessBtn);
+		assertEquals(accidentId, witnesses.accidentId);
 		assertEquals(0, ((ListView) witnesses.findViewById(R.id.proAccidentGuideWitnessListView)).getCount());
 	}
 }

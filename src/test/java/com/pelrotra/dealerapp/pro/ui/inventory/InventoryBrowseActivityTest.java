@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.pelrotra.dealerapp.AppCenter;
 import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.ui.ToolKitFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,7 @@ public class InventoryBrowseActivityTest {
 
 	@Test
 	public void aLocationsNewAndUsedStockLeadToItsList() throws Exception {
-		InventoryFragment showroom = Showroom.open(0);
-		InventoryBrowseActivity browse = Showroom.start(new Intent(showroom.getActivity(), InventoryBrowseActivity.class));
+		InventoryBrowseActivity browse = Showroom.start(ToolKitFragmentTest.tapTile(0, "Browse Inventory"));
 		assertEquals(" | All | Harbor Point Motors Downtown | Harbor Point Motors Westside", Showroom.texts(browse.listView));
 		browse.listView.performItemClick(browse.listView.getChildAt(2), 2, 2);
 		AppCenter.waitFor(() -> browse.listView.getVisibility() == View.VISIBLE && browse.usedCount > 0, 10000);
@@ -29,7 +29,7 @@ public class InventoryBrowseActivityTest {
 		AppCenter.waitFor(() -> !list.items.isEmpty(), 10000);
 		assertEquals("used [7] 3", list.newOrUsed + " " + list.getIntent().getStringArrayListExtra("locationChosenArray") + " " + list.items.size());
 
-		InventoryLocationActivity locations = Showroom.start(new Intent(showroom.getActivity(), InventoryLocationActivity.class));
+		InventoryLocationActivity locations = Showroom.start(new Intent(browse, InventoryLocationActivity.class));
 		assertEquals(" | Harbor Point Motors Downtown | Harbor Point Motors Westside", Showroom.texts(locations.findViewById(R.id.inventoryLocationsList)));
 	}
 }
