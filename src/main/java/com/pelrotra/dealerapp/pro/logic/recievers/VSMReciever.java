@@ -21,6 +21,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.ui.VehicleDropOffActivity;
 
 import java.util.ArrayList;
@@ -36,10 +37,16 @@ public class VSMReciever extends BroadcastReceiver {
 	 */
 	Context context;
 
+	/** The name of the vehicle whose drop-off the message is about; the drop-off screen opens on it. */
+	String vehicleName;
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
 		this.context = context;
+		VehicleDatabase garage = new VehicleDatabase(context);
+		garage.open();
+		vehicleName = garage.getVehicleByDropOffId(intent.getStringExtra("drop_off_id")).getVehicleName();
 		NotificationManager notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		String message = intent.getStringExtra("message");
@@ -91,6 +98,15 @@ public class VSMReciever extends BroadcastReceiver {
 
 			endTime.set(year, Integer.valueOf(appValues.get(0)) - 1, Integer
 					.valueOf(appValues.get(1)));
+
+			// A message with a time of day also gives the hour and minute
+			for (Calendar time : new Calendar[] {beginTime, endTime}) {
+				if (appValues.size() > 3) {
+					time.set(Calendar.HOUR_OF_DAY, Integer.valueOf(appValues.get(2)));
+					time.set(Calendar.MINUTE, Integer.valueOf(appValues.get(3)));
+					time.set(Calendar.SECOND, 0);
+				}
+			}
 
 			// Above API 14 the CalendarContract insert intent is used; older devices get the
 			// legacy edit intent with an event MIME type and plain extra keys.
@@ -177,6 +193,7 @@ public class VSMReciever extends BroadcastReceiver {
 		Intent resultIntent = new Intent(context, VehicleDropOffActivity.class);
 
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		resultIntent.putExtra("vehicleName", vehicleName);
 
 		PendingIntent pending = PendingIntent.getActivity(context, 0,
 				resultIntent, 0);
@@ -192,7 +209,7 @@ public class VSMReciever extends BroadcastReceiver {
 
 		ArrayList<String> appontmentValues = new ArrayList<String>();
 		// Splits on single whitespace characters, so positions are fixed. The message needs at
-		// least eight tokens, and a ninth unless token 7 is a period word.
+		// least eight tokens, and a ninth and tenth (time and AM or PM) unless token 7 is a period word.
 		String[] splitMessage = message.split("\\s");
 
 		for (int i = 0; splitMessage.length > i; i++) {
@@ -219,7 +236,7 @@ public class VSMReciever extends BroadcastReceiver {
 			} else {
 				String[] test = splitMessage[8].split(":");
 
-				if (splitMessage[8].equals("PM")) {
+				if (splitMessage[9].equals("PM")) {
 					appontmentValues.add(String.valueOf(Integer
 							.valueOf(test[0]) + 12));
 				} else {
@@ -246,7 +263,7 @@ public class VSMReciever extends BroadcastReceiver {
 			} else {
 				String[] test = splitMessage[8].split(":");
 
-				if (splitMessage[8].equals("PM")) {
+				if (splitMessage[9].equals("PM")) {
 					appontmentValues.add(String.valueOf(Integer
 							.valueOf(test[0]) + 12));
 				} else {

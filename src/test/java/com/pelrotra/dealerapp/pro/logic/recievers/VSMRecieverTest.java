@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
+import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
+import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.ui.VehicleDropOffActivity;
 
 import java.util.Calendar;
@@ -38,9 +40,17 @@ public class VSMRecieverTest {
 
 	@Test
 	public void dropOffPushesNotifyByKind() {
-		Notification confirmed = push("confirmed", "Appointment Confirmed for Friday March 14 - at 9:30 AM");
+		VehicleDatabase garage = new VehicleDatabase(app);
+		garage.open();
+		Vehicle wagon = new Vehicle();
+		wagon.setName("Family Wagon");
+		garage.saveDropOff(garage.addVehicle(wagon), "7001");
+
+		Notification confirmed = push("confirmed", "Appointment Confirmed for Friday March 14 - at 2:30 PM");
 		assertEquals("Would you like to add this to your calendar?", shadowOf(confirmed).getContentText().toString());
-		assertEquals(VehicleDropOffActivity.class.getName(), shadowOf(confirmed.contentIntent).getSavedIntent().getComponent().getClassName());
+		Intent tap = shadowOf(confirmed.contentIntent).getSavedIntent();
+		assertEquals(VehicleDropOffActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals("Family Wagon", tap.getStringExtra("vehicleName"));
 		assertEquals("Add", confirmed.actions[0].title.toString());
 		assertEquals("No", confirmed.actions[1].title.toString());
 		Intent event = shadowOf(confirmed.actions[0].actionIntent).getSavedIntent();
@@ -49,6 +59,8 @@ public class VSMRecieverTest {
 		begin.setTimeInMillis(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
 		assertEquals(Calendar.MARCH, begin.get(Calendar.MONTH));
 		assertEquals(14, begin.get(Calendar.DAY_OF_MONTH));
+		assertEquals(14, begin.get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, begin.get(Calendar.MINUTE));
 		assertEquals(2, push("confirmed", "Appointment Confirmed for Tuesday April 1 - Morning").actions.length);
 
 		Notification ready = push("ready_for_pickup", "Your vehicle is ready for pickup");
