@@ -30,7 +30,7 @@ public class DeptActivityTest {
 
 	@Test
 	public void departmentShowsHoursCallMessageAndItsLinks() throws Exception {
-		GenericDeptActivity dept = open(0, 2, "Service Center");
+		GenericDeptActivity dept = open(0, 2, "Service");
 		assertEquals("Monday,7:00 AM - 6:00 PM,Tuesday,7:00 AM - 6:00 PM,Wednesday,7:00 AM - 6:00 PM,Thursday,7:00 AM - 6:00 PM,Friday,7:00 AM - 6:00 PM,"
 				+ "Saturday,8:00 AM - 4:00 PM,Sunday,Closed", text(dept, R.id.textViewDeptHours));
 		assertEquals("555-201-0130", text(dept, R.id.TextViewDeptCall2));

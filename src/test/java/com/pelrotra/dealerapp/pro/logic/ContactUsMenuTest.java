@@ -54,7 +54,7 @@ public class ContactUsMenuTest {
 		ActionBarTabs tabs = mainScreen(startUp(0));
 		ListView list = (ListView) tabs.findViewById(R.id.slideMenuDepartmentsList);
 		assertEquals("Main|Roadside Assistance|Call Us|Get Directions|Email Us|Visit Our Website|Postboard|Hours|DEPARTMENTS|Main|"
-				+ "New Vehicle Sales|Pre-Owned Sales|Service Center|Parts Counter|Collision Center|", rows(list));
+				+ "New Vehicle Sales|Pre-Owned Sales|Service|Parts Counter|Collision Center|", rows(list));
 
 		tapRow(list, "Call Us");
 		assertEquals(tabs.getString(R.string.noPhoneMessage), ShadowToast.getTextOfLatestToast());
@@ -79,10 +79,10 @@ public class ContactUsMenuTest {
 		assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PushMessageFragment);
 
 		// A department: its own entries, today's hours on top, its banner downloaded and kept
-		tapRow(list, "Service Center");
+		tapRow(list, "Service");
 		String hours = today().equals("Sunday") ? "Closed" : today().equals("Saturday") ? "8:00 AM - 4:00 PM" : "7:00 AM - 6:00 PM";
-		assertEquals("Service Center|" + hours + "|Call Service|Schedule Service|Get Directions|Email Service|Visit Our Website|DEPARTMENTS|Main|"
-				+ "New Vehicle Sales|Pre-Owned Sales|Service Center|Parts Counter|Collision Center|", rows(list));
+		assertEquals("Service|" + hours + "|Call Service|Schedule Service|Get Directions|Email Service|Visit Our Website|DEPARTMENTS|Main|"
+				+ "New Vehicle Sales|Pre-Owned Sales|Service|Parts Counter|Collision Center|", rows(list));
 		ImageView banner = (ImageView) tabs.findViewById(R.id.slideMenuDeptImage);
 		AppCenter.waitFor(() -> banner.getDrawable() != null, 5000);
 		assertTrue(tabs.getFileStreamPath("bgLoc1201Dept3103.png").exists());
@@ -98,7 +98,7 @@ public class ContactUsMenuTest {
 		tapRow(list, "Main");
 		tapRow(list, "Hours");
 		Intent hoursIntent = shadowOf(tabs).getNextStartedActivity();
-		assertEquals("Service Center", hoursIntent.getStringExtra("title"));
+		assertEquals("Service", hoursIntent.getStringExtra("title"));
 		HoursActivity hoursScreen = Robolectric.buildActivity(HoursActivity.class, hoursIntent).setup().get();
 		String shown = texts(hoursScreen.findViewById(R.id.hoursView));
 		assertTrue(shown, shown.startsWith("Monday|7:00 AM - 6:00 PM|Tuesday|") && shown.endsWith("Sunday|Closed|"));

@@ -23,6 +23,7 @@ import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.logic.pagers.MyGaragePager;
 import com.pelrotra.dealerapp.pro.logic.util.SyncHelper;
 import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
+import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,7 @@ public class VehicleDetailFragmentTest {
 	static MyGaragePager open(Context c, String name) throws Exception {
 		MyGaragePager pager = Robolectric.buildActivity(MyGaragePager.class, new Intent(c, MyGaragePager.class).putExtra("chosenVehicleName", name)).setup().get();
 		AppCenter.waitFor(() -> ((TextView) pager.findViewById(R.id.myGarageDetailYearModel)).getText().length() > 0, 5000);
+		AppCenter.settle();
 		return pager;
 	}
 
@@ -68,11 +70,15 @@ public class VehicleDetailFragmentTest {
 		store(c);
 		MyGaragePager pager = open(c, "Work truck");
 		String texts = Garage.texts(pager.findViewById(android.R.id.content));
-		assertTrue(texts, texts.startsWith(" | 2025 Ridgeline | 45,210 Miles | License Plate | HPM 4410 | Oil Type | 5W-30 | Tire Size | 265/70R17 | Radio Code |"));
+		assertTrue(texts, texts.startsWith(" | 2025 Ridgeline | 45,210 Miles | Schedule Service | Drop Off | License Plate | HPM 4410 | Oil Type | 5W-30 | Tire Size | 265/70R17 | Radio Code |"));
 		assertTrue(texts, texts.endsWith(" | VIN | 1KSRG25X0SP000123"));
 		assertEquals("Work truck", pager.getSupportActionBar().getTitle());
 
 		SyncHelper.syncCustomerData(c);
+		pager.findViewById(R.id.proMyGarageDetailScheduleServiceBtn).performClick();
+		Intent[] guide = new Intent[1];
+		AppCenter.waitFor(() -> (guide[0] = shadowOf(pager).getNextStartedActivity()) != null, 10000);
+		assertEquals(ScheduleServiceGuideStep1.class.getName(), guide[0].getComponent().getClassName());
 		shadowOf(pager).clickMenuItem(R.id.menu_edit_vehicle);
 		Intent edit = shadowOf(pager).getNextStartedActivity();
 		assertEquals(VehicleAddEditView.class.getName(), edit.getComponent().getClassName());
@@ -121,7 +127,7 @@ public class VehicleDetailFragmentTest {
 
 	@Test
 	public void aConfirmedAppointmentCanBeAddedToTheCalendar() throws Exception {
-		Context c = Garage.startUp(1);
+		Context c = Garage.startUp();
 		Vehicle truck = store(c);
 		VehicleDatabase db = new VehicleDatabase(c);
 		db.open();
@@ -135,7 +141,7 @@ public class VehicleDetailFragmentTest {
 		Intent event = shadowOf(pager).getNextStartedActivity();
 		assertEquals(Intent.ACTION_EDIT, event.getAction());
 		assertEquals("vnd.android.cursor.item/event", event.getType());
-		assertEquals(c.getString(R.string.app_name) + "|Scheduled Service|2250 Cedar Valley Road, Port Alden, OR 97003", event.getStringExtra("title") + "|"
+		assertEquals(c.getString(R.string.app_name) + "|Scheduled Service|400 Harbor Street, Port Alden, OR 97001", event.getStringExtra("title") + "|"
 				+ event.getStringExtra("description") + "|" + event.getStringExtra("eventLocation"));
 		long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssz", Locale.US).parse("2025-03-21 09:00:00PDT").getTime();
 		assertEquals(begin, event.getLongExtra("beginTime", 0));
