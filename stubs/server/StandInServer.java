@@ -67,7 +67,7 @@ public class StandInServer {
 	// "<bundle_id>/<drop_off_id>" -> a service drop-off, first read from the dealer's vehicle_drop_offs.xml
 	static final Map<String, DropOff> dropOffs = new ConcurrentHashMap<>();
 	static final Set<String> seeded = ConcurrentHashMap.newKeySet();
-	static final String[] DROP_OFF_TAGS = {"drop_off_id", "status", "drop_off_only", "datetime_type", "date", "time", "time_period", "date_time", "loaner", "notes"};
+	static final String[] DROP_OFF_TAGS = {"drop_off_id", "status", "drop_off_only", "datetime_type", "date", "time", "time_period", "date_time", "loaner", "notes", "advisor_id"};
 	static final String[] MESSAGE_TAGS = {"message_id", "message_type", "date", "message_text", "from", "image_thumb", "image", "attachment", "payment_invoice_url", "payment_amount", "payment_request_status"};
 
 	static final class DropOff {

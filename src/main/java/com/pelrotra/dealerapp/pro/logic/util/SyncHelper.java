@@ -149,6 +149,8 @@ public class SyncHelper {
 		data.add(new BasicNameValuePair("drop_off_id", vehicleDropOffId));
 		data.add(new BasicNameValuePair("service_items", serviceItems == null ? "" : AppUtils.joinList(serviceItems)));
 		data.add(new BasicNameValuePair("odometer", odometer));
+		String advisorId = DealerHelper.getSelectedCategory(context).getId();
+		data.add(new BasicNameValuePair("advisor_id", advisorId.equalsIgnoreCase("0") ? "" : advisorId));
 		return post(context, "/api/vehicle_drop_offs/create_new_vehicle_drop_off", data);
 	}
 

@@ -98,6 +98,8 @@ public class ScheduleServiceGuideStep1Test {
 		ScheduleServiceGuideSummary summary = next(step3, ScheduleServiceGuideSummary.class);
 		tapRow(summary, R.id.ScheduleServiceGuide4ListView, 0);
 		assertTrue(ServiceFixture.texts(summary), ServiceFixture.texts(summary).contains("Name | Robin Alder | Location | Harbor Point Motors Downtown | Vehicle | Family Wagon | Odometer | 42180 | Service Items | Oil Change, Brake Inspection | Date/Time | 03/28/2025 | Need a loaner? | Service Advisor | Any | Notes | No notes"));
+		tapRow(summary, R.id.ScheduleServiceGuide4ListView, 1);
+		tapRow(next(summary, ScheduleServiceGuideServiceAdvisor.class), R.id.ServiceAdvisorListView, 1);
 		tapNext(summary);
 		Intent[] garage = new Intent[1];
 		AppCenter.waitFor(() -> (garage[0] = shadowOf(summary).getNextStartedActivity()) != null, 20000);
@@ -109,7 +111,7 @@ public class ScheduleServiceGuideStep1Test {
 		String sent = ServiceFixture.dropOffXml(String.valueOf(db.getVehicle("Family Wagon").getDropOffId()));
 		assertTrue(sent, sent.contains("<status>confirming</status><drop_off_only>false</drop_off_only><datetime_type>specific_date_time</datetime_type>"
 				+ "<date>March 28, 2025</date><time>9:30 AM</time>"));
-		assertTrue(sent, sent.contains("<loaner>true</loaner>"));
+		assertTrue(sent, sent.contains("<loaner>true</loaner><notes></notes><advisor_id>71</advisor_id>"));
 		assertTrue(sent, sent.contains("<name>Oil Change</name><status>pending</status></service_item>\n<service_item><name>Brake Inspection</name>"));
 	}
 
