@@ -93,20 +93,17 @@ public class VSMReciever extends BroadcastReceiver {
 			beginTime
 					.set(year, Integer.valueOf(appValues.get(0)) - 1, Integer
 							.valueOf(appValues.get(1)));
+			// A time in the message gives the hour and minute; a period word leaves the time of day.
+			if (appValues.size() > 3) {
+				beginTime.set(Calendar.HOUR_OF_DAY, Integer.valueOf(appValues.get(2)));
+				beginTime.set(Calendar.MINUTE, Integer.valueOf(appValues.get(3)));
+			}
 
+			// The event lasts four hours, as the drop-off screen's calendar event does.
 			Calendar endTime = Calendar.getInstance();
 
-			endTime.set(year, Integer.valueOf(appValues.get(0)) - 1, Integer
-					.valueOf(appValues.get(1)));
-
-			// A message with a time of day also gives the hour and minute
-			for (Calendar time : new Calendar[] {beginTime, endTime}) {
-				if (appValues.size() > 3) {
-					time.set(Calendar.HOUR_OF_DAY, Integer.valueOf(appValues.get(2)));
-					time.set(Calendar.MINUTE, Integer.valueOf(appValues.get(3)));
-					time.set(Calendar.SECOND, 0);
-				}
-			}
+			endTime.setTimeInMillis(beginTime.getTimeInMillis());
+			endTime.add(Calendar.HOUR, 4);
 
 			// Above API 14 the CalendarContract insert intent is used; older devices get the
 			// legacy edit intent with an event MIME type and plain extra keys.

@@ -61,6 +61,7 @@ public class VSMRecieverTest {
 		assertEquals(14, begin.get(Calendar.DAY_OF_MONTH));
 		assertEquals(14, begin.get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, begin.get(Calendar.MINUTE));
+		assertEquals(4 * 3600000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin.getTimeInMillis());
 		assertEquals(2, push("confirmed", "Appointment Confirmed for Tuesday April 1 - Morning").actions.length);
 
 		Notification ready = push("ready_for_pickup", "Your vehicle is ready for pickup");
