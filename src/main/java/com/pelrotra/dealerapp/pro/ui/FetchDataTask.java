@@ -52,6 +52,9 @@ final class FetchDataTask extends AsyncTask
           this.dropOffActivity.dropOff.setName(this.dropOffActivity.dropOff.getDefaultName());
         ((TextView) this.dropOffActivity.findViewById(R.id.proVehicleDropOffNameText)).setText(this.dropOffActivity.dropOff.getName());
         ((TextView) this.dropOffActivity.findViewById(R.id.proVehicleDropOffVehicleText)).setText(this.dropOffActivity.dropOff.getVehicle());
+        this.dropOffActivity.timeText.setText(this.dropOffActivity.dropOff.getTime());
+        this.dropOffActivity.loanerText.setText(this.dropOffActivity.dropOff.getLoaner());
+        this.dropOffActivity.notesText.setText(this.dropOffActivity.dropOff.getNotes());
         ((TextView) this.dropOffActivity.findViewById(R.id.proVehicleDropOffStatusText)).setText(AppUtils.getStatusName(this.dropOffActivity.dropOff.getStatus()));
         this.dropOffActivity.updateStatusViews();
         this.dropOffActivity.populateServiceItems();

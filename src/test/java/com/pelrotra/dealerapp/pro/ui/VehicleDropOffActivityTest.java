@@ -139,7 +139,7 @@ public class VehicleDropOffActivityTest {
 		ServiceFixture.vehicleAtService(app, "Commuter", "7002");
 		VehicleDropOffActivity screen = open(app, new Intent(app, VehicleDropOffActivity.class).putExtra("vehicleName", "Commuter"));
 		assertEquals(View.VISIBLE, screen.infoArea.getVisibility());
-		assertTrue(ServiceFixture.texts(screen.infoArea), ServiceFixture.texts(screen.infoArea).contains("pending | March 21, 2025"));
+		assertTrue(ServiceFixture.texts(screen.infoArea), ServiceFixture.texts(screen.infoArea).endsWith(" | Commuter | pending | March 21, 2025 | Time:  | 9:00 AM | Loaner:  | No | n/a"));
 
 		assertTrue(offersCalendar(screen));
 		shadowOf(screen).clickMenuItem(R.id.menu_vdo_add_calendar);
@@ -169,7 +169,7 @@ public class VehicleDropOffActivityTest {
 	public void editingTheAppointmentChangesThatDropOff() throws Exception {
 		ServiceFixture.vehicleAtService(app, "Work Truck", "7004");
 		VehicleDropOffActivity screen = open(app, new Intent(app, VehicleDropOffActivity.class).putExtra("vehicleName", "Work Truck"));
-		assertTrue(ServiceFixture.texts(screen.infoArea).contains("confirming | Next Best Date/Time"));
+		assertTrue(ServiceFixture.texts(screen.infoArea).endsWith(" | Work Truck | confirming | Next Best Date/Time | Loaner:  | No | Check engine light"));
 		assertFalse(offersCalendar(screen));
 
 		screen.infoArea.performClick();

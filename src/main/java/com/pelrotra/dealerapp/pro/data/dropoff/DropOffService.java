@@ -88,6 +88,7 @@ public final class DropOffService {
 
     public static DropOffDetails loadDropOff(Context context, String drop_off_id, Vehicle vehicle, boolean updateOnly) {
         DropOffDetails dropOffDetails = new DropOffDetails();
+        dropOffDetails.setVehicle(vehicle.getVehicleName());
         ChatItem chatItem = new ChatItem();
         ServiceItem serviceItem = new ServiceItem();
 

@@ -44,8 +44,10 @@ public final class DropOffDetails {
 	public final String getServiceName() { return serviceInProgress; }
 	public final void setServiceInProgress(String serviceInProgress) { this.serviceInProgress = serviceInProgress; }
 
+	public final String getLoaner() { return loaner; }
 	public final void setLoaner(String loaner) { this.loaner = loaner; }
 
+	public final String getNotes() { return notes; }
 	public final void setNotes(String notes) { this.notes = notes; }
 
 	public final String getName() { return name; }
@@ -57,6 +59,7 @@ public final class DropOffDetails {
 	public final void setDisplayName(String displayName) { this.displayName = displayName; }
 
 	public final String getVehicle() { return vehicle; }
+	public final void setVehicle(String vehicle) { this.vehicle = vehicle; }
 
 	public final DropOffStatus getStatus() { return status; }
 	public final void setStatus(DropOffStatus status) { this.status = status; }
