@@ -177,6 +177,10 @@ public class VehicleDropOffActivityTest {
 		assertTrue(step3.getIntent().getBooleanExtra("editMode", false));
 		assertEquals(Arrays.asList("Other"), step3.getIntent().getStringArrayListExtra("chosenServiceItems"));
 		ListView when = (ListView) step3.findViewById(R.id.ScheduleServiceGuide3ListView);
+		when.performItemClick(when.getChildAt(2), 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		ScheduleServiceGuideStep1Test.pickDate(2025, 3, 1);
+		ScheduleServiceGuideStep1Test.pickTime(14, 45);
 		when.performItemClick(when.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		ScheduleServiceGuideStep1Test.pickDate(2025, 3, 2);

@@ -14,10 +14,11 @@ final class ServiceGuideStep3ItemClickListener implements android.widget.Adapter
         ScheduleServiceGuideStep3.timeLayout.setVisibility(View.GONE);
         ScheduleServiceGuideStep3.dateValue = "";
         ScheduleServiceGuideStep3.timePickerShown = false;
+        ScheduleServiceGuideStep3.timeValue = "";
+        ScheduleServiceGuideStep3.periodValue = "";
         if (position == 0) {
             ScheduleServiceGuideStep3.timeValue = step3.dateTimeNext;
             ScheduleServiceGuideStep3.dateValue = "next_best";
-            ScheduleServiceGuideStep3.periodValue = "";
         } else {
             if (position == 1) {
                 ScheduleServiceGuideStep3.showDatePickerDialog(step3.findViewById(android.R.id.content));

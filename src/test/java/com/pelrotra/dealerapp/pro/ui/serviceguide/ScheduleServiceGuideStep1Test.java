@@ -70,6 +70,13 @@ public class ScheduleServiceGuideStep1Test {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	public static void pickTime(int hour, int minute) {
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(hour, minute);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void guideBooksTheServiceAndStoresTheDropOff() throws Exception {
 		Application app = ServiceFixture.startUp(0);
@@ -88,10 +95,7 @@ public class ScheduleServiceGuideStep1Test {
 		ScheduleServiceGuideStep3 step3 = next(step2, ScheduleServiceGuideStep3.class);
 		tapRow(step3, R.id.ScheduleServiceGuide3ListView, 2);
 		pickDate(2025, 2, 28);
-		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		time.updateTime(9, 30);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickTime(9, 30);
 		assertTrue(ServiceFixture.texts(step3).contains("Date: | 03/28/2025 | Time: | 9:30 AM"));
 		tapNext(step3);
 
