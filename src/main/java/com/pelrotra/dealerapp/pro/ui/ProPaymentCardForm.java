@@ -116,9 +116,14 @@ public class ProPaymentCardForm extends SherlockActivity
     // the billing fields must each hold text
     final boolean validateForm()
     {
-        return isValid(nameField, ".*\\S.*", "Please enter the ") && isValid(addressField, ".*\\S.*", "Please enter the ")
-                && isValid(cityField, ".*\\S.*", "Please enter the ") && isValid(stateField, ".*\\S.*", "Please enter the ")
-                && isValid(zipField, ".*\\S.*", "Please enter the ");
+        for (EditText field : new EditText[] {nameField, addressField, cityField, stateField, zipField})
+        {
+            if (!isValid(field, ".*\\S.*", "Please enter the "))
+            {
+                return false;
+            }
+        }
+        return true;
     }
     
     // the card needs its number, an expiry month as MM/YY and the CVV
