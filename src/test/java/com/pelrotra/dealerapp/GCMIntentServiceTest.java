@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
+import com.pelrotra.dealerapp.pro.data.storage.ServiceHistoryDatabase;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
@@ -64,6 +65,14 @@ public class GCMIntentServiceTest {
 				&& "ready_for_pickup".equals(garage.getVehicleByDropOffId("77").getDropOffStatus()), 10000));
 		// VSMReciever, registered for the one drop-off action, posts the pushed text.
 		assertEquals("Your Vela is ready", shadowOf(notifications).getNotification(1337).extras.getString(Notification.EXTRA_TEXT));
+
+		// A closed push resets the vehicle before the receiver runs; the visit goes to the service history.
+		long vehicleId = garage.getVehicleByDropOffId("77").getVehicleId();
+		ServiceHistoryDatabase history = new ServiceHistoryDatabase(app);
+		history.open();
+		deliver(push("vdo").putExtra("drop_off_id", "77").putExtra("msg_type", "closed").putExtra("message", "Thank you"));
+		assertTrue(AppCenter.waitFor(() -> history.countHistory(vehicleId) == 1, 10000));
+		assertNull(garage.getVehicleByDropOffId("77"));
 
 		notifications.cancelAll();
 		deliver(push("special").putExtra("id", "9999").putExtra("message", "Open house tonight"));

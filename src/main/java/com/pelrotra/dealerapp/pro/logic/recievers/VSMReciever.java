@@ -22,6 +22,7 @@ import android.util.Log;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
+import com.pelrotra.dealerapp.pro.logic.models.Vehicle;
 import com.pelrotra.dealerapp.pro.ui.VehicleDropOffActivity;
 
 import java.util.ArrayList;
@@ -46,7 +47,9 @@ public class VSMReciever extends BroadcastReceiver {
 		this.context = context;
 		VehicleDatabase garage = new VehicleDatabase(context);
 		garage.open();
-		vehicleName = garage.getVehicleByDropOffId(intent.getStringExtra("drop_off_id")).getVehicleName();
+		// A closed push's vehicle has already been reset, so no vehicle may hold the drop-off.
+		Vehicle vehicle = garage.getVehicleByDropOffId(intent.getStringExtra("drop_off_id"));
+		vehicleName = vehicle == null ? null : vehicle.getVehicleName();
 		NotificationManager notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		String message = intent.getStringExtra("message");
@@ -139,7 +142,8 @@ public class VSMReciever extends BroadcastReceiver {
 			// content intent.
 			notificationManager.notify(1337, builder
 					.addAction(R.drawable.ic_action_add, "Add",
-							PendingIntent.getActivity(this.context, 0, calIntent, 0))
+							PendingIntent.getActivity(this.context, 1337, calIntent,
+										PendingIntent.FLAG_UPDATE_CURRENT))
 					.addAction(R.drawable.ic_action_navigation_cancel, "No",
 							buildContentIntent()).build());
 		} else if (msg_type.equals("ready_for_pickup") || msg_type.equals("chat")) {
@@ -181,9 +185,9 @@ public class VSMReciever extends BroadcastReceiver {
 	}
 
 	/**
-	 * With request code 0 and no flags, every call describes the same intent, so the system hands
-	 * back one shared pending intent. CLEAR_TOP closes activities stacked above an existing
-	 * drop-off screen in the task.
+	 * Request code 1337, the notification's id, keeps this pending intent apart from the widget's,
+	 * and FLAG_UPDATE_CURRENT gives it this message's vehicle. CLEAR_TOP closes activities stacked
+	 * above an existing drop-off screen in the task.
 	 */
 	private PendingIntent buildContentIntent() {
 
@@ -192,8 +196,8 @@ public class VSMReciever extends BroadcastReceiver {
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		resultIntent.putExtra("vehicleName", vehicleName);
 
-		PendingIntent pending = PendingIntent.getActivity(context, 0,
-				resultIntent, 0);
+		PendingIntent pending = PendingIntent.getActivity(context, 1337,
+				resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pending;
 
 	}
@@ -235,7 +239,7 @@ public class VSMReciever extends BroadcastReceiver {
 
 				if (splitMessage[9].equals("PM")) {
 					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0]) + 12));
+							.valueOf(test[0]) % 12 + 12));
 				} else {
 					appontmentValues.add(String.valueOf(Integer
 							.valueOf(test[0])));
@@ -262,7 +266,7 @@ public class VSMReciever extends BroadcastReceiver {
 
 				if (splitMessage[9].equals("PM")) {
 					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0]) + 12));
+							.valueOf(test[0]) % 12 + 12));
 				} else {
 					appontmentValues.add(String.valueOf(Integer
 							.valueOf(test[0])));

@@ -31,8 +31,12 @@ public class VSMRecieverTest {
 
 	/** The drop-off push as the push service hands it on to the app. */
 	Notification push(String type, String message) {
+		return push("7001", type, message);
+	}
+
+	Notification push(String dropOffId, String type, String message) {
 		notifications.cancelAll();
-		app.sendOrderedBroadcast(new Intent("com.pelrotra.dealerapp.BROADCAST").putExtra("type", "vdo").putExtra("drop_off_id", "7001")
+		app.sendOrderedBroadcast(new Intent("com.pelrotra.dealerapp.BROADCAST").putExtra("type", "vdo").putExtra("drop_off_id", dropOffId)
 				.putExtra("msg_type", type).putExtra("message", message), null);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(notifications).getNotification(1337);
@@ -62,6 +66,15 @@ public class VSMRecieverTest {
 		assertEquals(14, begin.get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, begin.get(Calendar.MINUTE));
 		assertEquals(4 * 3600000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin.getTimeInMillis());
+		// A later push for another car taps through to that car and adds its own event; 12:30 PM is noon.
+		Vehicle coupe = new Vehicle();
+		coupe.setName("Blue Coupe");
+		garage.saveDropOff(garage.addVehicle(coupe), "7002");
+		Notification later = push("7002", "confirmed", "Appointment Confirmed for Friday March 21 - at 12:30 PM");
+		assertEquals("Blue Coupe", shadowOf(later.contentIntent).getSavedIntent().getStringExtra("vehicleName"));
+		begin.setTimeInMillis(shadowOf(later.actions[0].actionIntent).getSavedIntent().getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+		assertEquals(21, begin.get(Calendar.DAY_OF_MONTH));
+		assertEquals(12, begin.get(Calendar.HOUR_OF_DAY));
 		assertEquals(2, push("confirmed", "Appointment Confirmed for Tuesday April 1 - Morning").actions.length);
 
 		Notification ready = push("ready_for_pickup", "Your vehicle is ready for pickup");
