@@ -24,6 +24,8 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 	{
 		DealerHelper.selectDealerAt(this.activity.context, position);
 		UserPrefs.setLastFragment(this.activity.context, null);
+		// The stored feeds are the previous location's, so the next News visit downloads.
+		UserPrefs.setLastRssDownloadInMillis(this.activity.context, 0);
 		new MenuDataDownloadTask(this.activity, (byte) 0).execute(new Void[0]);
 		UserPrefs.setLocationAddress(this.activity.context, ((DealerSettings)this.locations.get(position)).address);
 	}

@@ -41,6 +41,11 @@ public class RssFragmentTest {
 		assertEquals(Arrays.asList("Spring service event this weekend", "Car wash for the food bank this Saturday, 10 to 2!",
 				"Five signs your brakes need attention", "Meet our new service advisor, Dana"),
 				titles((ListView) tabs.findViewById(R.id.dashBoardRssList)));
+
+		// After Change Location the next visit downloads the new location's feeds.
+		ActionBarTabsTest.tap(tabs, "Change Location");
+		ActionBarTabs westside = ActionBarTabsTest.mainScreen(ActionBarTabsTest.chooseLocation(shadowOf(tabs).getNextStartedActivity(), 1));
+		assertEquals(Arrays.asList("The 2026 Aurelia Vela arrives this summer"), titles(news(westside, "Manufacturer News")));
 	}
 
 	@Test
