@@ -23,6 +23,7 @@ import com.pelrotra.dealerapp.pro.ui.ActionBarTabs;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -56,14 +57,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		String type = intent.getStringExtra("type");
 		
-		if(type.equals("vdo")){
+		if("vdo".equals(type)){
+			VehicleDatabase storage = null;
 			
 			try{
 				
 				String vdo_location_external_id = intent.getStringExtra("drop_off_id");
 				String vdo_status = intent.getStringExtra("msg_type");
 				
-				VehicleDatabase storage = new VehicleDatabase(this);
+				storage = new VehicleDatabase(this);
 				
 				storage.open();
 				
@@ -138,6 +140,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				if(storage != null){
+					storage.close();
+				}
 			}
 		}else{
 			
@@ -209,7 +215,12 @@ public class GCMIntentService extends GCMBaseIntentService {
     	
     	Bitmap b = null;
 		try {
-			b = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+			InputStream in = new URL(url).openConnection().getInputStream();
+			try {
+				b = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

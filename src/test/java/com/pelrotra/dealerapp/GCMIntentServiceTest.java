@@ -81,6 +81,12 @@ public class GCMIntentServiceTest {
 		assertEquals("Pelrotra Motors", plain.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Open house tonight", plain.extras.getString(Notification.EXTRA_TEXT));
 		assertNull(plain.extras.getParcelable(Notification.EXTRA_PICTURE));
+
+		// A push without a type is shown like a content push.
+		notifications.cancelAll();
+		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("id", "9998").putExtra("message", "Tyre sale this week"));
+		assertTrue(AppCenter.waitFor(() -> shadowOf(notifications).getNotification(1337) != null, 10000));
+		assertEquals("Tyre sale this week", shadowOf(notifications).getNotification(1337).extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test
