@@ -290,6 +290,9 @@ public class MailingForm extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
+        if (savedInstanceState == null) {
+            selectedMonth = 0;
+        }
         getWindow().setFlags(1024, 1024);
         this.profile = DealerHelper.getSelectedDealer(this);
         requestWindowFeature(1);

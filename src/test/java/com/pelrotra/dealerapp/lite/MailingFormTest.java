@@ -73,6 +73,15 @@ public class MailingFormTest {
 		String mail = send(form, "westservice@harborpointmotors.example", visit);
 		assertTrue(mail, mail.contains("<datetime>5/12/2026 2:05 PM</datetime>"));
 		assertTrue(mail, mail.contains("<subtype>service_email</subtype>") && mail.contains("<vmodel>Tern</vmodel>"));
+
+		// The next request, with no time picked, does not carry the earlier one's time.
+		MailingForm again = Robolectric.buildActivity(MailingForm.class, next(card, R.id.RelativeLayout102)).setup().get();
+		String tyres = "Tyre check " + System.nanoTime();
+		fill(again, R.id.EditTextServiceName, "Ann Lee", R.id.EditTextServiceEmail, "ann@example.com", R.id.EditTextServicePhone, "555-0101", R.id.EditTextServiceMessage, tyres,
+				R.id.EditTextServiceYear, "2019", R.id.EditTextServiceMake, "Aurelia", R.id.EditTextServiceModel, "Tern");
+		ShadowToast.reset();
+		mail = send(again, "westservice@harborpointmotors.example", tyres);
+		assertTrue(mail, mail.contains("<datetime>Not Entered</datetime>"));
 	}
 
 	@Test
