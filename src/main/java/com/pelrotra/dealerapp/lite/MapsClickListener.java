@@ -4,6 +4,7 @@
 package com.pelrotra.dealerapp.lite;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 /** The MapsClickListener class. */
@@ -24,7 +25,7 @@ final class MapsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     Intent i = new Intent(activity, dealerappWebView.class);
-    i.putExtra("url", "http://maps.google.com/maps/?q=" + activity.dealer.address);
+    i.putExtra("url", "http://maps.google.com/maps/?q=" + Uri.encode(activity.dealer.address, " ,"));
     activity.startActivityForResult(i, 0);
   }
 
