@@ -20,15 +20,19 @@ final class SendMailTask extends AsyncTask {
 		String url = ((String[]) params)[0];
 		Thread.currentThread().setName("MailingForm - PostToDevCenter (AsyncTask)");
 		
-		AppUtils.isUrlReachable(url);
+		boolean sent = AppUtils.isUrlReachable(url);
 	
 		form.finish();
 		
-		return null;
+		return Boolean.valueOf(sent);
 	}
 
 	protected final void onPostExecute(Object result) {
-		Toast.makeText(form.getApplicationContext(), "Message sent successfully", Toast.LENGTH_SHORT).show();
-		super.onPostExecute((Void) result);
+		if (Boolean.TRUE.equals(result)) {
+			Toast.makeText(form.getApplicationContext(), "Message sent successfully", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(form.getApplicationContext(), "Message could not be sent", Toast.LENGTH_SHORT).show();
+		}
+		super.onPostExecute(result);
 	}
 }
