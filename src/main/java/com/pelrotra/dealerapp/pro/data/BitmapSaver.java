@@ -13,8 +13,9 @@ public final class BitmapSaver {
 	private static boolean saveBitmap(Bitmap bitmap, String path,
 			Context context) {
 		boolean success = false;
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = context.openFileOutput(path,
+			fos = context.openFileOutput(path,
 					Context.MODE_PRIVATE);
 
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -23,6 +24,13 @@ public final class BitmapSaver {
 			success = true;
 		} catch (Exception e) {
 			success = false;
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+				context.deleteFile(path);
+			}
 		}
 		
 		return success;
