@@ -23,6 +23,7 @@ public final class SplashScreenFetcher {
 				+ context.getString(R.string.version);
 
 		SplashData splashData = new SplashData();
+		InputStream inputStream = null;
 
 		try {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
@@ -30,7 +31,7 @@ public final class SplashScreenFetcher {
 			parserFactory.setNamespaceAware(true);
 			XmlPullParser parser = parserFactory.newPullParser();
 
-			InputStream inputStream = (InputStream) new URL(url).getContent();
+			inputStream = (InputStream) new URL(url).getContent();
 
 			InputStreamReader reader = new InputStreamReader(inputStream);
 			parser.setInput(reader);
@@ -73,6 +74,14 @@ public final class SplashScreenFetcher {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return splashData;
