@@ -47,8 +47,8 @@ public final class DropOffService {
                 context.getString(R.string.api_key)+"&bundle_id="+context.getString(R.string.bundle_id)+"&drop_off_id="+dropOffId+
                 "&message_type=chat&from=user&text="+text;
 
+        HttpClient httpclient = new DefaultHttpClient();
         try{
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(address);
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
@@ -80,6 +80,9 @@ public final class DropOffService {
             }
         } catch(Exception ex) {
             ex.printStackTrace();
+            success = false;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return success;
@@ -93,12 +96,13 @@ public final class DropOffService {
         ServiceItem serviceItem = new ServiceItem();
 
 
+        HttpURLConnection conn = null;
         try{
             String address = context.getString(R.string.appcenter)+"/api/vehicle_drop_offs.xml?api_key="+
                     context.getString(R.string.api_key)+"&bundle_id="+context.getString(R.string.bundle_id)+"&drop_off_id="+
                     drop_off_id;
             URL url = new URL(address);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000 /* milliseconds */);
             conn.setReadTimeout(10000 /* milliseconds */);
             conn.setAllowUserInteraction(false);
@@ -137,11 +141,11 @@ public final class DropOffService {
                                         chatItem.setMessageType(xpp.getText());
                                     } else if (tagname.equalsIgnoreCase("date")) {
                                         xpp.next();
-                                        Log.d("VDO", xpp.getText());
+                                        if (xpp.getText() != null) Log.d("VDO", xpp.getText());
                                         chatItem.setDate(xpp.getText());
                                     } else if (tagname.equalsIgnoreCase("message_text")) {
                                         xpp.next();
-                                        Log.d("VDO", xpp.getText());
+                                        if (xpp.getText() != null) Log.d("VDO", xpp.getText());
                                         chatItem.setMessageText(xpp.getText());
                                     } else if (tagname.equalsIgnoreCase("from")) {
                                         xpp.next();
@@ -188,7 +192,7 @@ public final class DropOffService {
 
                                     } else if (tagname.equalsIgnoreCase("status")) {
                                         xpp.next();
-                                        Log.d("VDO", xpp.getText());
+                                        if (xpp.getText() != null) Log.d("VDO", xpp.getText());
                                         serviceItem.setStatus(xpp.getText());
                                     }
 
@@ -224,7 +228,7 @@ public final class DropOffService {
                                         dropOffDetails.setServiceInProgress(xpp.getText());
                                     } else if (tagname.equalsIgnoreCase("loaner")) {
                                         xpp.next();
-                                        if (xpp.getText().equalsIgnoreCase("true")) {
+                                        if ("true".equalsIgnoreCase(xpp.getText())) {
                                             dropOffDetails.setLoaner("Yes");
                                         } else {
                                             dropOffDetails.setLoaner("No");
@@ -242,7 +246,7 @@ public final class DropOffService {
 
                                     } else if (tagname.equalsIgnoreCase("drop_off_only")) {
                                         xpp.next();
-                                        if (xpp.getText().equalsIgnoreCase("true")) {
+                                        if ("true".equalsIgnoreCase(xpp.getText())) {
                                             dropOffDetails.setDropOffOnly(true);
                                         } else {
                                             dropOffDetails.setDropOffOnly(false);
@@ -292,6 +296,8 @@ public final class DropOffService {
             e.printStackTrace();
         } catch (Exception e) {
             Log.d("VDO", "General Exception");
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         if (!updateOnly) {
