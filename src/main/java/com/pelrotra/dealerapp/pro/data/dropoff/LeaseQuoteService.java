@@ -31,11 +31,13 @@ public final class LeaseQuoteService {
 	 */
 	public LeaseQuoteService(String url, boolean detailed) {
 		this.detailed = detailed;
+		InputStream in = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(new InputStreamReader((InputStream) new URL(url).getContent()));
+			in = (InputStream) new URL(url).getContent();
+			xpp.setInput(new InputStreamReader(in));
 			OfferLogixDeal deal = null;
 			for (int eventType = xpp.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
 				if (eventType == XmlPullParser.END_TAG && xpp.getName().equals("deal")) {
@@ -97,6 +99,13 @@ public final class LeaseQuoteService {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			error = String.valueOf(ex.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
