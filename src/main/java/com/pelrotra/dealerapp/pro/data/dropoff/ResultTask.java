@@ -71,10 +71,11 @@ public abstract class ResultTask extends AsyncTask {
 	 */
 	static boolean send(Context context, String path, List<NameValuePair> data) {
 		boolean success = false;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(context.getString(R.string.appcenter) + path);
 			httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
-			HttpEntity entity = new DefaultHttpClient().execute(httpPost).getEntity();
+			HttpEntity entity = client.execute(httpPost).getEntity();
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -87,6 +88,8 @@ public abstract class ResultTask extends AsyncTask {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return success;
 	}
