@@ -287,10 +287,11 @@ public final class AccidentDatabase extends SQLiteOpenHelper
 
         if (cursor != null) cursor.moveToFirst();
 
-        String dept = cursor.getString(0);
-        String officer = cursor.getString(1);
-        String badge = cursor.getString(2);
-        String report = cursor.getString(3);
+        boolean hasRow = cursor.getCount() > 0;
+        String dept = hasRow ? cursor.getString(0) : "";
+        String officer = hasRow ? cursor.getString(1) : "";
+        String badge = hasRow ? cursor.getString(2) : "";
+        String report = hasRow ? cursor.getString(3) : "";
         cursor.close();
 
         return new PoliceInfo(dept, officer, badge, report, accidentID);
@@ -306,7 +307,8 @@ public final class AccidentDatabase extends SQLiteOpenHelper
 
         if (cursor != null) cursor.moveToFirst();
 
-        Ambulance ambulance = new Ambulance(cursor.getString(0), cursor.getString(1), accidentID);
+        boolean hasRow = cursor.getCount() > 0;
+        Ambulance ambulance = new Ambulance(hasRow ? cursor.getString(0) : "", hasRow ? cursor.getString(1) : "", accidentID);
         cursor.close();
 
         return ambulance;
@@ -322,7 +324,8 @@ public final class AccidentDatabase extends SQLiteOpenHelper
 
         if (cursor != null) cursor.moveToFirst();
 
-        FireDepartment fire = new FireDepartment(cursor.getString(0), cursor.getString(1), accidentID);
+        boolean hasRow = cursor.getCount() > 0;
+        FireDepartment fire = new FireDepartment(hasRow ? cursor.getString(0) : "", hasRow ? cursor.getString(1) : "", accidentID);
         cursor.close();
 
         return fire;
