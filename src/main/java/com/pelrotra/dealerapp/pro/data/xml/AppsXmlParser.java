@@ -32,6 +32,7 @@ public final class AppsXmlParser {
 
 	/** Parses the locations from the given XML file. */
 	public static List parseLocations(Context context) {
+		FileInputStream fis = null;
 		try {
 
 			boolean tempInManufacturers = false;
@@ -66,7 +67,7 @@ public final class AppsXmlParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 
-			FileInputStream fis = context.openFileInput("apps.xml");
+			fis = context.openFileInput("apps.xml");
 			xpp.setInput(new InputStreamReader(fis));
 
 			int eventType = xpp.getEventType();
@@ -132,14 +133,18 @@ public final class AppsXmlParser {
 							ds.buttonTheme = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("override_manufacturer_roadside_numbers")) {
 							xpp.next();
-							if (xpp.getText().equalsIgnoreCase("false")) {
+							if (xpp.getText() == null || xpp.getText().equalsIgnoreCase("false")) {
 								ds.overrideManufacturerRoadsideNumbers = false;
 							} else {
 								ds.overrideManufacturerRoadsideNumbers = true;
 							}
 						} else if (xpp.getName().equalsIgnoreCase("initial_screen")) {
 							xpp.next();
-							ds.initialScreen = Integer.valueOf(xpp.getText());
+							try {
+								ds.initialScreen = Integer.valueOf(xpp.getText());
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						} else if (xpp.getName().equalsIgnoreCase("cell_background_style")) {
 							xpp.next();
 							ds.themeSuffix = xpp.getText();
@@ -313,7 +318,9 @@ public final class AppsXmlParser {
 							ds.backgroundImage = xpp.getText();
 						} else if (xpp.getName().equalsIgnoreCase("tint_color")) {
 							xpp.next();
-							ds.accentColor = xpp.getText().trim();
+							if (xpp.getText() != null) {
+								ds.accentColor = xpp.getText().trim();
+							}
 						} else if (xpp.getName().equalsIgnoreCase("main_menu_override")) {
 							xpp.next();
 							ds.mainMenuUrl = xpp.getText();
@@ -568,6 +575,8 @@ public final class AppsXmlParser {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 
 		return locations;
@@ -581,6 +590,7 @@ public final class AppsXmlParser {
 
 		List list = new ArrayList();
 		Department dept = new Department();
+		FileInputStream fis = null;
 
 		try {
 
@@ -588,7 +598,7 @@ public final class AppsXmlParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 
-			FileInputStream fis = context.openFileInput("apps.xml");
+			fis = context.openFileInput("apps.xml");
 			xpp.setInput(new InputStreamReader(fis));
 
 			int eventType = xpp.getEventType();
@@ -703,6 +713,8 @@ public final class AppsXmlParser {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 
 		return list;		
@@ -710,6 +722,7 @@ public final class AppsXmlParser {
 
 	/** Parses only the manufacturers. */
 	public static List parseManufacturers(Context context) {
+		FileInputStream fis = null;
 		try {
 
 			boolean tempInLocations = false;
@@ -729,7 +742,7 @@ public final class AppsXmlParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 
-			FileInputStream fis = context.openFileInput("apps.xml");
+			fis = context.openFileInput("apps.xml");
 			xpp.setInput(new InputStreamReader(fis));
 
 			int eventType = xpp.getEventType();
@@ -835,6 +848,8 @@ public final class AppsXmlParser {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 
 		return manufacturers;		
@@ -844,6 +859,7 @@ public final class AppsXmlParser {
 	public static AppConfig parseAppConfig(Context context) {
 
 		AppConfig ac = new AppConfig();
+		FileInputStream fis = null;
 
 		try {
 
@@ -851,7 +867,7 @@ public final class AppsXmlParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 
-			FileInputStream fis = context.openFileInput("apps.xml");
+			fis = context.openFileInput("apps.xml");
 			xpp.setInput(new InputStreamReader(fis));
 
 			int eventType = xpp.getEventType();
@@ -897,6 +913,8 @@ public final class AppsXmlParser {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 
 		return ac;
@@ -954,5 +972,16 @@ public final class AppsXmlParser {
 			mArray[i] = (DealerContact) linkList.get(i);
 		}
 		return mArray;
+	}
+
+	// Closes the given stream if it was opened
+	private static void closeQuietly(FileInputStream fis) {
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
