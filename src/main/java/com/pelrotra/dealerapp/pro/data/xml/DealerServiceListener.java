@@ -2,6 +2,7 @@ package com.pelrotra.dealerapp.pro.data.xml;
 
 import com.pelrotra.dealerapp.pro.logic.models.ButtonItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -19,13 +20,14 @@ final class DealerServiceListener {
 	static List parseButtonItems(String url) {
 		List items = new ArrayList();
 		ButtonItem item = new ButtonItem();
+		InputStream is = null;
 
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 
-			InputStream is = (InputStream) new URL(url).getContent();
+			is = (InputStream) new URL(url).getContent();
 			xpp.setInput(new InputStreamReader(is));
 
 			int eventType = xpp.getEventType();
@@ -52,6 +54,14 @@ final class DealerServiceListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return items;
