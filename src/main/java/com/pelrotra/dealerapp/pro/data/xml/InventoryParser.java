@@ -42,6 +42,7 @@ public final class InventoryParser {
 		url = new URL(invURL);
 
 		InputStream in=(InputStream)url.getContent();
+		try {
 
 		reader = new InputStreamReader(in);
 
@@ -346,6 +347,9 @@ public final class InventoryParser {
 			}
 
 			eventType = parser.next();
+		}
+		} finally {
+			in.close();
 		}
 
 		Log.d("TEST", "invList is " + invList.size() + " items long.");
