@@ -1,6 +1,7 @@
 package com.pelrotra.dealerapp.pro.data.xml;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -330,12 +331,12 @@ public class InventorySearchData implements Parcelable {
 
         // Make
         if (makeSelected != null && hasSelection(makeSelected)) {
-            queryString += "&make=" + AppUtils.joinList(selectedItems(this.makeSelected, this.makeValues)).replace("&", "%26");
+            queryString += "&make=" + Uri.encode(AppUtils.joinList(selectedItems(this.makeSelected, this.makeValues)), " ,");
         }
 
         // Model
         if (modelSelected != null && hasSelection(modelSelected)) {
-            queryString += "&model=" + AppUtils.joinList(selectedItems(this.modelSelected, this.modelValues)).replace("&", "%26");
+            queryString += "&model=" + Uri.encode(AppUtils.joinList(selectedItems(this.modelSelected, this.modelValues)), " ,");
         }
 
         // Year
@@ -375,6 +376,7 @@ public class InventorySearchData implements Parcelable {
         this.priceRange = new ArrayList();
 
         // Go online and retrieve the options
+        InputStream is = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware( true );
@@ -383,7 +385,7 @@ public class InventorySearchData implements Parcelable {
             // Build the fetch URL
             URL requestUrl = new URL(InventoryLookup.buildInventoryUrl(this.context, this.buildQueryString()).replaceAll(" ", "%20"));
             Log.d("ApiCall", requestUrl.toString());
-            InputStream is = (InputStream)requestUrl.getContent();
+            is = (InputStream)requestUrl.getContent();
 
             // Store which field section we're in
             int section = 0;
@@ -494,6 +496,10 @@ public class InventorySearchData implements Parcelable {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (is != null) {
+                try { is.close(); } catch (IOException ex) { ex.printStackTrace(); }
+            }
         }
 
     } // End function for loading the filter options
