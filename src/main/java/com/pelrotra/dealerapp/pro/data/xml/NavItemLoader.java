@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pelrotra.dealerapp.pro.logic.models.MenuItem2;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,12 +25,14 @@ public final class NavItemLoader {
 		ArrayList<MenuItem2> mainList = new ArrayList<MenuItem2>();
 		itemsMap.put(99, mainList);
 
+		InputStreamReader reader = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(new InputStreamReader(context.openFileInput(
-					"MainMenuItems" + DealerHelper.getSelectedDealer(context).id + ".plist")));
+			reader = new InputStreamReader(context.openFileInput(
+					"MainMenuItems" + DealerHelper.getSelectedDealer(context).id + ".plist"));
+			xpp.setInput(reader);
 
 			int arrayDepth = 0;
 			String key = "";
@@ -69,6 +72,14 @@ public final class NavItemLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return itemsMap;
