@@ -5,6 +5,7 @@ import android.content.Context;
 import com.pelrotra.dealerapp.pro.data.storage.PushMessageStore;
 import com.pelrotra.dealerapp.pro.logic.models.PushMessage;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -20,21 +21,39 @@ public final class PushMessageLoader {
 
 	/** Downloads and parses the push messages at the given url; null when that fails. */
 	public static ArrayList<PushMessage> loadMessages(String url) {
+		InputStream is = null;
 		try {
-			return parseMessages((InputStream) new URL(url).getContent());
+			is = (InputStream) new URL(url).getContent();
+			return parseMessages(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(is);
 		}
 	}
 
 	/** Parses the saved push messages; an empty list when there are none. */
 	public static ArrayList<PushMessage> loadMessages(Context context) {
+		InputStream is = null;
 		try {
-			return parseMessages(context.openFileInput("pushmsgs.xml"));
+			is = context.openFileInput("pushmsgs.xml");
+			return parseMessages(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<PushMessage>();
+		} finally {
+			closeQuietly(is);
+		}
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
