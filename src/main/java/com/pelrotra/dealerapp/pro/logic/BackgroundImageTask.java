@@ -61,13 +61,15 @@ final class BackgroundImageTask extends AsyncTask<Void, Void, Void> {
 
                     // Write the image to a file so it can be loaded after orientation changes
                     String fileName = "bgLoc" + menu.dealer.id + ".png";
-                    FileOutputStream fos;
+                    FileOutputStream fos = null;
                     try {
                         fos = menu.context.openFileOutput(fileName, 0);
                         mainImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        closeQuietly(fos);
+                        menu.context.deleteFile(fileName);
                     }
                 }
             }
@@ -104,13 +106,14 @@ final class BackgroundImageTask extends AsyncTask<Void, Void, Void> {
 
                     dealerImageBitmap = AppUtils.downloadBitmap(dealerImageHref);
                     String manufacturerFileName = "manuIcon" + manufacturers.get(y).id + ".png";
-                    FileOutputStream fos;
+                    FileOutputStream fos = null;
                     try {
                         fos = menu.context.openFileOutput(manufacturerFileName, 0);
                         dealerImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        closeQuietly(fos);
 
                     }
                 }
@@ -118,6 +121,14 @@ final class BackgroundImageTask extends AsyncTask<Void, Void, Void> {
         }
 
         return null;
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        if (fos == null) return;
+        try {
+            fos.close();
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
