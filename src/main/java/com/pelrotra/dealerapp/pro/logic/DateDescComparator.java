@@ -22,9 +22,9 @@ final class DateDescComparator implements Comparator {
         FeedItem o1 = (FeedItem) a;
         FeedItem o2 = (FeedItem) b;
         // Example: undated against dated returns 1, dated against undated returns -1, and two
-        // undated items return 1.
+        // undated items return 0.
         if (o1.getPubDate() == null || o2.getPubDate() == null) {
-            int compareBSL = 1;
+            int compareBSL = o2.getPubDate() == null ? 0 : 1;
             if (o1.getPubDate() != null) {
                 compareBSL = -1;
             }
