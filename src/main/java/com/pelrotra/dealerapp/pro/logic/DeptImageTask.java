@@ -66,7 +66,7 @@ final class DeptImageTask extends AsyncTask<Void, Void, Void> {
 
             // Write the image to a file so it can be loaded after orientation changes
             String fileName = "bgLoc" + DealerHelper.getSelectedDealer(menu.context).id + "Dept" + selectedDepartment.id + ".png";
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 Log.d("TEST", "Saving " + fileName);
                 fos = menu.context.openFileOutput(fileName, 0);
@@ -74,6 +74,13 @@ final class DeptImageTask extends AsyncTask<Void, Void, Void> {
                 fos.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
