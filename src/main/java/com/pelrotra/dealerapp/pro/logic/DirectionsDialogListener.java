@@ -32,7 +32,7 @@ final class DirectionsDialogListener implements DialogInterface.OnClickListener 
             else
                 destination = menu.deptInfo.getChosenDepartment().address;
 
-            executionCommand = executionCommand + destination;
+            executionCommand = executionCommand + Uri.encode(destination, " ,");
 
             Intent navigateIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(executionCommand));
             navigateIntent.addFlags(16777216);
