@@ -185,10 +185,10 @@ public final class FeedListController {
         // Sorting comes before refreshAdapter so the new adapter sees items newest first.
         sortByDate(feedItems);
         sortByDate(socialItems);
+        listView.setVisibility(View.VISIBLE);
         refreshAdapter();
         listView.setAdapter(adapter);
         loaded = true;
-        listView.setVisibility(View.VISIBLE);
         Animation feedIn1 = AnimationUtils.loadAnimation(context, R.anim.fade_in_anim);
         listView.startAnimation(feedIn1);
         Animation loadingOut1 = AnimationUtils.loadAnimation(context, R.anim.fade_out_anim);
@@ -340,6 +340,9 @@ public final class FeedListController {
                 int end = content.indexOf(tagEnd, start) + tagEnd.length();
                 String image = content.substring(start, end);
                 int imgStart = image.indexOf(urlStart);
+                if (imgStart < 0) {
+                    return "";
+                }
                 int imgEnd = image.indexOf(urlEnd, imgStart + urlStart.length());
                 return image.substring(imgStart + urlStart.length(), imgEnd);
             } catch (java.lang.StringIndexOutOfBoundsException ignored) {
