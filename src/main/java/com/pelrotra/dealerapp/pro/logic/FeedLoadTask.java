@@ -15,6 +15,7 @@ import com.pelrotra.dealerapp.pro.logic.models.FeedItem;
 import com.pelrotra.dealerapp.pro.logic.models.SocialMediaFeed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ final class FeedLoadTask extends AsyncTask {
         // Loading Twitter Social Feeds..., and key news for manufacturer N reads Loading N News
         // Feeds....
         String value = Character.toUpperCase(progressText[0].charAt(0)) + progressText[0].substring(1);
-        if (!reader.loadingSocial) {
+        if (progressText.length < 3) {
             reader.loadingText.setText("Loading " + progressText[1] + " " + value + " Feeds...");
         } else {
             reader.loadingText.setText("Loading " + value + " Social Feeds...");
@@ -126,14 +127,19 @@ final class FeedLoadTask extends AsyncTask {
                                 }
                                 // Key facebook selects the Atom handler; every other key is parsed
                                 // as RSS.
-                                if (query.equals("facebook")) {
-                                    FacebookFeedHandler handler = new FacebookFeedHandler(reader);
-                                    xmlReader.setContentHandler(handler);
-                                    xmlReader.parse(new InputSource(url.openStream()));
-                                } else {
-                                    RssFeedHandler handler = new RssFeedHandler(reader);
-                                    xmlReader.setContentHandler(handler);
-                                    xmlReader.parse(new InputSource(url.openStream()));
+                                InputStream in = url.openStream();
+                                try {
+                                    if (query.equals("facebook")) {
+                                        FacebookFeedHandler handler = new FacebookFeedHandler(reader);
+                                        xmlReader.setContentHandler(handler);
+                                        xmlReader.parse(new InputSource(in));
+                                    } else {
+                                        RssFeedHandler handler = new RssFeedHandler(reader);
+                                        xmlReader.setContentHandler(handler);
+                                        xmlReader.parse(new InputSource(in));
+                                    }
+                                } finally {
+                                    in.close();
                                 }
                             } catch (SAXException se) {
                                 se.printStackTrace();
@@ -154,7 +160,7 @@ final class FeedLoadTask extends AsyncTask {
         reader.loadingSocial = true;
         for (int so = 0; so < socialFeeds.length; so++) {
             String sq = socialFeeds[so].key;
-            this.publishProgress(new String[]{sq, "Social"});
+            this.publishProgress(new String[]{sq, "Social", "social"});
             // sourceIndex keeps the value the manufacturer loop left; only feedIndex identifies
             // the social feed.
             reader.feedIndex = so;
@@ -172,14 +178,19 @@ final class FeedLoadTask extends AsyncTask {
                     } catch (SAXException ignored) {
                         // Parser does not support disabling external entities
                     }
-                    if (sq.equals("facebook")) {
-                        FacebookFeedHandler handler = new FacebookFeedHandler(reader);
-                        xmlReader.setContentHandler(handler);
-                        xmlReader.parse(new InputSource(su.openStream()));
-                    } else {
-                        RssFeedHandler handler = new RssFeedHandler(reader);
-                        xmlReader.setContentHandler(handler);
-                        xmlReader.parse(new InputSource(su.openStream()));
+                    InputStream sin = su.openStream();
+                    try {
+                        if (sq.equals("facebook")) {
+                            FacebookFeedHandler handler = new FacebookFeedHandler(reader);
+                            xmlReader.setContentHandler(handler);
+                            xmlReader.parse(new InputSource(sin));
+                        } else {
+                            RssFeedHandler handler = new RssFeedHandler(reader);
+                            xmlReader.setContentHandler(handler);
+                            xmlReader.parse(new InputSource(sin));
+                        }
+                    } finally {
+                        sin.close();
                     }
                 } catch (SAXException se) {
                     se.printStackTrace();
