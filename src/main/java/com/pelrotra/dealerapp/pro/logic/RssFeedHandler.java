@@ -91,11 +91,13 @@ final class RssFeedHandler extends DefaultHandler {
                 }
             }
         } else if (localName.equalsIgnoreCase("description")) {
-            // A later description in the same item, or one outside any item, is stored as the
-            // channel description.
-            if (inItem && !descriptionSeen) {
-                entry.setContent(text.toString());
-                descriptionSeen = true;
+            // A later description in the same item is ignored; one outside any item is stored as
+            // the channel description.
+            if (inItem) {
+                if (!descriptionSeen) {
+                    entry.setContent(text.toString());
+                    descriptionSeen = true;
+                }
             } else {
                 reader.channel
                         .setDescription(text.toString());
