@@ -22,12 +22,20 @@ public abstract class SaveBitmapTask extends AsyncTask {
 
       Bitmap transformed = BitmapUtils.transformBitmap(original, cameraId.intValue() != 0);
 
+      FileOutputStream fos = null;
       try {
-         FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+         fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
          transformed.compress(Bitmap.CompressFormat.PNG, 100, fos);
          fos.close();
       } catch (Exception e) {
          e.printStackTrace();
+         if (fos != null) {
+            try {
+               fos.close();
+            } catch (Exception ignored) {
+            }
+         }
+         return false;
       }
 
       return true;
