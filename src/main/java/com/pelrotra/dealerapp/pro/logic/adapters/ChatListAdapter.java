@@ -1,6 +1,7 @@
 package com.pelrotra.dealerapp.pro.logic.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,12 +94,14 @@ public final class ChatListAdapter extends ArrayAdapter {
 						.findViewById(R.id.proChatPaymentMakePaymentBtn);
 				holder.infoText = (TextView) convertView
 						.findViewById(R.id.proChatPaymentFasterProcessingLabel);
+				holder.infoText.setTag(holder.infoText.getText());
 				holder.buttonLayout = (RelativeLayout) convertView
 						.findViewById(R.id.proChatPaymentBtnLayout);
 				holder.timeText = (TextView) convertView
 						.findViewById(R.id.proChatPaymentTimeStamp);
 				holder.completedStamp = (ImageView) convertView
 						.findViewById(R.id.proChatPaymentCompletedStamp);
+				holder.completedStamp.setTag(holder.completedStamp.getDrawable());
 				convertView.setTag(holder);
 				break;
 			case 2:
@@ -155,11 +158,15 @@ public final class ChatListAdapter extends ArrayAdapter {
                 String info = ((ChatItem) items.get(position)).message;
 				if (info != null && !info.equals("")) {
 					holder.infoText.setText(((ChatItem) items.get(position)).message);
+				} else {
+					holder.infoText.setText((CharSequence) holder.infoText.getTag());
 				}
 
                 if (((ChatItem) items.get(position)).total != null) {
                     String formattedPrice = AppUtils.formatPrice(context, ((ChatItem) items.get(position)).total);
                     holder.total.setText(formattedPrice);
+                } else {
+                    holder.total.setText("");
                 }
 
                 String status = ((ChatItem) items.get(position)).status;
@@ -179,6 +186,7 @@ public final class ChatListAdapter extends ArrayAdapter {
 					holder.infoText.setText("Please contact your service writer to handle payment");
 				} else if (status.equals("payment_approved")) {
 					holder.infoText.setText("Thank you for your payment");
+					holder.completedStamp.setImageDrawable((Drawable) holder.completedStamp.getTag());
 					holder.completedStamp.setVisibility(View.VISIBLE);
 				}
 			} else {
