@@ -108,6 +108,9 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 			TextView deptHours = (TextView) v.findViewById(R.id.deptMenuItemDeptHours);
 			
 			if(position == 0){	// top row: chosen department's title and today's hours
+				s.setVisibility(View.GONE);
+				hd.setVisibility(View.GONE);
+				image.setVisibility(View.GONE);
 				deptInfo.setVisibility(View.VISIBLE);
 				if(!mainMenu) {
 					deptTitle.setText(dealer.getChosenDepartment().name);
@@ -153,7 +156,7 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 					if(mainMenu)
 					title.setTypeface(title.getTypeface(), Typeface.BOLD);
 					else
-					title.setTypeface(title.getTypeface(), Typeface.NORMAL);
+					title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
 					title.setText("Main");
 							
 				}else if(isDepartmentEntry(position)){ //department entries
@@ -164,13 +167,14 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 					if((dealer.getChosenIndex() == departmentIndex(position)) && (!mainMenu))
 						title.setTypeface(title.getTypeface(), Typeface.BOLD);
 					else
-						title.setTypeface(title.getTypeface(), Typeface.NORMAL);
+						title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
 					title.setText(((Department)dealer.getDepartments().get(departmentIndex(position))).name);
 				} else if(position <= titles.length) {
 					s.setVisibility(View.VISIBLE);
 					hd.setVisibility(View.GONE);
 					image.setVisibility(View.VISIBLE);
 					deptInfo.setVisibility(View.GONE);
+					title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
 					title.setText(descriptions[position-1]);
 					String key = titles[position-1];					
 					Drawable drawable = null;				
@@ -232,7 +236,7 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 		}
 		for(int i = 0; i < departments.size(); i++) {
 			if(((Department)departments.get(i)).type.equalsIgnoreCase(department)) {
-				return titles.length + 3;	// returns index of the first department
+				return titles.length + 3 + i;	// returns index of the matching department
 			}
 		}
 		return titles.length + 2;	// returns index of the main
