@@ -208,6 +208,7 @@ public final class PostMessageAdapter extends ArrayAdapter{
 		  }
 		  else{
 			  button.setText("View Details");
+			  button.setOnClickListener(null);
 		  }
 		  
 	  }
