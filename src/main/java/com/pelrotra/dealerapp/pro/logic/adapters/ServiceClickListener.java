@@ -34,14 +34,16 @@ final class ServiceClickListener implements View.OnClickListener {
 		if(sess.isLoggedIn() || AppConfig.isDefaultLocation(adapter.context)) {
 			//Select the service department
 			List departments = DepartmentStore.loadDepartments(adapter.context);
+			boolean found = false;
 			for(int i = 0; departments.size() > i; i++) {
 				if(((Department) departments.get(i)).type.equals("service")) {
 					DepartmentStore.saveChosenDepartment(adapter.context, i);
+					found = true;
 					break;
 				}
 			}
 			//Then check for a URL, if there is one then display that, otherwise call ScheduleService
-			String url = DepartmentStore.loadChosenDepartment(adapter.context).url;
+			String url = found ? DepartmentStore.loadChosenDepartment(adapter.context).url : null;
 			if(url != null && url.length() > 1) {
 				Intent k = new Intent(Intent.ACTION_VIEW);
 				k.setData(Uri.parse(url));
