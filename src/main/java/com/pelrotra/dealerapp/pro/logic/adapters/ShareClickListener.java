@@ -36,8 +36,10 @@ final class ShareClickListener implements View.OnClickListener{
 			  }
 			  bodyText += message.url;
 		  }
-		  if(bodyText.length() > 0){
-			  bodyText += "\n";
+		  if(message.imageUrl != null && !message.imageUrl.equalsIgnoreCase("")){
+			  if(bodyText.length() > 0){
+				  bodyText += "\n";
+			  }
 			  bodyText += message.imageUrl;
 		  }
 		  share.putExtra(android.content.Intent.EXTRA_TEXT, bodyText);
