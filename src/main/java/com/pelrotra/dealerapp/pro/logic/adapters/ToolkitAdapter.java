@@ -84,7 +84,8 @@ public final class ToolkitAdapter extends BaseAdapter {
                                                                                                                 items[position].type.equals("inventory") ? "Showroom" :
                                                                                                                         items[position].type.equals("dial_phone_number") ? "Call Now" :
                                                                                                                                 items[position].type.equals("kbb") ? "Kelly Blue Book" :
-                                                                                                                                        "Error!"
+                                                                                                                                        items[position].type.equals("url") ? "Website" :
+                                                                                                                                                "Error!"
                 );
                 icon.setImageDrawable(
                         (items[position].iconAndroid == null
