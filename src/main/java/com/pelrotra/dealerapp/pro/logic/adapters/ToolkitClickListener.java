@@ -49,13 +49,14 @@ final class ToolkitClickListener implements View.OnClickListener {
             if (session.isLoggedIn() || AppConfig.isDefaultLocation(adapter.context)) {
                 // look for a custom scheduling url
                 List<Department> deps = DepartmentStore.loadDepartments(adapter.context);
+                String url = null;
                 for (int i = 0; deps.size() > i; i++) {
                     if (deps.get(i).type.equals("service")) {
                         DepartmentStore.saveChosenDepartment(adapter.context, i);
+                        url = DepartmentStore.loadChosenDepartment(adapter.context).url;
                         break;
                     }
                 }
-                final String url = DepartmentStore.loadChosenDepartment(adapter.context).url;
 
                 // serve up custom scheduling experience if it exists
                 if (url != null && url.length() > 1) {
