@@ -62,6 +62,7 @@ public final class GeofenceUpdater implements
             throw new UnsupportedOperationException();
         }
 
+        inProgress = true;
         requestType = GeofenceRequestType.LIST;
         this.geofenceIds = geofenceIds;
 
