@@ -39,16 +39,22 @@ public class CachedImageLoader extends ImageWorker {
 			File part = new File(cacheDir, fileName(url) + ".part");
 			try {
 				InputStream in = new BufferedInputStream(new URL(url).openStream());
-				OutputStream out = new FileOutputStream(part);
+				OutputStream out = null;
 				try {
+					out = new FileOutputStream(part);
 					byte[] buffer = new byte[8192];
 					int count;
 					while ((count = in.read(buffer)) != -1) {
 						out.write(buffer, 0, count);
 					}
 				} finally {
-					in.close();
-					out.close();
+					try {
+						in.close();
+					} finally {
+						if (out != null) {
+							out.close();
+						}
+					}
 				}
 				part.renameTo(file);
 			} catch (IOException e) {
