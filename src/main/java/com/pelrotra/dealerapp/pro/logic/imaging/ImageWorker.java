@@ -36,6 +36,7 @@ public abstract class ImageWorker extends ImageLoader {
 	@Override
 	void loadBitmap(String url, ImageView imageView) {
 		if (url == null || url.length() == 0) {
+			requests.remove(imageView);
 			return;
 		}
 		String key = size + ":" + url;
