@@ -49,6 +49,7 @@ public abstract class BaseNetworkTask extends AsyncTask {
         // "&sort=year_DESC&page=1&a=1", and "&count=true" is added after.
         urlString += "&sort=year_DESC&page=1" + params;
 
+        InputStream istream = null;
         try {
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -63,7 +64,7 @@ public abstract class BaseNetworkTask extends AsyncTask {
             String apiKey = context.getString(R.string.api_key);
             Log.d("TEST", apiKey.isEmpty() ? urlString : urlString.replace(apiKey, "****"));
 
-            InputStream istream = (InputStream) url.getContent();
+            istream = (InputStream) url.getContent();
 
             inventoryParser.setInput(new InputStreamReader(istream));
 
@@ -90,6 +91,14 @@ public abstract class BaseNetworkTask extends AsyncTask {
             Log.d("TEST", e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (istream != null) {
+                try {
+                    istream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return itemCount;
