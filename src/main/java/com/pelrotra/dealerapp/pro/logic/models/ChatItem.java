@@ -35,7 +35,7 @@ public class ChatItem implements Parcelable
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
@@ -49,6 +49,9 @@ public class ChatItem implements Parcelable
         dest.writeString(url);
         dest.writeString(imageUrl);
         dest.writeString(total);
+        dest.writeString(thumbnailPath);
+        dest.writeString(status);
+        dest.writeSerializable(type);
     }
 
     public ChatItem(Parcel in) {
@@ -61,6 +64,9 @@ public class ChatItem implements Parcelable
         url = in.readString();
         imageUrl = in.readString();
         total = in.readString();
+        thumbnailPath = in.readString();
+        status = in.readString();
+        type = (ChatItemType) in.readSerializable();
     }
 
     public final void setMessageId(String messageId) {
