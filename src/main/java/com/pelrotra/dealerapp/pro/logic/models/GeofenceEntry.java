@@ -16,11 +16,11 @@ public final class GeofenceEntry {
 	}
 
 	public final Geofence toGeofence() {
-		return new Geofence() {
-			@Override
-			public String getRequestId() {
-				return id;
-			}
-		};
+		return new Geofence.Builder()
+				.setRequestId(id)
+				.setCircularRegion(latitude, longitude, radius)
+				.setExpirationDuration(Geofence.NEVER_EXPIRE)
+				.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+				.build();
 	}
 }
