@@ -209,7 +209,7 @@ public class Vehicle implements Parcelable
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
