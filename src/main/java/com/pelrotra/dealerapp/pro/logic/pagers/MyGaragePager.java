@@ -18,6 +18,7 @@ public class MyGaragePager extends SherlockFragmentActivity {
 
 		AnalyticsHelper.trackScreen(this, "My Garage Detail");
 
+		if (savedInstanceState != null) return;
 		VehicleDetailFragment detailActivity = new VehicleDetailFragment();
 		// The fragment gets the launching intent's extras as its arguments, so it sees whatever
 		// the caller put in the intent.
