@@ -230,7 +230,7 @@ public class VSMReciever extends BroadcastReceiver {
 
 			if (splitMessage[7].equalsIgnoreCase("Morning")
 					|| splitMessage[7].equalsIgnoreCase("Afternoon")
-					|| splitMessage[7].equalsIgnoreCase("Late Afternoon")) {
+					|| splitMessage[7].equalsIgnoreCase("Late")) {
 
 				appontmentValues.add("");
 
@@ -242,7 +242,7 @@ public class VSMReciever extends BroadcastReceiver {
 							.valueOf(test[0]) % 12 + 12));
 				} else {
 					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0])));
+							.valueOf(test[0]) % 12));
 				}
 
 				appontmentValues.add(test[1]);
@@ -257,7 +257,7 @@ public class VSMReciever extends BroadcastReceiver {
 
 			if (splitMessage[7].equalsIgnoreCase("Morning")
 					|| splitMessage[7].equalsIgnoreCase("Afternoon")
-					|| splitMessage[7].equalsIgnoreCase("Late Afternoon")) {
+					|| splitMessage[7].equalsIgnoreCase("Late")) {
 
 				appontmentValues.add("");
 
@@ -269,7 +269,7 @@ public class VSMReciever extends BroadcastReceiver {
 							.valueOf(test[0]) % 12 + 12));
 				} else {
 					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0])));
+							.valueOf(test[0]) % 12));
 				}
 
 				appontmentValues.add(test[1]);

@@ -76,6 +76,7 @@ public class VSMRecieverTest {
 		assertEquals(21, begin.get(Calendar.DAY_OF_MONTH));
 		assertEquals(12, begin.get(Calendar.HOUR_OF_DAY));
 		assertEquals(2, push("confirmed", "Appointment Confirmed for Tuesday April 1 - Morning").actions.length);
+		assertEquals(2, push("confirmed", "Appointment Confirmed for Tuesday April 1 - Late Afternoon").actions.length);
 
 		Notification ready = push("ready_for_pickup", "Your vehicle is ready for pickup");
 		assertEquals("Your vehicle is ready for pickup", shadowOf(ready).getContentText().toString());
