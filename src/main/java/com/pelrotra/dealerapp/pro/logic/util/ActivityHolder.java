@@ -83,6 +83,7 @@ public final class ActivityHolder
         if (in != null) {
             Scanner s = new Scanner(in).useDelimiter("\\A");
             serverAvailable = (s.hasNext() ? s.next() : "").equals("yes");
+            s.close();
         } else {
             serverAvailable = false;
         }
