@@ -173,13 +173,18 @@ public final class ApiClient {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		XmlPullParser xpp = factory.newPullParser();
-		xpp.setInput(new InputStreamReader((InputStream) new URL(url).getContent()));
-		for (int eventType = xpp.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
-			if (eventType == XmlPullParser.START_TAG && xpp.getName().equals("value")
-					&& xpp.nextText().equalsIgnoreCase(value)) {
-				return true;
+		InputStream in = (InputStream) new URL(url).getContent();
+		try {
+			xpp.setInput(new InputStreamReader(in));
+			for (int eventType = xpp.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
+				if (eventType == XmlPullParser.START_TAG && xpp.getName().equals("value")
+						&& xpp.nextText().equalsIgnoreCase(value)) {
+					return true;
+				}
 			}
+			return false;
+		} finally {
+			in.close();
 		}
-		return false;
 	}
 }
