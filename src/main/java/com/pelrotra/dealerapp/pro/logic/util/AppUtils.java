@@ -64,20 +64,36 @@ public final class AppUtils
 			}
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	    return result;
 	}
 	
 	public static Bitmap downloadBitmap(final String url) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+			in = (InputStream) new URL(url).getContent();
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 		return bitmap;
+	}
+	
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public static void downloadAppsXml(final String url, final Context context) {
@@ -135,8 +151,9 @@ public final class AppUtils
 		String lastUpdateApi = "";
 		
 		
+			InputStream apiC = null;
 			try {
-				InputStream apiC = (InputStream) new URL(url).getContent();
+				apiC = (InputStream) new URL(url).getContent();
 				String inputStream = new Scanner(apiC).useDelimiter("\\A").next();
 				lastUpdateApi = inputStream;
 			} catch (MalformedURLException e) {
@@ -145,6 +162,8 @@ public final class AppUtils
 				return false;
 			} catch (Exception e) {
 				return false;
+			} finally {
+				closeQuietly(apiC);
 			}
 			
 			if (!lastUpdateApi.equalsIgnoreCase(settings.getString("XMLDate", "0"))) {
