@@ -51,8 +51,9 @@ final class DropOffSaveTask extends AsyncTask<String, Void, Boolean>
 					+ "&bundle_id=" + AppUtils.appContext.getString(R.string.bundle_id)
 					+ "&drop_off_id=" + dropOffId;
 		
+    	InputStream apiC = null;
     	try {  
-    		InputStream apiC = (InputStream) new URL(requestUrl).getContent();
+    		apiC = (InputStream) new URL(requestUrl).getContent();
     		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
     		factory.setNamespaceAware(true);
     		XmlPullParser xpp = factory.newPullParser();
@@ -87,6 +88,9 @@ final class DropOffSaveTask extends AsyncTask<String, Void, Boolean>
 			e.printStackTrace();
 		} catch (Exception e) {
 			Log.d("VDO", "General Exception"); 
+		} finally {
+			if (apiC != null)
+				try { apiC.close(); } catch (IOException e) { }
 		}
     	
 		for (int i = 0; i < serviceItemList.size(); i++) {
