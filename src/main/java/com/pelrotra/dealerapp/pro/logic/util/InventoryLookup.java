@@ -20,10 +20,19 @@ public final class InventoryLookup {
 	public static String lookupInventoryId(Context context, String codes) {
 		List<String> codeList = Arrays.asList(codes.split("\\s*,\\s*"));
 		ArrayList<String> inventoryIds = new ArrayList<String>();
+		ArrayList<String> dealerIds = new ArrayList<String>();
 		for (Object item : DealerHelper.getDealers(context)) {
 			DealerSettings dealer = (DealerSettings) item;
+			if (codeList.contains(dealer.id)) {
+				dealerIds.add(dealer.id);
+			}
 			if (codeList.contains(dealer.id) && dealer.inventoryId != null && dealer.inventoryId.length() > 0) {
 				inventoryIds.add(dealer.inventoryId);
+			}
+		}
+		for (String code : codeList) {
+			if (!dealerIds.contains(code)) {
+				inventoryIds.add(code);
 			}
 		}
 		return inventoryIds.isEmpty() ? codes : AppUtils.joinList(inventoryIds);
