@@ -105,7 +105,13 @@ public class SyncHelper {
 				+ context.getString(R.string.api_key) + "&bundle_id=" + context.getString(R.string.bundle_id)
 				+ "&device_token=" + UserPrefs.getRegId(context);
 		try {
-			String[] values = readTags((InputStream) new URL(url).getContent(), "sales", "service", "general");
+			InputStream in = (InputStream) new URL(url).getContent();
+			String[] values;
+			try {
+				values = readTags(in, "sales", "service", "general");
+			} finally {
+				in.close();
+			}
 			String[] keys = {"sales", "service", "general"};
 			for (int i = 0; i < keys.length; i++) {
 				if (values[i] != null) {
@@ -170,7 +176,9 @@ public class SyncHelper {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		XmlPullParser xpp = factory.newPullParser();
-		xpp.setInput(new InputStreamReader((InputStream) new URL(url).getContent()));
+		InputStream in = (InputStream) new URL(url).getContent();
+		try {
+		xpp.setInput(new InputStreamReader(in));
 		Vehicle vehicle = null;
 		for (int eventType = xpp.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
 			if (eventType != XmlPullParser.START_TAG) {
@@ -201,6 +209,9 @@ public class SyncHelper {
 				vehicle.setPrice(xpp.nextText());
 				vehicle.setACode(vehicle.getPrice());
 			}
+		}
+		} finally {
+			in.close();
 		}
 		return vehicles;
 	}
