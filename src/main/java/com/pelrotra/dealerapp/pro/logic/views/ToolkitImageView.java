@@ -39,7 +39,7 @@ public class ToolkitImageView extends ImageView {
 
 			// For example, a view 720 wide and a drawable 360 wide give a factor of 2. The factor
 			// is applied to both axes from the top-left, so the height scales too.
-			float scaleFactor = (float) getWidth() / (float) d.getIntrinsicWidth();
+			float scaleFactor = (float) (r - l) / (float) d.getIntrinsicWidth();
 			matrix.setScale(scaleFactor, scaleFactor, 0, 0);
 
 			setImageMatrix(matrix);
