@@ -691,6 +691,7 @@ public class ActionBarTabs extends SherlockFragmentActivity
         @Override
         public void onDrawerSlide(View drawerView, float slideOffset)
         {
+            super.onDrawerSlide(drawerView, slideOffset);
             // While a new fragment is pending, the current fragment's view is shifted right by its
             // width times slideOffset. Example: a width of 720 px at offset 0.5 places it at x =
             // 360.
