@@ -29,8 +29,11 @@ final class BlurImageTask2 extends SaveBitmapTask {
 	@Override
 	protected final void onPostExecute(final Object nil) {
 		Thread.currentThread().setName("AboutUsFragment - BlurImageAsync (AsyncTask)");
-		// getActivity is used directly, so the fragment must still be attached when the task
-		// completes.
+		// getActivity is used directly, so nothing is shown if the fragment is no longer attached
+		// when the task completes.
+		if (!fragment.isAdded()) {
+			return;
+		}
 		final ImageView aboutUsBg = ((ImageView) fragment.getActivity().findViewById(R.id.aboutUsFragmentBg));
 		final File path = fragment.activityContext.getFileStreamPath(fragment.getString(R.string.about_us_background_image));
 		aboutUsBg.startAnimation(AnimationUtils.loadAnimation(fragment.activityContext, R.anim.fade_in_anim));
