@@ -80,7 +80,7 @@ public class CameraActivity extends SherlockActivity
         PackageManager pckmgr = this.getPackageManager();
         // The flash is switched off only on devices that report a flash feature. The parameters
         // are read, changed and written back as one object.
-        if (pckmgr.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+        if (camera != null && pckmgr.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);

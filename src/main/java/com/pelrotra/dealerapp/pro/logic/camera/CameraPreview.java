@@ -28,6 +28,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
+        if (camera == null) return;
         try {
             camera.setPreviewDisplay(holder);
         } catch (IOException e) {
