@@ -34,7 +34,7 @@ final class CameraBarcodePreviewCallback
       this.activity.camera.setPreviewCallback(null);
       this.activity.camera.stopPreview();
       Iterator localIterator = this.activity.scanner.getResults().iterator();
-      while (localIterator.hasNext())
+      if (localIterator.hasNext())
       {
         Symbol localSymbol = (Symbol)localIterator.next();
         this.activity.cameraReady = true;
