@@ -7,6 +7,7 @@ import com.pelrotra.dealerapp.pro.data.dropoff.DropOffService;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -39,11 +40,19 @@ final class CancelDropOffTask extends AsyncTask
       localArrayList.add(new BasicNameValuePair("bundle_id", this.activity.getString(R.string.bundle_id)));
       localArrayList.add(new BasicNameValuePair("drop_off_id", this.activity.vehicleDropOffId));
       localHttpPost.setEntity(new UrlEncodedFormEntity(localArrayList));
-      localHttpClient.execute(localHttpPost);
+      HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
+      int i = localHttpResponse.getStatusLine().getStatusCode();
+      if ((i < 200) || (i >= 300))
+        return Boolean.valueOf(false);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      return Boolean.valueOf(false);
+    }
+    finally
+    {
+      localHttpClient.getConnectionManager().shutdown();
     }
     return Boolean.valueOf(true);
   }
@@ -58,9 +67,11 @@ final class CancelDropOffTask extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     Boolean localBoolean = (Boolean)paramObject;
-    DropOffService.resetWidget(this.activity.context, this.activity.vehicle);
+    if (localBoolean.booleanValue())
+      DropOffService.resetWidget(this.activity.context, this.activity.vehicle);
     super.onPostExecute(localBoolean);
-    this.activity.finish();
+    if (localBoolean.booleanValue())
+      this.activity.finish();
   }
 
   @Override
