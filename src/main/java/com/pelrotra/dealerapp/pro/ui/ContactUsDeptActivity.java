@@ -80,8 +80,11 @@ public class ContactUsDeptActivity extends SherlockActivity {
 				// of that name. Exceptions are only printed, so the caller gets no sign of
 				// failure.
 				FileOutputStream stream = activity.openFileOutput(fileName, MODE_PRIVATE);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				stream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+				} finally {
+					stream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -195,14 +198,14 @@ public class ContactUsDeptActivity extends SherlockActivity {
 		hours = dealerRepository.getDepartmentSubtitle().split("(,|\n)");
 
 		timeText = new TextView[hours.length];
-		// Array of row layouts, one per day
-		hoursLayout = new LinearLayout[daysLength];
+		// Array of row layouts, one per pair of entries
+		hoursLayout = new LinearLayout[(hours.length + 1) / 2];
 		// Starting at true gives the first row the first shade.
 		alternate = true;
 		// Clear all views from the hours display before populating it
 		bottomLayout.removeAllViews();
 
-		for (int f = 0; f < hours.length; f = f + 2){ 
+		for (int f = 0; f + 1 < hours.length; f = f + 2){ 
 
 			timeText[f] = new TextView(this);
 			timeText[f + 1] = new TextView(this);
