@@ -18,6 +18,10 @@ public final class DatePickerFragment extends SherlockDialogFragment
 {
 	Context context;
 
+	public DatePickerFragment()
+	{
+	}
+
 	public DatePickerFragment(Context context)
 	{
 		this.context = context;
@@ -25,6 +29,10 @@ public final class DatePickerFragment extends SherlockDialogFragment
 
 	public final Dialog onCreateDialog(Bundle bundle)
 	{
+		if (this.context == null)
+		{
+			this.context = getActivity();
+		}
 		MailActivity.requestedDateTimeText.setText("");
 		Calendar localCalendar = Calendar.getInstance();
 		int i = localCalendar.get(1);
