@@ -25,7 +25,7 @@ final class DirectionsConfirmListener
         str = this.menu.contactInfo.address;
       else
         str = this.menu.deptInfo.address;
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + str));
+      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(str, " ,")));
       localIntent.addFlags(16777216);
       this.menu.context.startActivity(localIntent);
     }
