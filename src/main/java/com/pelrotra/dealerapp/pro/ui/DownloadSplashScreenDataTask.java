@@ -42,7 +42,6 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
         if (splashData.getLastUpdated().equalsIgnoreCase(savedLastUpdated)) {
             recentlyUpdated = false;
         } else {
-            UserPrefs.setSplashScreenDate(context, splashData.getLastUpdated());
             recentlyUpdated = true;
         }
 
@@ -64,6 +63,10 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
             }
 
             splashScreen.saveBitmapAsPng(bitmap, "splashScreenMainImage.png");
+
+            if (bitmap != null) {
+                UserPrefs.setSplashScreenDate(context, splashData.getLastUpdated());
+            }
         }
 
         return null;
