@@ -68,6 +68,17 @@ public class FlashlightActivity extends SherlockActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (camera == null) {
+			try {
+				this.camera = Camera.open();
+				parameters = camera.getParameters();
+				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				camera.setParameters(parameters);
+				camera.startPreview();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override

@@ -31,5 +31,8 @@ public class FlashlightActivityTest {
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isReleased());
 		assertNull(flashlight.camera);
+
+		controller.resume();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashlight.camera.getParameters().getFlashMode());
 	}
 }
