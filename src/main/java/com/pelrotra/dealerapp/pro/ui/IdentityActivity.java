@@ -57,6 +57,7 @@ public class IdentityActivity extends SherlockActivity {
 		for (Vehicle vehicle : (ArrayList<Vehicle>) database.getVehicles()) {
 			syncHelper.syncVehicle(vehicle, activity);
 		}
+		database.close();
 	}
 
 	static void showSyncError(IdentityActivity activity) {
