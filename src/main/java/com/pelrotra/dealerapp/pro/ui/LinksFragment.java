@@ -60,7 +60,10 @@ public class LinksFragment extends SherlockFragment {
                 StringBuilder builder = new StringBuilder();
                 int length = parts.length;
                 for (int i = 0; i < length; i++) {
-                    builder.append(parts[i] + ",");
+                    if (i > 0) {
+                        builder.append(",");
+                    }
+                    builder.append(parts[i]);
                 }
                 url = builder.toString();
             }
