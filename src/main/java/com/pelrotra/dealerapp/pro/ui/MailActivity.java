@@ -126,6 +126,7 @@ public class MailActivity extends SherlockFragmentActivity {
 			VehicleDatabase database = new VehicleDatabase(context);
 			database.open();
 			vehicles = database.getAllVehicles();
+			database.close();
 		}
 		ArrayList<String> vehicleNames = new ArrayList<String>();
 		for (int i = 0; i < vehicles.size(); i++) {
