@@ -36,8 +36,11 @@ public class NotificationSettingsActivity extends SherlockActivity {
 	static void prefillSwitches(NotificationSettingsActivity activity, HashMap values) {
 		// Values are strings: Boolean.parseBoolean gives true only for "true" in any letter case,
 		// so "1", "yes" or a null value turn a toggle off, while a missing key leaves it on. The
-		// change listeners are attached in onCreate, so each setChecked that changes a switch also
-		// notifies them.
+		// change listeners are detached while the values are applied and attached again after,
+		// so no setChecked here notifies them.
+		activity.salesSwitch.setOnCheckedChangeListener(null);
+		activity.serviceSwitch.setOnCheckedChangeListener(null);
+		activity.generalSwitch.setOnCheckedChangeListener(null);
 		if (values.containsKey("sales")) {
 			activity.salesSwitch.setChecked(Boolean.parseBoolean((String) values.get("sales")));
 		} else {
@@ -53,6 +56,9 @@ public class NotificationSettingsActivity extends SherlockActivity {
 		} else {
 			activity.generalSwitch.setChecked(true);
 		}
+		activity.salesSwitch.setOnCheckedChangeListener(activity.createCheckedListener());
+		activity.serviceSwitch.setOnCheckedChangeListener(activity.createCheckedListener());
+		activity.generalSwitch.setOnCheckedChangeListener(activity.createCheckedListener());
 	}
 
 	@Override
