@@ -6,6 +6,7 @@ package com.google.android.gms.maps;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -69,7 +70,8 @@ public final class GoogleMap {
 		mapType = type;
 	}
 
-	public void addMarker(MarkerOptions marker) {
+	public Marker addMarker(MarkerOptions marker) {
 		markers.add(marker);
+		return new Marker(markers, marker);
 	}
 }

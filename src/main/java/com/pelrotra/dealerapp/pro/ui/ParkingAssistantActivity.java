@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -54,6 +55,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.Calendar;
@@ -102,7 +104,7 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     
     /**
      * meterTimeMillis is the saved expiry as epoch milliseconds; meterTime is the same moment as a
-     * Calendar, which scheduleReminder later moves earlier.
+     * Calendar, which scheduleReminder moves earlier only while it schedules the alarm.
      */
     long meterTimeMillis;
     Calendar meterTime;
@@ -110,6 +112,7 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     static int defaultMinutes = 5;        
     
     MarkerOverlay carMarker;
+    Marker carMapMarker;
     
     SharedPreferences prefs;
     /**
@@ -124,8 +127,9 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     // schedule the meter alarm, moved earlier by the chosen reminder minutes
     static void scheduleReminder(ParkingAssistantActivity activity)
     {
-        // The shift is applied to the shared meterTime itself, so from here on it holds the alarm
-        // moment, and each further call moves it earlier again.
+        // The shift is applied to the shared meterTime itself, so until the end of this call it
+        // holds the alarm moment; the expiry is put back afterwards.
+        long meterMillis = activity.meterTime.getTimeInMillis();
         activity.meterTime.add(Calendar.MINUTE, -activity.reminderMinutes);
         
         // The reminder must fall strictly inside the meter duration: 1 h 30 min gives 90, so a
@@ -176,10 +180,10 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
             
             if(activity.reminderMinutes > 0)
             {
-                // Calendar.HOUR is the 12-hour field, so an alarm at 14:05 is shown as "2:05" with
-                // no AM/PM. No toast appears for a zero reminder.
+                // Calendar.HOUR_OF_DAY is the 24-hour field, so an alarm at 14:05 is shown as
+                // "14:05". No toast appears for a zero reminder.
                 Toast.makeText(activity.context, 
-                        "Reminder set for " + activity.meterTime.get(Calendar.HOUR) +
+                        "Reminder set for " + activity.meterTime.get(Calendar.HOUR_OF_DAY) +
                         friendlyMinutesSuffix, 
                         Toast.LENGTH_LONG).show();
             }
@@ -190,6 +194,8 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
             activity.reminderMinutes = 0;
             Toast.makeText(activity.context, "Cannot set reminder in the past.", Toast.LENGTH_LONG).show();
         }
+        
+        activity.meterTime.setTimeInMillis(meterMillis);
     }
     
     @SuppressLint("NewApi")
@@ -297,15 +303,14 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
                 int meterMinutes = meterTime.get(Calendar.MINUTE);
                 int meterHours = meterTime.get(Calendar.HOUR_OF_DAY) * 3600 * 1000;
                                 
-                // The span is built from the hour, minute and second fields, not from epoch
-                // milliseconds. For expiry 14:30:20 and now 13:45:50: hours give 3,600,000,
-                // minutes give (30-45)*60000 = -900,000, and seconds give (20-50)*1000 = -30,000,
-                // so the timer runs 2,670,000 ms, which is 44 min 30 s.
+                // The timer length is the difference of epoch milliseconds, so an expiry on the
+                // next day still counts. For expiry 14:30:20 and now 13:45:50 the timer runs
+                // 2,670,000 ms, which is 44 min 30 s.
                 long expiration = (meterHours - currentTime.get(Calendar.HOUR_OF_DAY) *
                         3600 * 1000) + (meterMinutes * 60000 - currentTime.get(Calendar.MINUTE) * 60000);
                 
                 // start the timer
-                long timerLength = (meterSeconds * 1000 - currentTime.get(Calendar.SECOND) * 1000) + expiration;
+                long timerLength = meterTimeMillis - currentTime.getTimeInMillis();
                 
                 startCountdown(timerLength);
             }
@@ -320,7 +325,11 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
             // Coordinates are stored as microdegree ints, so 39961176 becomes 39.961176; onStop
             // writes them in the same form.
             carLocation = new LatLng((double)carLatInt / 1e6, (double)carLngInt / 1e6);
-            map.addMarker(new MarkerOptions().title("Your Car").position(carLocation));
+            if (carMapMarker != null)
+            {
+                carMapMarker.remove();
+            }
+            carMapMarker = map.addMarker(new MarkerOptions().title("Your Car").position(carLocation));
         }
         
         // get persisted meter duration if one exists
@@ -403,6 +412,17 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         prefsEditor.commit();
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+    }
+    
     public void setReminder(View button)
     {
         LayoutInflater inflater = getLayoutInflater();
@@ -472,16 +492,15 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
 	public final void clearMeter()
     {
         setMeterButton.setText(Html.fromHtml(defaultTimeText));
+        // onStop persists this zero, so a later onStart does not re-enable the reminder button.
+        reminderMinutes = 0;
         setReminderButton.setText(buildReminderLabel());
         setReminderButton.setEnabled(false);
         
         if (Build.VERSION.SDK_INT >= 11)
         {
-            setReminderButton.setAlpha(1.0f);
+            setReminderButton.setAlpha(0.6f);
         }
-        
-        // onStop persists this zero, so a later onStart does not re-enable the reminder button.
-        reminderMinutes = 0;
     }
       
     public void toggleMapView(View button)
@@ -504,15 +523,17 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
       
     public void resetLocation()
     {        
-        // Acts only when locationClient.isConnected() returns true; otherwise carLocation stays as it was
-        // and no marker is added.
-        if(locationClient.isConnected())
+        // Acts only when locationClient is connected and knows a last location; otherwise carLocation stays
+        // as it was and no marker is added.
+        Location lastLocation = locationClient.isConnected() ? locationClient.getLastLocation() : null;
+        if(lastLocation != null)
         {
-            double latitude = locationClient.getLastLocation().getLatitude();
-            double longitude = locationClient.getLastLocation().getLongitude();
-            
-            carLocation = new LatLng(latitude, longitude);
-            map.addMarker(new MarkerOptions().title("Your Car").position(carLocation));
+            carLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+            if (carMapMarker != null)
+            {
+                carMapMarker.remove();
+            }
+            carMapMarker = map.addMarker(new MarkerOptions().title("Your Car").position(carLocation));
         }
     }
     
@@ -554,8 +575,12 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
     @Override
     public final void onConnected(Bundle connectionHint)
     {
-        LatLng myLocation = new LatLng(
-                locationClient.getLastLocation().getLatitude(), locationClient.getLastLocation().getLongitude());
+        Location lastLocation = locationClient.getLastLocation();
+        if (lastLocation == null)
+        {
+            return;
+        }
+        LatLng myLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         
         CameraUpdate moveTo = CameraUpdateFactory.newLatLng(myLocation);
         CameraUpdate zoomTo = CameraUpdateFactory.zoomTo(17.0f);
