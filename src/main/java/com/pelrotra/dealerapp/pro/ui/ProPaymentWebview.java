@@ -9,6 +9,7 @@ package com.pelrotra.dealerapp.pro.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ProPaymentWebview extends SherlockActivity
         
         if (savedInstanceState != null)
         {
-            // Restores the saved WebView history before the new load below.
+            // Restores the saved WebView history; the load below is then skipped.
             webView.restoreState(savedInstanceState);
         }
         
@@ -96,7 +97,7 @@ public class ProPaymentWebview extends SherlockActivity
         // original as its url parameter.
         if (itemSubject.contains(".pdf"))
         {
-            itemSubject = "https://docs.google.com/gview?embedded=true&url=" + itemSubject;            
+            itemSubject = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(itemSubject);            
         }
         
         // A plain WebViewClient keeps link navigation inside this view instead of handing it to an
@@ -106,7 +107,10 @@ public class ProPaymentWebview extends SherlockActivity
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         
-        webView.loadUrl(itemSubject);
+        if (webView.copyBackForwardList().getSize() == 0)
+        {
+            webView.loadUrl(itemSubject);
+        }
         webView.requestFocus(View.FOCUS_DOWN);
         
         webView.setOnTouchListener(new WebviewTouchListener(this));
