@@ -107,8 +107,10 @@ final class PushMessageDetailLoadTask extends AsyncTask {
 
 			catch (final MalformedURLException e) {
 				e.printStackTrace();
+				this.connected = false;
 			} catch (final IOException e) {
 				e.printStackTrace();
+				this.connected = false;
 			}
 		}
 
