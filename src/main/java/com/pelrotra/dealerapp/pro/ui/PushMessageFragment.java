@@ -61,7 +61,7 @@ public final class PushMessageFragment extends SherlockFragment {
 
 	@Override
 	public final void onActivityCreated(final Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		this.context = getActivity();
 
 		((ImageView) getActivity().findViewById(R.id.postBoardBgLayout)).setImageBitmap(BitmapFactory.decodeFile(this.context
@@ -102,13 +102,14 @@ public final class PushMessageFragment extends SherlockFragment {
 	void refreshMessages() {
 		this.messages = PushMessageLoader.loadMessagesForDealer(this.context,
 				filter.id);
-		filterMessagesByDealer(this.context, filter.id);
-
-		Collections.sort(this.messages, new PushMessageComparator(this));
 
 		if (this.messages == null) {
 			this.messages = new ArrayList();
 		}
+
+		filterMessagesByDealer(this.context, filter.id);
+
+		Collections.sort(this.messages, new PushMessageComparator(this));
 
 		this.adapter = new PostMessageAdapter(getActivity(), this.messages);
 
