@@ -53,6 +53,8 @@ final class PushMessageRefreshTask extends AsyncTask {
 					|| (this.fragment.messages.size() == 0)) {
 				this.fragment.listView.setVisibility(View.GONE);
 				this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+			} else {
+				this.fragment.listView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			DealerHelper.removeDealer(fragment.context, Integer.parseInt(fragment.filter.id));

@@ -94,6 +94,7 @@ public class PushMessageFragmentTest {
 		View empty = tabs.findViewById(R.id.proPostBoardEmpty);
 		assertTrue(AppCenter.waitFor(() -> empty.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("You must be connected to the internet to see messages.", text(empty, R.id.proPostBoardEmptyTextViewSmall));
+		assertEquals(View.VISIBLE, board.getVisibility());
 	}
 
 	/** The main screen after the start-up at that location, with Messages tapped in the drawer. */
