@@ -67,14 +67,26 @@ public class RssFragment extends SherlockFragment {
 
         // Both branches need started, so the first onResume after onActivityCreated either repeats
         // the load, if it is still unfinished, or only re-attaches the views.
-        if(started && !feedManager.loaded)
+        if(started && !feedManager.loaded){
+            FeedListController previous = feedManager;
             loadFeed();
+            if(feedManager != previous)
+                showSelectedFeed();
+        }
         else if(started && feedManager.loaded)
             feedManager.attach(progressLayout, feedList, noFeedsText);
 
         super.onResume();
     }
 
+
+    private void showSelectedFeed(){
+        if (getArguments().getString("feed").equalsIgnoreCase("dealer")) {
+            feedManager.showSocial();
+        } else {
+            feedManager.showManufacturer();
+        }
+    }
 
     private void loadFeed(){
         started = true;
