@@ -53,7 +53,7 @@ public class SettingsActivity extends SherlockFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         context = this.getActivity();
         AnalyticsHelper.trackScreen(context, "Settings");
