@@ -15,12 +15,18 @@ public final class TimePickerFragment extends SherlockDialogFragment implements 
 	
 	Context context;
 	
+	public TimePickerFragment() {
+	}
+	
 	public TimePickerFragment(Context context) {
 		this.context = context;
 	}
 	
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		// Use the current time as the default values for the picker
 		Calendar c = Calendar.getInstance();
 		int hour = c.get(Calendar.HOUR_OF_DAY);
