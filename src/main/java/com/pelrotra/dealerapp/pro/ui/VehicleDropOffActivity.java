@@ -516,6 +516,7 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 	public boolean onPrepareOptionsMenu(final Menu menu) {
 		// Inflated on every prepare, and the calendar item is removed unless the drop-off is a
 		// pending non-request, as set by updateStatusViews.
+		menu.clear();
 		getSupportMenuInflater().inflate(R.menu.actionbar_vdo_activity, menu);
 
 		if (!isPending) {
