@@ -80,8 +80,12 @@ final class DetailButtonClickListener implements OnClickListener {
 				.equalsIgnoreCase("loan_calculators")) {
 			Intent loanCalculatorIntent = new Intent(fragment.getActivity(),
 					LoanCalculatorActivity.class);
-			loanCalculatorIntent.putExtra("vehiclePrice", String.valueOf(Double
-					.parseDouble(fragment.vehicle.salePriceDisplay.replaceAll("[^0-9.]", ""))));
+			try {
+				loanCalculatorIntent.putExtra("vehiclePrice", String.valueOf(Double
+						.parseDouble(fragment.vehicle.salePriceDisplay.replaceAll("[^0-9.]", ""))));
+			} catch (NumberFormatException e) {
+				// price display holds no usable number; open calculator without a price
+			}
 			fragment.startActivity(loanCalculatorIntent);
 		} else if (fragment.detailButtons[layout.getId()].getType()
 				.equalsIgnoreCase("credit_form")) {
