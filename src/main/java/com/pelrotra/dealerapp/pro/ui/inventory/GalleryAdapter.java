@@ -56,6 +56,7 @@ public final class GalleryAdapter extends BaseAdapter {
 				.findViewById(R.id.galleryImageView);
 		ImageView onDemandEq = (ImageView) imageLayout
 				.findViewById(R.id.galleryImageViewOverlay);
+		onDemandEq.setVisibility(View.GONE);
 		if (imageUrls[0].equals("")) {
 			fragment.backgroundImage.setPadding(0, 0,
 					(int) ((28F * fragment.density) + 0.5F), 0);
