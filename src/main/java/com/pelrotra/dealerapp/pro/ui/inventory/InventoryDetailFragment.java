@@ -126,8 +126,6 @@ public final class InventoryDetailFragment extends SherlockFragment {
         // Retrieve a single vehicle from passed inventory data
         vehicle = (Inventory) inventoryList.get(inventoryIndex);
 
-        AnalyticsHelper.sendEventToTrackers(context, "inventory_detail", "inventory_item_viewed", "stock_no=" + vehicle.stock + "/vin_no=" + vehicle.vin);
-
         //  vehicle images associated with this vehicle:
         String photos = vehicle.photosLarge;
         photoUrls = photos.split("[,]");
