@@ -47,7 +47,7 @@ public class InventoryListViewActivity extends SherlockActivity implements AbsLi
 	String sortOrder;
 	/**
 	 * Total vehicles from the "numOfVehicles" extra, or 0 when absent; onScroll uses it to limit
-	 * paging.
+	 * paging when it is above 0.
 	 */
 	int totalCount;
 	String newOrUsed;
@@ -236,7 +236,7 @@ public class InventoryListViewActivity extends SherlockActivity implements AbsLi
 		// it reaches 40. The next boundary is then 60, which a list of 45 rows never reaches. The
 		// check is an equality, and page moves the boundary up, so each boundary fires once.
 		boolean atBottom = firstVisibleItem + visibleItemCount == page * pageSize ? true:false;
-		boolean moreToFetch =  firstVisibleItem + visibleItemCount > totalCount ? false:true;
+		boolean moreToFetch =  totalCount > 0 && firstVisibleItem + visibleItemCount > totalCount ? false:true;
 		
 		if(atBottom&&moreToFetch&&!newOrUsed.equals("favorites")){
 			page++;
@@ -276,6 +276,7 @@ public class InventoryListViewActivity extends SherlockActivity implements AbsLi
 				// With no favorites, the mode switches to new inventory. Later resumes then skip
 				// this branch, and scrolling pages through new stock.
 				newOrUsed = "new";
+				totalCount = 0;
 		        adapter = new InventoryListAdapter(this,items);
 				DownloadInventoryTask task = new DownloadInventoryTask(this);
 				task.execute(buildRequestUrl());
