@@ -106,7 +106,7 @@ public class OfferLogixListActivity extends SherlockActivity {
         for (int i = 0; i < offerLogixDeals.length; i++) {
 
             // collect each distinct group once, in sorted order
-            if (!keys.contains(offerLogixDeals[i].getGroup())) {
+            if (!containsIgnoreCase(keys, offerLogixDeals[i].getGroup())) {
                 keys.add(offerLogixDeals[i].getGroup());
             }
         }
@@ -156,5 +156,14 @@ public class OfferLogixListActivity extends SherlockActivity {
         }
 
         return reorderedItems.toArray(new OfferLogixDeal[reorderedItems.size()]);
+    }
+
+    private static boolean containsIgnoreCase(List<String> keys, String group) {
+        for (String key : keys) {
+            if (key.equalsIgnoreCase(group)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
