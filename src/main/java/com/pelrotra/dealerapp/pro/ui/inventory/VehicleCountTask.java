@@ -26,6 +26,7 @@ final class VehicleCountTask extends AsyncTask {
     {
         String as[] = { (String)aobj[0] };
         int j = 0;
+        InputStream inputstream = null;
         Thread.currentThread().setName("InventoryBrowseActivity - getVehicleCount (AsyncTask)");
         try
         {
@@ -34,7 +35,7 @@ final class VehicleCountTask extends AsyncTask {
             XmlPullParserFactory xmlpullparserfactory = XmlPullParserFactory.newInstance();
             xmlpullparserfactory.setNamespaceAware(true);
             XmlPullParser xmlpullparser = xmlpullparserfactory.newPullParser();
-            InputStream inputstream = (InputStream)(new URL(s)).getContent();
+            inputstream = (InputStream)(new URL(s)).getContent();
             xmlpullparser.setInput(new InputStreamReader(inputstream));
             int k = xmlpullparser.getEventType();
             int i = 0;
@@ -67,14 +68,31 @@ final class VehicleCountTask extends AsyncTask {
         catch (NullPointerException nullpointerexception)
         {
             nullpointerexception.printStackTrace();
+            return Boolean.valueOf(false);
         }
         catch (XmlPullParserException xmlpullparserexception)
         {
             xmlpullparserexception.printStackTrace();
+            return Boolean.valueOf(false);
         }
         catch (IOException ioexception)
         {
             ioexception.printStackTrace();
+            return Boolean.valueOf(false);
+        }
+        finally
+        {
+            if (inputstream != null)
+            {
+                try
+                {
+                    inputstream.close();
+                }
+                catch (IOException closeexception)
+                {
+                    closeexception.printStackTrace();
+                }
+            }
         }
         return Boolean.valueOf(true);
     }
