@@ -83,16 +83,24 @@ public final class MyGarageFragment extends SherlockFragment {
     public final void onResume() {
         loadVehicles();
         if ((null != this.vehicles) && (this.vehicles.size() > 0)) {
+            ((TextView)getView().findViewById(R.id.proMyGarageEmptyNoVehiclesTextView)).setVisibility(8);
+            ((TextView)getView().findViewById(R.id.proMyGarageEmptyFluffTextView)).setVisibility(8);
+            this.emptyAddVehicleLayout.setVisibility(8);
+            this.vehicleList.setVisibility(0);
             this.vehicleList.setAdapter(new GarageListAdapter(getActivity(), this.vehicles));
             this.vehicleList.invalidate();
+            this.vehicleList.setOnItemClickListener(new VehicleItemClickListener(this));
+            this.vehicleList.setOnItemLongClickListener(new VehicleItemLongClickListener(this));
         }
         super.onResume();
     }
     
     private ArrayList<Vehicle> loadVehicles() {
     	ArrayList<Vehicle> loadedVehicles = new ArrayList();
-        this.vehicleDatabase = new VehicleDatabase(getActivity());
-        this.vehicleDatabase.open();
+        if (this.vehicleDatabase == null) {
+            this.vehicleDatabase = new VehicleDatabase(getActivity());
+            this.vehicleDatabase.open();
+        }
         loadedVehicles = (ArrayList)this.vehicleDatabase.getAllVehicles();
         this.vehicles = loadedVehicles;
         return this.vehicles;
