@@ -195,16 +195,6 @@ public class VehicleAddEditView extends SherlockActivity {
 		    TextView makeRequiredTextView = (TextView) findViewById(R.id.proVehicleMakeRequired);
 		    TextView modelRequiredTextView = (TextView) findViewById(R.id.proVehicleModelRequired);
 
-		    if(yearEdit.getText().toString().length() != 0){
-		    	yearRequiredTextView.setVisibility(TextView.INVISIBLE);	
-		    }
-		    if(makeEdit.getText().toString().length() != 0){
-		    	makeRequiredTextView.setVisibility(TextView.INVISIBLE);
-		    }
-		    if(modelEdit.getText().toString().length() != 0){
-		    	modelRequiredTextView.setVisibility(TextView.INVISIBLE);
-		    }
-
 			
 			vehicle = this.vehicle;
 			
@@ -235,6 +225,16 @@ public class VehicleAddEditView extends SherlockActivity {
 			warrantyCoEdit.setText(vehicle.getWarrantyCompany());
 			warrantyPolicyNumberEdit.setText(vehicle.getWarrantyPolicyNumber());
 			warrantyPhoneNumberEdit.setText(vehicle.getWarrantyPhoneNumber());
+
+		    if(yearEdit.getText().toString().length() != 0){
+		    	yearRequiredTextView.setVisibility(TextView.INVISIBLE);
+		    }
+		    if(makeEdit.getText().toString().length() != 0){
+		    	makeRequiredTextView.setVisibility(TextView.INVISIBLE);
+		    }
+		    if(modelEdit.getText().toString().length() != 0){
+		    	modelRequiredTextView.setVisibility(TextView.INVISIBLE);
+		    }
 				   			
 			notesButton.setText("Notes: " + vehicle.getNotes());
 			
@@ -273,10 +273,14 @@ public class VehicleAddEditView extends SherlockActivity {
 			Cursor imageCursor = getContentResolver().query(imageUri,filePathColumn, null,	null, null);
 			String imageFilePath = null;
 			if (imageCursor != null){
-				int columnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);				
-				imageCursor.moveToFirst();
-				imageFilePath = imageCursor.getString(columnIndex);
-				imageCursor.close();
+				try {
+					int columnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (columnIndex >= 0 && imageCursor.moveToFirst()){
+						imageFilePath = imageCursor.getString(columnIndex);
+					}
+				} finally {
+					imageCursor.close();
+				}
 			}							
 			photoPath = imageFilePath;
 			if (photoPath!=null){

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelrotra.dealerapp.R;
@@ -73,6 +74,7 @@ public class VehicleAddEditViewTest {
 		VehicleAddEditView form = Robolectric.buildActivity(VehicleAddEditView.class,
 				new Intent(c, VehicleAddEditView.class).putExtra("chosenVehicleName", "Work truck")).setup().get();
 		assertEquals("Kestrel", ((EditText) form.findViewById(R.id.proVehicleMake)).getText().toString());
+		assertEquals(View.INVISIBLE, form.findViewById(R.id.proVehicleMakeRequired).getVisibility());
 		for (int id : new int[] { R.id.proVehicleYear, R.id.proVehicleMake, R.id.proVehicleModel, R.id.proVehicleTrim }) {
 			assertEquals(InputType.TYPE_NULL, ((EditText) form.findViewById(id)).getInputType());
 		}
