@@ -291,6 +291,9 @@ public final class VehicleDetailFragment extends SherlockFragment {
 	static void addToCalendar(final VehicleDetailFragment fragment) {
 		final Calendar beginTime = Calendar.getInstance();
 		final Date appointmentDate = parseDate(fragment.serviceAppointment.getAppointmentDateTime());
+		if (appointmentDate == null) {
+			return;
+		}
 		beginTime.setTime(appointmentDate);
 		final Calendar endTime = Calendar.getInstance();
 		endTime.setTime(appointmentDate);
@@ -519,7 +522,8 @@ public final class VehicleDetailFragment extends SherlockFragment {
 					tempUri = returnedIntent.getData();
 					try {
 						final java.io.InputStream inputStream = appContext.getContentResolver().openInputStream(tempUri);
-					} catch (final FileNotFoundException e1) {
+						inputStream.close();
+					} catch (final java.io.IOException e1) {
 						e1.printStackTrace();
 					}
 				}
@@ -532,6 +536,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 					final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					filePath = cursor.getString(column_index);
+					cursor.close();
 				}
 				garageDatabase.open();
 				if (filePath != null) {
