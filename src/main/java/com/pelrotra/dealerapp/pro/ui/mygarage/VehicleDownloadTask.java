@@ -37,6 +37,12 @@ final class VehicleDownloadTask extends AsyncTask {
         // Hide progress bar once the vehicle data has been downloaded
         vinActivity.progressLayout.setVisibility(RelativeLayout.GONE);
 
+        if (!result || vehicles == null) {
+            vinActivity.showVinNotFound();
+            super.onPostExecute(result);
+            return;
+        }
+
         if (vehicles.size() == 1) {
             if (!vinActivity.fromMigration) {
                 vinActivity.openVehicleFromVin(vehicles);
@@ -76,9 +82,11 @@ final class VehicleDownloadTask extends AsyncTask {
         } catch (IOException e) {
 
             e.printStackTrace();
+            return false;
         } catch (XmlPullParserException e) {
 
             e.printStackTrace();
+            return false;
         }
 
         return true;
