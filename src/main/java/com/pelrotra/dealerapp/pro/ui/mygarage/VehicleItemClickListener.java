@@ -17,6 +17,9 @@ final class VehicleItemClickListener
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (position < 0 || position >= this.fragment.vehicles.size()) {
+            return;
+        }
         Intent intent = new Intent(fragment.getActivity(), MyGaragePager.class);
         intent.putExtra("numOfVehicles", this.fragment.vehicles.size());
         intent.putExtra("chosenVehicleName", ((Vehicle) this.fragment.vehicles.get(position)).getVehicleName());
