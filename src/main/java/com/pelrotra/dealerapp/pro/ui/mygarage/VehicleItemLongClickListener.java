@@ -29,6 +29,7 @@ final class VehicleItemLongClickListener
                 Intent intent = new Intent(this.fragment.getActivity(), VehicleAddEditView.class);
                 intent.putExtra("chosenVehicleName", ((Vehicle) this.fragment.vehicles.get(position)).getVehicleName());
                 this.fragment.getActivity().startActivityForResult(intent, 0);
+                return true;
             } else {
                 this.fragment.locationGuard.showLocationPrompt();
             }
