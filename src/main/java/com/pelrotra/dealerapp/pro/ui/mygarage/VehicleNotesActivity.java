@@ -60,6 +60,7 @@ public class VehicleNotesActivity extends SherlockActivity {
 
         // The lookup key is the "vehicleName" extra, and the result is used without a null check.
         vehicle = notesDatabase.getVehicle(chosenVehicleName);
+        notesDatabase.close();
 
         notesInput.setText(vehicle.getNotes());
 
@@ -94,6 +95,7 @@ public class VehicleNotesActivity extends SherlockActivity {
                 // screen is then reopened with the vehicle's name as chosenVehicleName.
                 vehicle.setNotes(notesInput.getText().toString());
                 notesDatabase.updateNotes(vehicle, vehicle.getNotes());
+                notesDatabase.close();
                 intent = new Intent(context, VehicleAddEditView.class);
                 intent.putExtra("chosenVehicleName", vehicle.getVehicleName());
                 startActivityForResult(intent, 0);
