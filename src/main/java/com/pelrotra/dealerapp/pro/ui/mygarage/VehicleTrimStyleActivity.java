@@ -113,6 +113,7 @@ public class VehicleTrimStyleActivity extends SherlockActivity {
             // Writes the warranty value the loaded record already holds, since nothing in this
             // method changes it.
             vehicleDatabase.updateStyle(vehicle, vehicle.getWarranty());
+            vehicleDatabase.close();
             Intent intent;
             if (fromWhatActivity.equals("VehicleMileageActivity")) {
                 intent = new Intent(this, VehicleMileageActivity.class);
