@@ -102,6 +102,7 @@ public class VehicleYMMActivity extends SherlockActivity {
         factory.setNamespaceAware(true);
         XmlPullParser parser = factory.newPullParser();
         InputStream content = (InputStream) new URL(itemsUrl).getContent();
+        try {
         parser.setInput(new InputStreamReader(content));
         for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
                 .next()) {
@@ -126,6 +127,9 @@ public class VehicleYMMActivity extends SherlockActivity {
                 default:
                     break;
             }
+        }
+        } finally {
+            content.close();
         }
     }
 
