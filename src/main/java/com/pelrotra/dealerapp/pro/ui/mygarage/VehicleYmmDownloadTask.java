@@ -2,6 +2,7 @@ package com.pelrotra.dealerapp.pro.ui.mygarage;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelrotra.dealerapp.R;
 
@@ -79,6 +80,9 @@ final class VehicleYmmDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
             }
             activity.progressLayout.setVisibility(View.GONE);
+        } else {
+            activity.progressLayout.setVisibility(View.GONE);
+            Toast.makeText(activity, "Unable to load vehicle data", Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }
@@ -91,8 +95,8 @@ final class VehicleYmmDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * Downloads the inventory data for the activity's current selection.
-     * Errors are only logged.
-     * @return always true.
+     * Errors are logged and reported through the return value.
+     * @return true on success, false if the download failed.
      */
     private Boolean downloadInventory() {
         Thread.currentThread().setName("VehicleYMMActivity - DownloadInventoryData (AsyncTask)");
@@ -100,8 +104,10 @@ final class VehicleYmmDownloadTask extends AsyncTask<Void, Void, Boolean> {
             VehicleYMMActivity.downloadItems(activity, VehicleYMMActivity.buildUrl(activity));
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
