@@ -128,6 +128,7 @@ final class YmmItemClickListener implements AdapterView.OnItemClickListener {
 
                 ymmActivity.startActivity(i);
             }
+            vehicleDatabase.close();
         }
 
         ymmActivity.step = ymmActivity.step + 1;
