@@ -172,6 +172,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 		VehicleDatabase vdb = new VehicleDatabase(this);
 		vdb.open();
 		vehicle = vdb.getVehicle(vehicleName);
+		vdb.close();
 		vehicleDropOffId = getIntent().getStringExtra("vehicleDropOffId");
 		if (vehicleDropOffId == null) vehicleDropOffId = "0";
 		
