@@ -70,10 +70,13 @@ final class ServiceGuideDropOffTask extends AsyncTask {
 
             VehicleDatabase helper = new VehicleDatabase(summary.context);
             helper.open();
-
-            //Map the vehicle to its drop off and save it to the db
-            summary.vehicle.setDropOffId(Long.valueOf(responseParts[1]));
-            helper.saveDropOff(summary.vehicle, String.valueOf(responseParts[1]));
+            try {
+                //Map the vehicle to its drop off and save it to the db
+                summary.vehicle.setDropOffId(Long.valueOf(responseParts[1]));
+                helper.saveDropOff(summary.vehicle, String.valueOf(responseParts[1]));
+            } finally {
+                helper.close();
+            }
 
             Log.d("VDO", "DropOffId at end of Step 4: " + summary.vehicle.getDropOffId());
             Log.d("VDO", "vehicleName at end of Step 4: " + summary.vehicle.getVehicleName());
