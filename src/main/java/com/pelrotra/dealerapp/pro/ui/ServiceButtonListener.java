@@ -38,18 +38,19 @@ final class ServiceButtonListener implements View.OnClickListener {
 			 * Go through the list of departments populated by the DepartmentStore and save off the first
 			 *  one with "service" specified for its type
 			 */
+			boolean found = false;
 			for (int p = 0; p < departmentList.size(); p++) {
 				
 				if (departmentList.get(p).type.equals("service") == true) {
 					
 					// Save off this department as the chosen one
 					DepartmentStore.saveChosenDepartment(activity.context, p);
+					found = true;
 					break;
 				}
 			}
 			
-			Department dept = DepartmentStore.loadChosenDepartment(activity.context);
-			String url = dept.url;
+			String url = found ? DepartmentStore.loadChosenDepartment(activity.context).url : null;
 			
 			// If a URL for the chosen department exists, open it in a browser
 			if (url != null && url.length() > 1) {
