@@ -144,13 +144,13 @@ public class HoursActivity extends SherlockActivity {
 		// newlines. For example, "Monday,9-5\nTuesday,9-5" gives four entries and two rows.
 		hours = getIntent().getStringExtra("hours").split("(,|\n)");
 		timeText = new TextView[hours.length];
-		// Array of row layouts, one per day
-		hoursLayout = new LinearLayout[daysLength];
+		// Array of row layouts, one per pair of entries
+		hoursLayout = new LinearLayout[(hours.length + 1) / 2];
 		alternate = true;
 		// Clear all views from hours display before populating it
 		this.hoursLayout.removeAllViews();
 
-		for (int f = 0; f < hours.length; f = f + 2){ 
+		for (int f = 0; f + 1 < hours.length; f = f + 2){ 
 
 			timeText[f] = new TextView(this);
 			timeText[f + 1] = new TextView(this);
