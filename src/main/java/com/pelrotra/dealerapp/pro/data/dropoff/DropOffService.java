@@ -150,7 +150,7 @@ public final class DropOffService {
                                     } else if (tagname.equalsIgnoreCase("from")) {
                                         xpp.next();
                                         chatItem.setFrom(xpp.getText());
-                                        if (xpp.getText().equalsIgnoreCase("dealer")) {
+                                        if ("dealer".equalsIgnoreCase(xpp.getText())) {
                                             dropOffDetails.markDealerMessage();
                                         }
                                     } else if (tagname.equalsIgnoreCase("image_thumb")) {
