@@ -17,6 +17,9 @@ final class VehicleItemLongClickListener
 
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        if (position < 0 || position > this.fragment.vehicles.size()) {
+            return false;
+        }
         if (position == this.fragment.vehicles.size()) {
             if ((this.fragment.locationGuard.isLocked()) || (AppConfig.getCompanyName(this.fragment.context).equals("default_location"))) {
                 this.fragment.openMyGarage();
