@@ -559,6 +559,9 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 
 			final Calendar beginTime = Calendar.getInstance();
 			final Date oppDate = parseDate(dropOff.getAppointmentDateTime());
+			if (oppDate == null) {
+				break;
+			}
 			beginTime.setTime(oppDate);
 
 			final Calendar endTime = Calendar.getInstance();
