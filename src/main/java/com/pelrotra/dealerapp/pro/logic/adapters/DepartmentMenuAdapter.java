@@ -125,7 +125,7 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 					// entries alternate between day name and that day's hours
 					String[] openHours = deptHoursText.split("(,|\n)");
 					String openDay = "";
-					for(int i = 0; i < openHours.length; i = i + 2) {						
+					for(int i = 0; i + 1 < openHours.length; i = i + 2) {						
 						if(openHours[i].equals(actualDay)) {
 							openDay = openHours[i+1];
 							break;
