@@ -297,8 +297,8 @@ public class MailActivity extends SherlockFragmentActivity {
 		return ActivityHolder.checkNetwork(context, false);
 	}
 
-	void sendMessage() {
-		AppUtils.isUrlReachable(mailUrl);
+	boolean sendMessage() {
+		return AppUtils.isUrlReachable(mailUrl);
 	}
 
 	private String buildMailUrl() {

@@ -21,8 +21,7 @@ final class SendMessageTask extends AsyncTask<Void, Integer, Void> {
 		Thread.currentThread().setName("MailActivity - SendMessage (AsyncTask)");
 		
 		if (activity.isReadyToSend()) {
-			activity.sendMessage();
-			success = true;
+			success = activity.sendMessage();
 		} else {
 			success = false;
 		} 
