@@ -74,6 +74,7 @@ final class DeptImageTask extends AsyncTask<Void, Void, Void> {
                 fos.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                menu.context.deleteFile(fileName);
             } finally {
                 if (fos != null) {
                     try {

@@ -77,8 +77,8 @@ public class ContactUsDeptActivity extends SherlockActivity {
 			try {
 				Log.d("TEST", "Saving " + fileName);
 				// MODE_PRIVATE writes into the app's own file area and replaces any earlier file
-				// of that name. Exceptions are only printed, so the caller gets no sign of
-				// failure.
+				// of that name. Exceptions are only printed; a failed write removes the file so
+				// the next visit downloads again.
 				FileOutputStream stream = activity.openFileOutput(fileName, MODE_PRIVATE);
 				try {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -87,6 +87,7 @@ public class ContactUsDeptActivity extends SherlockActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.deleteFile(fileName);
 			}
 		}
 	}

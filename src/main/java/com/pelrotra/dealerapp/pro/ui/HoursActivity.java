@@ -73,10 +73,14 @@ public class HoursActivity extends SherlockActivity {
 				// The file goes into private internal storage and overwrites any existing copy;
 				// exceptions are printed, not rethrown.
 				FileOutputStream stream = activity.openFileOutput(fileName, MODE_PRIVATE);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				stream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+				} finally {
+					stream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.deleteFile(fileName);
 			}
 		}
 	}

@@ -192,10 +192,14 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		try {
 			fos = openFileOutput(filePath, Context.MODE_PRIVATE);
 
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			deleteFile(filePath);
 		}
 	}
 
