@@ -533,10 +533,14 @@ public final class VehicleDetailFragment extends SherlockFragment {
 				final Cursor cursor = getActivity().getContentResolver().query(tempUri, proj, null, null, null);
 				String filePath = null;
 				if (cursor != null) {
-					final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					filePath = cursor.getString(column_index);
-					cursor.close();
+					try {
+						final int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (column_index >= 0 && cursor.moveToFirst()) {
+							filePath = cursor.getString(column_index);
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 				garageDatabase.open();
 				if (filePath != null) {
