@@ -21,6 +21,9 @@ final class SetBackgroundTask extends SaveBitmapTask {
 
     @Override
     protected final void onPostExecute(Object result) {
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         ImageView background = (ImageView) fragment.getView().findViewById(R.id.myGarageDetailBackground);
 
