@@ -79,6 +79,7 @@ public final class ScheduleServiceGuideAdvisorAdapter extends ArrayAdapter {
         	if (((ServiceAdvisor) advisors.get(position)).getId() != null && ((ServiceAdvisor) advisors.get(position)).getName() != null &&
         			(((ServiceAdvisor) advisors.get(position)).getId().equals("0") || ((ServiceAdvisor) advisors.get(position)).getName().equalsIgnoreCase("any"))) {
         		holder.image.setScaleType(ScaleType.CENTER_CROP);
+        		this.imageLoader.load("", holder.image);
         		holder.image.setImageResource(R.drawable.schedule_service_guide_any_advisor_image_placeholder);
         		holder.name.setText("Any Advisor");
 			} else if (((ServiceAdvisor) advisors.get(position)).getImageUrl() != null && !((ServiceAdvisor) advisors.get(position)).getImageUrl().equals("/user_photos/thumb/missing.png") && !((ServiceAdvisor) advisors.get(position)).getImageUrl().equals("")) {//If the Advisor Has an Image
@@ -90,6 +91,7 @@ public final class ScheduleServiceGuideAdvisorAdapter extends ArrayAdapter {
 			} else {
 				
 				holder.image.setScaleType(ScaleType.CENTER_CROP);
+        		this.imageLoader.load("", holder.image);
         		holder.image.setImageResource(R.drawable.schedule_service_guide_profile_image_placeholder);
 				
 			}
