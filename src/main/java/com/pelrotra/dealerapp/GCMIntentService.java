@@ -201,6 +201,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			Log.d("TEST", "IO Exception");
 			
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -240,14 +240,17 @@ public class SyncHelper {
 
 	/** POSTs the form to the App Center; the reply is buffered so it can be read on any thread. Null on failure. */
 	static HttpEntity post(Context context, String path, List<NameValuePair> data) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(context.getString(R.string.appcenter) + path);
 			httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
-			HttpEntity entity = new DefaultHttpClient().execute(httpPost).getEntity();
+			HttpEntity entity = client.execute(httpPost).getEntity();
 			return entity == null ? null : new BufferedHttpEntity(entity);
 		} catch (IOException e) {
 			Log.d("SyncHelper", "POST " + path + " failed: " + e.getMessage());
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
