@@ -334,6 +334,7 @@ public final class DropOffService {
             } else if ((dropOffDetails.getStatus() == DropOffStatus.DELETED)) {
                 resetWidget(context, vehicle);
             }
+            vdo.close();
         }
 
         return dropOffDetails;
@@ -346,6 +347,7 @@ public final class DropOffService {
         vdo.updateDropOffId(vehicle, String.valueOf(vehicle.getDropOffId()));
         vehicle.setDropOffStatus("");
         vdo.updateDropOffStatus(vehicle, vehicle.getDropOffStatus());
+        vdo.close();
         UserPrefs.setVdoStatus(context, vehicle.getDropOffStatus());
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

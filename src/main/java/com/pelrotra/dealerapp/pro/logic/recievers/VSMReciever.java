@@ -50,6 +50,7 @@ public class VSMReciever extends BroadcastReceiver {
 		// A closed push's vehicle has already been reset, so no vehicle may hold the drop-off.
 		Vehicle vehicle = garage.getVehicleByDropOffId(intent.getStringExtra("drop_off_id"));
 		vehicleName = vehicle == null ? null : vehicle.getVehicleName();
+		garage.close();
 		NotificationManager notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		String message = intent.getStringExtra("message");

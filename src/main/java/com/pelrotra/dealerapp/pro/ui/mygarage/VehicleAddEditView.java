@@ -186,6 +186,7 @@ public class VehicleAddEditView extends SherlockActivity {
 			
 			vehicleStore.open();
 			vehicle = vehicleStore.getVehicleByName(chosenVehicleName);
+			vehicleStore.close();
 
 			vehicleHelper = new ApiClient(context);
 			if (vehicleHelper.needsMigration(vehicle))
@@ -403,6 +404,7 @@ public class VehicleAddEditView extends SherlockActivity {
 					actionBarTabs.putExtra("tab","my_garage");
 					startActivity(actionBarTabs);
 				}
+				vehicleStore.close();
 			}
 			break;			
 		default:

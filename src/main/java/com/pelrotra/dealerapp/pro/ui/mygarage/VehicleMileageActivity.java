@@ -63,6 +63,7 @@ public class VehicleMileageActivity extends SherlockActivity {
         vehicle.setOdometer(currentMileageInput.getText().toString());
         vehicle.setMileageEstimate(mileageEstimateInput.getText().toString());
         mileageDatabase.updateMileage(vehicle, vehicle.getOdometer());
+        mileageDatabase.close();
     }
 
     void openNextScreen() {

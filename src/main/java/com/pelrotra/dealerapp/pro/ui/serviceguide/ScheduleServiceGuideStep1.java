@@ -163,6 +163,8 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 			 noVehicleButton.setVisibility(View.VISIBLE);
 			 mileageButton.setVisibility(View.INVISIBLE);
 			 noVehicleButton.setOnClickListener(new VehicleClickListener(this));
+		}finally{
+			vehicleStore.close();
 		}
 		
 	}
