@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -293,9 +296,9 @@ public class MailingForm extends Activity {
         if (savedInstanceState == null) {
             selectedMonth = 0;
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.profile = DealerHelper.getSelectedDealer(this);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lite_mailing_form);
         ((LinearLayout) findViewById(R.id.linearLayoutMailingFormBg)).setBackground(new BitmapDrawable(getResources(), ResourceIdMap.loadBackgroundBitmap(this)));
         ((RelativeLayout) findViewById(R.id.lName)).setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_" + this.profile.themeSuffix));
@@ -320,8 +323,8 @@ public class MailingForm extends Activity {
                 vehicleInfoLayout.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_" + this.profile.themeSuffix));
                 commentsLayout.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_grey_" + this.profile.themeSuffix));
                 this.messageField.setHint("I would like more info about...");
-                partsLayout.setVisibility(8);
-                datePickerLayout.setVisibility(8);
+                partsLayout.setVisibility(View.GONE);
+                datePickerLayout.setVisibility(View.GONE);
                 this.nameField.setText(UserPrefs.getUserName(this.context));
                 this.emailField.setText(UserPrefs.getEmail(this.context));
                 this.phoneField.setText(UserPrefs.getPhone(this.context));
@@ -340,8 +343,8 @@ public class MailingForm extends Activity {
                 partsLayout2.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_grey_" + this.profile.themeSuffix));
                 this.messageField.setHint("ie. I need this part...");
                 this.partsMessageField.setHint("ie. part #1234567");
-                dateLayout.setVisibility(8);
-                vehicleInfo.setVisibility(8);
+                dateLayout.setVisibility(View.GONE);
+                vehicleInfo.setVisibility(View.GONE);
                 return;
             }
             if (DepartmentStore.loadChosenDepartment(this.context).name.equalsIgnoreCase("Collision")) {
@@ -352,9 +355,9 @@ public class MailingForm extends Activity {
         TableLayout vehicleInfoTable = (TableLayout) findViewById(R.id.TableLayoutServiceVehicle);
         LinearLayout partsHolder = (LinearLayout) findViewById(R.id.LinearLayoutServicePart);
         RelativeLayout dateHolder = (RelativeLayout) findViewById(R.id.RelativeLayoutDateTimePicker);
-        vehicleInfoTable.setVisibility(8);
-        partsHolder.setVisibility(8);
-        dateHolder.setVisibility(8);
+        vehicleInfoTable.setVisibility(View.GONE);
+        partsHolder.setVisibility(View.GONE);
+        dateHolder.setVisibility(View.GONE);
         this.nameField = (EditText) findViewById(R.id.EditTextServiceName);
         this.emailField = (EditText) findViewById(R.id.EditTextServiceEmail);
         this.phoneField = (EditText) findViewById(R.id.EditTextServicePhone);
@@ -374,9 +377,9 @@ public class MailingForm extends Activity {
         vehicleInfoHolder.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_" + this.profile.themeSuffix));
         commentsHolder.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_grey_" + this.profile.themeSuffix));
         dateHolder.setBackgroundResource(ResourceIdMap.getResourceId(this, "custom_cell_bg_blue_" + this.profile.themeSuffix));
-        commentsIcon.setVisibility(8);
+        commentsIcon.setVisibility(View.GONE);
         mailingFormHeader.setText("Schedule Appt");
-        partsHolder.setVisibility(8);
+        partsHolder.setVisibility(View.GONE);
         this.nameField = (EditText) findViewById(R.id.EditTextServiceName);
         this.emailField = (EditText) findViewById(R.id.EditTextServiceEmail);
         this.phoneField = (EditText) findViewById(R.id.EditTextServicePhone);

@@ -1,5 +1,6 @@
 package com.pelrotra.dealerapp.pro.logic;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
@@ -63,7 +64,7 @@ final class BackgroundImageTask extends AsyncTask<Void, Void, Void> {
                     String fileName = "bgLoc" + menu.dealer.id + ".png";
                     FileOutputStream fos = null;
                     try {
-                        fos = menu.context.openFileOutput(fileName, 0);
+                        fos = menu.context.openFileOutput(fileName, Context.MODE_PRIVATE);
                         mainImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
                     } catch (Exception ex) {
@@ -108,7 +109,7 @@ final class BackgroundImageTask extends AsyncTask<Void, Void, Void> {
                     String manufacturerFileName = "manuIcon" + manufacturers.get(y).id + ".png";
                     FileOutputStream fos = null;
                     try {
-                        fos = menu.context.openFileOutput(manufacturerFileName, 0);
+                        fos = menu.context.openFileOutput(manufacturerFileName, Context.MODE_PRIVATE);
                         dealerImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
                     } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package com.pelrotra.dealerapp.pro.logic;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
@@ -69,7 +70,7 @@ final class DeptImageTask extends AsyncTask<Void, Void, Void> {
             FileOutputStream fos = null;
             try {
                 Log.d("TEST", "Saving " + fileName);
-                fos = menu.context.openFileOutput(fileName, 0);
+                fos = menu.context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
             } catch (Exception ex) {

@@ -35,7 +35,7 @@ final class DirectionsDialogListener implements DialogInterface.OnClickListener 
             executionCommand = executionCommand + Uri.encode(destination, " ,");
 
             Intent navigateIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(executionCommand));
-            navigateIntent.addFlags(16777216);
+            navigateIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
             this.menu.context.startActivity(navigateIntent);
         } catch (Exception ex) {
             Log.e("AboutUsScrollWheel", "Failed to get directions", ex);

@@ -22,6 +22,7 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.View;
@@ -388,19 +389,19 @@ public class ActionBarTabs extends SherlockFragmentActivity
         boolean result = false;
         super.onOptionsItemSelected(item);
 
-        // Home toggles the left drawer (8388611) and closes the right one (8388613) if open.
+        // Home toggles the left drawer (GravityCompat.START) and closes the right one (GravityCompat.END) if open.
         // menu_open_dept_menu below follows the same pattern with the two values swapped.
         if (item.getItemId() == android.R.id.home)
         {
-            if(drawerLayout.isDrawerOpen(8388611)) {
-                drawerLayout.closeDrawer(8388611);
+            if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             else {
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
 
-            if(drawerLayout.isDrawerOpen(8388613)) {
-                drawerLayout.closeDrawer(8388613);
+            if(drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                drawerLayout.closeDrawer(GravityCompat.END);
             }
         }
 
@@ -420,15 +421,15 @@ public class ActionBarTabs extends SherlockFragmentActivity
 
             case R.id.menu_open_dept_menu:
             {
-                if(drawerLayout.isDrawerOpen(8388613)) {
-                    drawerLayout.closeDrawer(8388613);
+                if(drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 }
                 else {
-                    drawerLayout.openDrawer(8388613);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 }
 
-                if(drawerLayout.isDrawerOpen(8388611)) {
-                    drawerLayout.closeDrawer(8388611);
+                if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
                 result = true;
                 break;
@@ -737,7 +738,7 @@ public class ActionBarTabs extends SherlockFragmentActivity
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
             // Position indexes navItems directly. Header rows are ignored; any other item goes
-            // through the delayed path, and then the left drawer (8388611) is closed.
+            // through the delayed path, and then the left drawer (GravityCompat.START) is closed.
             MenuItem2 item = navItems[position];
 
             if (item.isHeader()) {
@@ -746,7 +747,7 @@ public class ActionBarTabs extends SherlockFragmentActivity
             else {
                 selectTab(item, true);
 
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
          }
     }

@@ -3,6 +3,8 @@ package com.pelrotra.dealerapp.pro.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 final class DateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	final MailActivity activity;
@@ -14,9 +16,9 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
-		this.activity.selectedDate.set(1, year);
-		this.activity.selectedDate.set(2, monthOfYear);
-		this.activity.selectedDate.set(5, dayOfMonth);
+		this.activity.selectedDate.set(Calendar.YEAR, year);
+		this.activity.selectedDate.set(Calendar.MONTH, monthOfYear);
+		this.activity.selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 		this.activity.dateText.setText(String.valueOf(monthOfYear + 1) + "/" + String.valueOf(dayOfMonth) + "/" + String.valueOf(year));
 	}

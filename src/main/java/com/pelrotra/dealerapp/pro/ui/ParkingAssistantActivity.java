@@ -228,7 +228,7 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
         locationClient = new LocationClient(this, this, this);
         
         // preferences
-        prefs = getSharedPreferences("parkingPrefs", 0);
+        prefs = getSharedPreferences("parkingPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();        
         
         // init buttons

@@ -24,6 +24,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -294,8 +295,8 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 			button.setText(dropOff.serviceItems.get(i).getName());
 			button.setTextSize(16.0F);
 			button.setTypeface(Typeface.DEFAULT_BOLD);
-			button.setGravity(3);
-			button.setGravity(16);
+			button.setGravity(Gravity.LEFT);
+			button.setGravity(Gravity.CENTER_VERTICAL);
 			button.setPadding(20, 5, 20, 5);
 			button.setTextColor(Color.BLACK);
 

@@ -55,7 +55,7 @@ public final class DepartmentStore {
     public static void saveChosenDepartment(Context cxt, int dept) {
 
         // Store the department in shared preferences
-        SharedPreferences.Editor prefEditor = cxt.getSharedPreferences("UserData", 0).edit();
+        SharedPreferences.Editor prefEditor = cxt.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
         prefEditor.putInt("chosenDepartment", dept);
         prefEditor.commit();
         
@@ -85,7 +85,7 @@ public final class DepartmentStore {
        @return The chosen index.
      */
     public static int loadChosenIndex(Context cxt) {
-        return cxt.getSharedPreferences("UserData", 0).getInt("chosenDepartment", 0);
+        return cxt.getSharedPreferences("UserData", Context.MODE_PRIVATE).getInt("chosenDepartment", 0);
     }
     
     /**

@@ -139,7 +139,7 @@ public final class AppUtils
 	 *  Returns false when the server can't be reached.				*/
 	public static Boolean isXmlUnchanged(final Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		Boolean unchanged = false;

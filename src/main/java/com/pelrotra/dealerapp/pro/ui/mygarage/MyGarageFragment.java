@@ -63,16 +63,16 @@ public final class MyGarageFragment extends SherlockFragment {
         locationGuard = new SessionManager(context);
         
         if (this.vehicles.size() == 0) {
-            vehicleList.setVisibility(8);
+            vehicleList.setVisibility(View.GONE);
             this.emptyAddVehicleLayout.setOnClickListener(new VehicleAddClickListener(this));
         } else {
-            ((TextView)getView().findViewById(R.id.proMyGarageEmptyNoVehiclesTextView)).setVisibility(8);
-            ((TextView)getView().findViewById(R.id.proMyGarageEmptyFluffTextView)).setVisibility(8);
-            this.emptyAddVehicleLayout.setVisibility(8);
+            ((TextView)getView().findViewById(R.id.proMyGarageEmptyNoVehiclesTextView)).setVisibility(View.GONE);
+            ((TextView)getView().findViewById(R.id.proMyGarageEmptyFluffTextView)).setVisibility(View.GONE);
+            this.emptyAddVehicleLayout.setVisibility(View.GONE);
             this.vehicleList.setAdapter(new GarageListAdapter(getActivity(), this.vehicles));
             this.vehicleList.invalidate();
             this.vehicleList.setClickable(true);
-            this.vehicleList.setChoiceMode(1);
+            this.vehicleList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             this.vehicleList.setOnItemClickListener(new VehicleItemClickListener(this));
             this.vehicleList.setOnItemLongClickListener(new VehicleItemLongClickListener(this));
         }
@@ -83,10 +83,10 @@ public final class MyGarageFragment extends SherlockFragment {
     public final void onResume() {
         loadVehicles();
         if ((null != this.vehicles) && (this.vehicles.size() > 0)) {
-            ((TextView)getView().findViewById(R.id.proMyGarageEmptyNoVehiclesTextView)).setVisibility(8);
-            ((TextView)getView().findViewById(R.id.proMyGarageEmptyFluffTextView)).setVisibility(8);
-            this.emptyAddVehicleLayout.setVisibility(8);
-            this.vehicleList.setVisibility(0);
+            ((TextView)getView().findViewById(R.id.proMyGarageEmptyNoVehiclesTextView)).setVisibility(View.GONE);
+            ((TextView)getView().findViewById(R.id.proMyGarageEmptyFluffTextView)).setVisibility(View.GONE);
+            this.emptyAddVehicleLayout.setVisibility(View.GONE);
+            this.vehicleList.setVisibility(View.VISIBLE);
             this.vehicleList.setAdapter(new GarageListAdapter(getActivity(), this.vehicles));
             this.vehicleList.invalidate();
             this.vehicleList.setOnItemClickListener(new VehicleItemClickListener(this));

@@ -359,7 +359,7 @@ public final class VehicleDetailFragment extends SherlockFragment {
 			dropOffHelper.showSuccessMessage();
 		}
 		// Retrieve user data saved to file
-		userPrefs = appContext.getSharedPreferences("UserData", 0);
+		userPrefs = appContext.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		yearModelText = (TextView) getView().findViewById(R.id.myGarageDetailYearModel);
 		mileageText = (TextView) getView().findViewById(R.id.myGarageDetailMileage);
 

@@ -1,5 +1,6 @@
 package com.pelrotra.dealerapp.pro.ui.serviceguide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ final class NextClickListener implements View.OnClickListener {
 	/** {@inheritDoc} */
 	@Override
 	public final void onClick(final View v) {
-		final SharedPreferences prefs = step.getSharedPreferences("UserData", 0);
+		final SharedPreferences prefs = step.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		step.firstName = prefs.getString("firstName", "notAvailable");
 
 		if (step.firstName.equals("notAvailable")) {

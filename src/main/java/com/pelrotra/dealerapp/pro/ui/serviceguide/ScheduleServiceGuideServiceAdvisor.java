@@ -33,7 +33,7 @@ public class ScheduleServiceGuideServiceAdvisor extends SherlockActivity {
 		final ScheduleServiceGuideAdvisorAdapter serviceAdvisorListAdapter = new ScheduleServiceGuideAdvisorAdapter(this,
 				advisors);
 		listview.setItemsCanFocus(false);
-		listview.setChoiceMode(1);
+		listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listview.setAdapter(serviceAdvisorListAdapter);
 		listview.setOnItemClickListener(new AdvisorClickListener(this, advisors));
 		background.setBackground(new BitmapDrawable(getResources(), ResourceIdMap.loadBackgroundBitmap(this)));

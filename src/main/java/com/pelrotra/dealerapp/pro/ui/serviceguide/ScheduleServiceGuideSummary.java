@@ -222,7 +222,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 	@Override
 	protected void onResume() {
 		// To populate the values on the top of the screen.
-		SharedPreferences prefs = getSharedPreferences("UserData", 0);
+		SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
 		String firstName = prefs.getString("firstName", "notAvailable");
 		String lastName = prefs.getString("lastName", "");
 		nameText.setText(firstName + " " + lastName);
@@ -251,7 +251,7 @@ public class ScheduleServiceGuideSummary extends SherlockActivity implements Net
 			summaryRows.add(getString(R.string.no_notes));
 
 		if (AppConfig.hasMultipleLocations(context)) {
-			locationLayout.setVisibility(0);
+			locationLayout.setVisibility(View.VISIBLE);
 			locationText.setText(DealerHelper.getCurrentDealer(context).name);
 			locationLayout.setOnClickListener(new ServiceGuideSummaryLocationClickListener(this));
 		}
