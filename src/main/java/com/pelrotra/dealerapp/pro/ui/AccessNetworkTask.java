@@ -34,7 +34,7 @@ final class AccessNetworkTask extends AsyncTask<Object, Object, Object> {
             splashScreen.loadAppCenterData();
         }
 
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
     }
 
     @Override

@@ -46,7 +46,7 @@ final class CustomerIdSyncTask extends AsyncTask {
 
 		new CustomerIdUpdateTask(this.activity).execute();
 
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	} // end onPostExecute()
 
 	@Override

@@ -48,7 +48,7 @@ final class CustomerIdUpdateTask extends AsyncTask {
 		}
 
 		Log.d("TEST", "Updated customerId is: " + this.activity.pendingValues[1]);
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	} // end onPostExecute()
 
 	@Override

@@ -30,7 +30,7 @@ final class DownloadBackgroundImagesTask extends AsyncTask<Object, Object, Objec
     @Override
     protected final void onPostExecute(Object o) {
         new DownloadAboutUsImagesTask(splashScreen, (byte) 0).execute();
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
     }
 
 

@@ -85,7 +85,7 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
 
         imageView.startAnimation(splashScreen.createFadeInAnimation(imageView));
 
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
     }
 
 }

@@ -14,7 +14,7 @@ final class HoursDownloadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute (final Object result) {
 		this.activity.loadBackground();
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -25,7 +25,6 @@ import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 import com.pelrotra.dealerapp.pro.logic.util.VehicleSyncHelper;
 import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep1;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ParserError")
@@ -54,7 +53,7 @@ public class IdentityActivity extends SherlockActivity {
 		VehicleSyncHelper syncHelper = new VehicleSyncHelper(activity);
 		VehicleDatabase database = new VehicleDatabase(activity);
 		database.open();
-		for (Vehicle vehicle : (ArrayList<Vehicle>) database.getVehicles()) {
+		for (Vehicle vehicle : database.getVehicles()) {
 			syncHelper.syncVehicle(vehicle, activity);
 		}
 		database.close();

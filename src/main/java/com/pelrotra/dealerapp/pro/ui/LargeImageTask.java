@@ -22,7 +22,7 @@ final class LargeImageTask extends AsyncTask {
 		this.activity.bitmap = this.bitmap;
 		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.imageView.setImageBitmap(this.activity.bitmap);
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public class PushMessageDetailActivity extends SherlockActivity {
 
         //Set up action buttons
         actionButton = (TextView)findViewById(R.id.pushMessageActionButton);
-        horizontalStrut = (View) findViewById(R.id.pushMessageActionHorizontalStrut);
+        horizontalStrut = findViewById(R.id.pushMessageActionHorizontalStrut);
 
         // True when there is a URL, the category is service, or any inventory field is non-empty;
         // for example, category sales with an empty URL and a make set counts as available.

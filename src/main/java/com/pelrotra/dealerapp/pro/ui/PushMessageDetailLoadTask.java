@@ -39,8 +39,6 @@ final class PushMessageDetailLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		Void voidToMakeCompilerHappy = (Void) result;
-
 		if (connected) {
 			Collection<PushMessage> messages = PushMessageLoader
 					.loadMessagesForDealer(detailActivity.context,
@@ -68,7 +66,7 @@ final class PushMessageDetailLoadTask extends AsyncTask {
 		this.detailActivity.messageLayout.setVisibility(View.VISIBLE);
 		this.detailActivity.footerLayout.setVisibility(View.VISIBLE);
 
-		super.onPostExecute(voidToMakeCompilerHappy);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public final class InventoryFragment extends SherlockFragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		searchData = new InventorySearchData((Context) context);
+		searchData = new InventorySearchData(context);
 		setHasOptionsMenu(true);
 		optionsLayout = (LinearLayout) getActivity().findViewById(
 				R.id.inventoryFragmentOptions);

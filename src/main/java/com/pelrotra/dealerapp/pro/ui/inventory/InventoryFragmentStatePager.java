@@ -67,7 +67,7 @@ public class InventoryFragmentStatePager extends SherlockFragmentActivity {
 		
 		// The display width in pixels is the decode size; for example, 720 on a 720x1280 portrait
 		// screen.
-		int size = (int)getWindowManager().getDefaultDisplay().getWidth();
+		int size = getWindowManager().getDefaultDisplay().getWidth();
 
 		imageWorker = new CachedImageLoader(this, size);
 		ImageCache imageCache = ImageCache.forDirectory(this, "images");

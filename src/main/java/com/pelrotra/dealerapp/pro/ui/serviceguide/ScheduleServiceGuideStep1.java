@@ -84,7 +84,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 		}
 
 		vehicleStore = new VehicleDatabase(this);
-		firstName = getSharedPreferences("UserData", 0).getString("firstName","notAvailable");
+		firstName = getSharedPreferences("UserData", MODE_PRIVATE).getString("firstName","notAvailable");
 		//If the user has not filled out the identity information yet redirect him to fill it out now. 
 		if(firstName.equals("notAvailable")){
 			Intent intent = new Intent(this, IdentityActivity.class);
@@ -128,7 +128,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 		profileButton.setOnClickListener(new ProfileClickListener(this));
 
 		// Load in the Profile information. Shared Preferences.
-		SharedPreferences userData = getSharedPreferences("UserData", 0);
+		SharedPreferences userData = getSharedPreferences("UserData", MODE_PRIVATE);
 		profileName.setText(userData.getString("firstName", "") + " " + userData.getString("lastName", ""));
 		profilePhone.setText(userData.getString("phone", ""));
 		profileEmail.setText(userData.getString("email", ""));
@@ -211,7 +211,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 			whiteDecimalSeparator.setBackgroundColor(Color.WHITE);
 			int separatorWidthDp = (int) ((1 * dm.density) + 0.5f);
 			ViewGroup.LayoutParams layParams1 = new ViewGroup.LayoutParams(
-					((int) separatorWidthDp), ViewGroup.LayoutParams.MATCH_PARENT);
+					separatorWidthDp, ViewGroup.LayoutParams.MATCH_PARENT);
 			whiteDecimalSeparator.setLayoutParams(layParams1);
 
 			// decimal separator middle line
@@ -219,7 +219,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 			blackDecimalSeparator.setBackgroundColor(Color.BLACK);
 			separatorWidthDp = (int) ((2 * dm.density) + 0.5f);
 			ViewGroup.LayoutParams layParams2 = new ViewGroup.LayoutParams(
-					((int) separatorWidthDp), ViewGroup.LayoutParams.MATCH_PARENT);
+					separatorWidthDp, ViewGroup.LayoutParams.MATCH_PARENT);
 			blackDecimalSeparator.setLayoutParams(layParams2);
 
 			// decimal separator line
@@ -227,7 +227,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 			whiteDecimalSeparator2.setBackgroundColor(Color.WHITE);
 			separatorWidthDp = (int) ((1 * dm.density) + 0.5f);
 			ViewGroup.LayoutParams layParams3 = new ViewGroup.LayoutParams(
-					((int) separatorWidthDp), ViewGroup.LayoutParams.MATCH_PARENT);
+					separatorWidthDp, ViewGroup.LayoutParams.MATCH_PARENT);
 			whiteDecimalSeparator2.setLayoutParams(layParams3);
 
 			viewWidth = (totalWidthWithHorizontalPadding - (6 * extraSpacing)) / 7;
@@ -235,7 +235,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 			LinearLayout ll = new LinearLayout(this);
 			ll.setOrientation(LinearLayout.VERTICAL);
 			ll.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams((int) viewWidth,
+			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(viewWidth,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 
 			ll.setLayoutParams(llParams);
@@ -261,7 +261,7 @@ public class ScheduleServiceGuideStep1 extends SherlockActivity {
 		lastll.setOrientation(LinearLayout.VERTICAL);
 		lastll.setBackgroundColor(Color.WHITE);
 		lastll.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams lastllParams = new LinearLayout.LayoutParams((int) viewWidth,
+		LinearLayout.LayoutParams lastllParams = new LinearLayout.LayoutParams(viewWidth,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		lastll.setLayoutParams(lastllParams);
 

@@ -49,13 +49,13 @@ public class ScheduleServiceGuideStep2 extends SherlockActivity {
 
 		List<Department> departments = DepartmentStore.loadDepartments(context);
 		for (int i = 0; departments.size() > i; i++) {
-			if (((Department) departments.get(i)).type.equals("service")) {
+			if (departments.get(i).type.equals("service")) {
 				DepartmentStore.saveChosenDepartment(this, i);
 				break;
 			}
 		}
 
-		String[] options = ((Department) departments.get(DepartmentStore.loadChosenIndex(context))).serviceTypes.split("[,]");
+		String[] options = departments.get(DepartmentStore.loadChosenIndex(context)).serviceTypes.split("[,]");
 
 		ArrayList chosenOptions = new ArrayList();
 
@@ -65,7 +65,7 @@ public class ScheduleServiceGuideStep2 extends SherlockActivity {
 		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice,
 				android.R.id.text1, chosenOptions);
 		listView.setItemsCanFocus(false);
-		listView.setChoiceMode(2);
+		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ServiceItemClickListener(this, chosenOptions));
 	}

@@ -81,10 +81,10 @@ public class ScheduleServiceGuideStep3 extends SherlockFragmentActivity {
 		setContentView(R.layout.schedule_service_guide3);
 
 		// Get the strings to display in the list.
-		dateTimeNext = (String) this
+		dateTimeNext = this
 				.getString(R.string.at_the_next_best_date_and_time);
-		dateTimeAvailable = (String) this.getString(R.string.on_a_specific_date);
-		dateTimeSpecific = (String) this
+		dateTimeAvailable = this.getString(R.string.on_a_specific_date);
+		dateTimeSpecific = this
 				.getString(R.string.on_a_specific_date_and_time);
 
 		// set up the actionbar
