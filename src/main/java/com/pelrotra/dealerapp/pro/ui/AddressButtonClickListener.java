@@ -7,13 +7,13 @@ final class AddressButtonClickListener
 {
   final AddressActivity activity;
 
-  AddressButtonClickListener(AddressActivity paramAddressActivity)
+  AddressButtonClickListener(AddressActivity activity)
   {
-    this.activity = paramAddressActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.returnAddress();
   }

@@ -7,13 +7,13 @@ final class AddressCloseClickListener
 {
   final AddressActivity activity;
 
-  AddressCloseClickListener(AddressActivity paramAddressActivity)
+  AddressCloseClickListener(AddressActivity activity)
   {
-    this.activity = paramAddressActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

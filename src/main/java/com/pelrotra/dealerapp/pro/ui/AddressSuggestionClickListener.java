@@ -19,11 +19,11 @@ final class AddressSuggestionClickListener implements AdapterView.OnItemClickLis
 		this.activity.addServiceTypeButton.setBackgroundResource(R.drawable.message_form_add_button_bg_trans);
 
 		this.activity.serviceTypeText.setVisibility(View.VISIBLE);
-		String temp = this.activity.serviceTypeText.getText().toString();
-		if (temp.matches(""))
+		String currentText = this.activity.serviceTypeText.getText().toString();
+		if (currentText.matches(""))
 			this.activity.serviceTypeText.setText((CharSequence)this.activity.getServiceTypes().get(position));
 		else
-			this.activity.serviceTypeText.setText(temp + ", " + (String)this.activity.getServiceTypes().get(position));
+			this.activity.serviceTypeText.setText(currentText + ", " + (String)this.activity.getServiceTypes().get(position));
 		int location = this.activity.serviceTypeText.getText().toString().length();
 		this.activity.serviceTypeText.setSelection(location);
 

@@ -7,13 +7,13 @@ final class CameraAutoFocusCallback
 {
   final CameraActivity activity;
 
-  CameraAutoFocusCallback(CameraActivity paramCameraActivity)
+  CameraAutoFocusCallback(CameraActivity activity)
   {
-    this.activity = paramCameraActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  public final void onAutoFocus(boolean success, Camera camera)
   {
     this.activity.handler.postDelayed(this.activity.scanRestarter, 1000L);
   }

@@ -5,9 +5,9 @@ final class CameraAutoFocusRunnable
 {
   final CameraActivity activity;
 
-  CameraAutoFocusRunnable(CameraActivity paramCameraActivity)
+  CameraAutoFocusRunnable(CameraActivity activity)
   {
-    this.activity = paramCameraActivity;
+    this.activity = activity;
   }
 
   @Override

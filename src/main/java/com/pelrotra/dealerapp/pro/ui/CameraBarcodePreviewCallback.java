@@ -16,42 +16,42 @@ final class CameraBarcodePreviewCallback
 {
   final CameraActivity activity;
 
-  CameraBarcodePreviewCallback(CameraActivity paramCameraActivity)
+  CameraBarcodePreviewCallback(CameraActivity activity)
   {
-    this.activity = paramCameraActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onPreviewFrame(byte[] paramArrayOfByte, Camera paramCamera)
+  public final void onPreviewFrame(byte[] data, Camera camera)
   {
-    Camera.Parameters localParameters = paramCamera.getParameters();
-    Camera.Size localSize = localParameters.getPreviewSize();
-    Image localImage = new Image(localSize.width, localSize.height, "Y800");
-    localImage.setData(paramArrayOfByte);
-    if (this.activity.scanner.scanImage(localImage) != 0)
+    Camera.Parameters parameters = camera.getParameters();
+    Camera.Size previewSize = parameters.getPreviewSize();
+    Image image = new Image(previewSize.width, previewSize.height, "Y800");
+    image.setData(data);
+    if (this.activity.scanner.scanImage(image) != 0)
     {
       this.activity.isScanning = false;
       this.activity.camera.setPreviewCallback(null);
       this.activity.camera.stopPreview();
-      Iterator localIterator = this.activity.scanner.getResults().iterator();
-      if (localIterator.hasNext())
+      Iterator results = this.activity.scanner.getResults().iterator();
+      if (results.hasNext())
       {
-        Symbol localSymbol = (Symbol)localIterator.next();
+        Symbol symbol = (Symbol)results.next();
         this.activity.cameraReady = true;
-        String str = localSymbol.getData();
+        String vin = symbol.getData();
         // Drop a leading "I" from the scanned code
-        if (str.startsWith("I"))
-          str = str.substring(1);
-        Intent localIntent = new Intent(this.activity.context, VehicleInputVinActivity.class);
-        localIntent.putExtra("originalActivity", this.activity.getIntent().getStringExtra("fromWhatActivity"));
-        localIntent.putExtra("fromWhatActivity", "vinReader");
+        if (vin.startsWith("I"))
+          vin = vin.substring(1);
+        Intent intent = new Intent(this.activity.context, VehicleInputVinActivity.class);
+        intent.putExtra("originalActivity", this.activity.getIntent().getStringExtra("fromWhatActivity"));
+        intent.putExtra("fromWhatActivity", "vinReader");
         if (this.activity.getIntent().getBooleanExtra("fromMigration", false))
         {
-          localIntent.putExtra("fromMigration", this.activity.getIntent().getBooleanExtra("fromMigration", false));
-          localIntent.putExtra("vehicle", (Parcelable)this.activity.getIntent().getParcelableExtra("vehicle"));
+          intent.putExtra("fromMigration", this.activity.getIntent().getBooleanExtra("fromMigration", false));
+          intent.putExtra("vehicle", (Parcelable)this.activity.getIntent().getParcelableExtra("vehicle"));
         }
-        localIntent.putExtra("vin", str);
-        this.activity.startActivityForResult(localIntent, 0);
+        intent.putExtra("vin", vin);
+        this.activity.startActivityForResult(intent, 0);
       }
     }
   }

@@ -10,16 +10,16 @@ final class CameraVinEntryClickListener
 {
   final CameraActivity activity;
 
-  CameraVinEntryClickListener(CameraActivity paramCameraActivity)
+  CameraVinEntryClickListener(CameraActivity activity)
   {
-    this.activity = paramCameraActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity.context, VehicleInputVinActivity.class);
-    localIntent.putExtra("fromWhatActivity", this.activity.getIntent().getStringExtra("fromWhatActivity"));
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity.context, VehicleInputVinActivity.class);
+    intent.putExtra("fromWhatActivity", this.activity.getIntent().getStringExtra("fromWhatActivity"));
+    this.activity.startActivity(intent);
   }
 }

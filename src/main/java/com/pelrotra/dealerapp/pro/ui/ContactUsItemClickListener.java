@@ -8,14 +8,14 @@ final class ContactUsItemClickListener
 {
   final ContactUsMenu menu;
 
-  ContactUsItemClickListener(ContactUsMenu paramContactUsMenu)
+  ContactUsItemClickListener(ContactUsMenu menu)
   {
-    this.menu = paramContactUsMenu;
+    this.menu = menu;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    ContactUsMenu.onMenuItemClick(this.menu, paramInt);
+    ContactUsMenu.onMenuItemClick(this.menu, position);
   }
 }

@@ -8,19 +8,19 @@ final class ContactUsItemSelectedListener
 {
   final ContactUsMenu menu;
 
-  ContactUsItemSelectedListener(ContactUsMenu paramContactUsMenu)
+  ContactUsItemSelectedListener(ContactUsMenu menu)
   {
-    this.menu = paramContactUsMenu;
+    this.menu = menu;
   }
 
   @Override
-  public final void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView parent, View view, int position, long id)
   {
-    this.menu.descriptionView.setText(this.menu.descriptions[paramInt]);
+    this.menu.descriptionView.setText(this.menu.descriptions[position]);
   }
 
   @Override
-  public final void onNothingSelected(AdapterView paramAdapterView)
+  public final void onNothingSelected(AdapterView parent)
   {
   }
 }

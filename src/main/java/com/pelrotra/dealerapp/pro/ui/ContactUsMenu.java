@@ -37,143 +37,142 @@ public final class ContactUsMenu
   Department deptInfo;
   DealerSettings contactInfo;
 
-  static void onMenuItemClick(ContactUsMenu paramContactUsMenu, int paramInt)
+  static void onMenuItemClick(ContactUsMenu menu, int position)
   {
-    if (paramContactUsMenu.labels[paramInt].equals("roadside"))
+    if (menu.labels[position].equals("roadside"))
     {
       try
       {
-        Intent localIntent = new Intent(paramContactUsMenu.context, RoadsideAssistanceActivity.class);
-        paramContactUsMenu.context.startActivity(localIntent);
+        Intent intent = new Intent(menu.context, RoadsideAssistanceActivity.class);
+        menu.context.startActivity(intent);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        Log.e("AboutUsScrollWheel", "Failed to load roadside assistance", localException1);
+        Log.e("AboutUsScrollWheel", "Failed to load roadside assistance", e);
       }
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("phone"))
+    else if (menu.labels[position].equals("phone"))
     {
-      if (AppUtils.hasFeature(paramContactUsMenu.activity, "android.hardware.telephony"))
+      if (AppUtils.hasFeature(menu.activity, "android.hardware.telephony"))
       {
-        String[] arrayOfString = new String[1];
-        String str;
-        if (paramContactUsMenu.mainDept.booleanValue())
+        String[] dialedLabel = new String[1];
+        String phoneNumber;
+        if (menu.mainDept.booleanValue())
         {
-          str = paramContactUsMenu.contactInfo.mainPhone;
-          arrayOfString[0] = (paramContactUsMenu.contactInfo.name + " - Phone Dialed - From Contact Us");
-          Log.d("TEST", paramContactUsMenu.contactInfo.name + " - Phone Dialed - From Contact Us");
+          phoneNumber = menu.contactInfo.mainPhone;
+          dialedLabel[0] = (menu.contactInfo.name + " - Phone Dialed - From Contact Us");
+          Log.d("TEST", menu.contactInfo.name + " - Phone Dialed - From Contact Us");
         }
         else
         {
-          str = paramContactUsMenu.deptInfo.phone;
-          arrayOfString[0] = (paramContactUsMenu.contactInfo.name + " - Phone Dialed - " + paramContactUsMenu.deptInfo.name);
-          Log.d("TEST", paramContactUsMenu.contactInfo.name + " - Phone Dialed - " + paramContactUsMenu.deptInfo.name);
+          phoneNumber = menu.deptInfo.phone;
+          dialedLabel[0] = (menu.contactInfo.name + " - Phone Dialed - " + menu.deptInfo.name);
+          Log.d("TEST", menu.contactInfo.name + " - Phone Dialed - " + menu.deptInfo.name);
         }
-        AlertHelper.dialNumber(paramContactUsMenu.context, str);
+        AlertHelper.dialNumber(menu.context, phoneNumber);
       }
       else
       {
-        Toast.makeText(paramContactUsMenu.context, paramContactUsMenu.context.getString(R.string.noPhoneMessage), 1).show();
+        Toast.makeText(menu.context, menu.context.getString(R.string.noPhoneMessage), Toast.LENGTH_LONG).show();
       }
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("directions"))
+    else if (menu.labels[position].equals("directions"))
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContactUsMenu.context);
-      localBuilder.setCancelable(true);
-      localBuilder.setTitle("Are you sure you want to leave this application?");
-      localBuilder.setPositiveButton("Yes", new DirectionsConfirmListener(paramContactUsMenu));
-      localBuilder.setNegativeButton("No", new DismissDialogListener2(paramContactUsMenu));
-      localBuilder.create().show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(menu.context);
+      builder.setCancelable(true);
+      builder.setTitle("Are you sure you want to leave this application?");
+      builder.setPositiveButton("Yes", new DirectionsConfirmListener(menu));
+      builder.setNegativeButton("No", new DismissDialogListener2(menu));
+      builder.create().show();
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("email"))
+    else if (menu.labels[position].equals("email"))
     {
-      paramContactUsMenu.openMailForm("feedback", paramContactUsMenu.descriptions[paramInt]);
+      menu.openMailForm("feedback", menu.descriptions[position]);
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("website"))
+    else if (menu.labels[position].equals("website"))
     {
       try
       {
-        String str3 = paramContactUsMenu.mainDept.booleanValue() ? paramContactUsMenu.contactInfo.websiteUrl : paramContactUsMenu.deptInfo.websiteUrl;
-        Intent localIntent1 = new Intent(paramContactUsMenu.context, dealerappWebView.class);
-        localIntent1.putExtra("url", str3);
-        paramContactUsMenu.context.startActivity(localIntent1);
+        String websiteUrl = menu.mainDept.booleanValue() ? menu.contactInfo.websiteUrl : menu.deptInfo.websiteUrl;
+        Intent intent = new Intent(menu.context, dealerappWebView.class);
+        intent.putExtra("url", websiteUrl);
+        menu.context.startActivity(intent);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        Log.e("AboutUsScrollWheel", "Failed to open website", localException2);
+        Log.e("AboutUsScrollWheel", "Failed to open website", e);
       }
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("postboard"))
+    else if (menu.labels[position].equals("postboard"))
     {
       try
       {
-        Intent localIntent2 = new Intent(paramContactUsMenu.context, ActionBarTabs.class);
-        localIntent2.putExtra("tab", "messages");
-        paramContactUsMenu.context.startActivity(localIntent2);
+        Intent intent = new Intent(menu.context, ActionBarTabs.class);
+        intent.putExtra("tab", "messages");
+        menu.context.startActivity(intent);
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
-        Log.e("AboutUsScrollWheel", "Failed to load postboard", localException3);
+        Log.e("AboutUsScrollWheel", "Failed to load postboard", e);
       }
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("order"))
+    else if (menu.labels[position].equals("order"))
     {
-      paramContactUsMenu.openMailForm("order_part", paramContactUsMenu.descriptions[paramInt]);
+      menu.openMailForm("order_part", menu.descriptions[position]);
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("quote"))
+    else if (menu.labels[position].equals("quote"))
     {
-      if (!paramContactUsMenu.mainDept.booleanValue())
-        paramContactUsMenu.openMailForm("simple_quote", paramContactUsMenu.descriptions[paramInt]);
+      if (!menu.mainDept.booleanValue())
+        menu.openMailForm("simple_quote", menu.descriptions[position]);
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("schedule"))
+    else if (menu.labels[position].equals("schedule"))
     {
-      AnalyticsHelper.sendEventToTrackers(paramContactUsMenu.context, "schedule_service_guide", "ui_button_press", "scheduleServiceButton");
-      SessionManager localSessionManager = new SessionManager(paramContactUsMenu.context);
-      if (localSessionManager.isLoggedIn())
+      AnalyticsHelper.sendEventToTrackers(menu.context, "schedule_service_guide", "ui_button_press", "scheduleServiceButton");
+      SessionManager sessionManager = new SessionManager(menu.context);
+      if (sessionManager.isLoggedIn())
       {
-        String str4 = paramContactUsMenu.deptInfo.url;
+        String scheduleUrl = menu.deptInfo.url;
         // Use the department's own scheduling page when one is set
-        if ((str4 != null) && (str4.length() > 1))
+        if ((scheduleUrl != null) && (scheduleUrl.length() > 1))
         {
-          Intent localIntent4 = new Intent("android.intent.action.VIEW");
-          localIntent4.setData(Uri.parse(str4));
-          paramContactUsMenu.context.startActivity(localIntent4);
+          Intent intent = new Intent("android.intent.action.VIEW");
+          intent.setData(Uri.parse(scheduleUrl));
+          menu.context.startActivity(intent);
         }
         else
         {
-          Intent localIntent3 = new Intent(paramContactUsMenu.context, ScheduleServiceGuideStep1.class);
-          paramContactUsMenu.context.startActivity(localIntent3);
+          Intent intent = new Intent(menu.context, ScheduleServiceGuideStep1.class);
+          menu.context.startActivity(intent);
         }
       }
       else
       {
-        localSessionManager.showLoginPrompt(true);
+        sessionManager.showLoginPrompt(true);
       }
     }
-    else if (paramContactUsMenu.labels[paramInt].equals("estimate"))
+    else if (menu.labels[position].equals("estimate"))
     {
-      paramContactUsMenu.openMailForm("schedule_estimate", paramContactUsMenu.descriptions[paramInt]);
+      menu.openMailForm("schedule_estimate", menu.descriptions[position]);
     }
   }
 
-  public ContactUsMenu(Activity paramActivity, Context paramContext, Gallery paramGallery, TextView paramTextView, Boolean paramBoolean)
+  public ContactUsMenu(Activity activity, Context context, Gallery gallery, TextView descriptionView, Boolean mainDept)
   {
-    this.activity = paramActivity;
-    this.context = paramContext;
-    this.gallery = paramGallery;
-    this.descriptionView = paramTextView;
-    this.mainDept = paramBoolean;
+    this.activity = activity;
+    this.context = context;
+    this.gallery = gallery;
+    this.descriptionView = descriptionView;
+    this.mainDept = mainDept;
     if (!this.mainDept.booleanValue())
     {
-      Context localContext = this.context;
-      this.deptInfo = DepartmentStore.loadChosenDepartment(localContext);
+      this.deptInfo = DepartmentStore.loadChosenDepartment(this.context);
     }
     this.contactInfo = DealerHelper.getSelectedDealer(this.context);
-    Integer[] arrayOfInteger = loadMenuIcons();
-    this.gallery.setAdapter(new ImageGalleryAdapter(this.context, arrayOfInteger));
+    Integer[] menuIcons = loadMenuIcons();
+    this.gallery.setAdapter(new ImageGalleryAdapter(this.context, menuIcons));
     this.gallery.setOnItemClickListener(new ContactUsItemClickListener(this));
     this.gallery.setOnItemSelectedListener(new ContactUsItemSelectedListener(this));
-    int i = arrayOfInteger.length / 2;
+    int i = menuIcons.length / 2;
     this.gallery.setSelection(i);
   }
 
@@ -209,52 +208,52 @@ public final class ContactUsMenu
       this.labels = this.context.getResources().getStringArray(R.array.other);
       this.descriptions = this.context.getResources().getStringArray(R.array.other_desc);
     }
-    Integer[] arrayOfInteger = new Integer[this.labels.length];
+    Integer[] menuIcons = new Integer[this.labels.length];
     for (int i = 0; i < this.labels.length; i++)
     {
       if (this.labels[i].equals("roadside"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_roadside);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_roadside);
       else if (this.labels[i].equals("phone"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_phone);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_phone);
       else if (this.labels[i].equals("directions"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_directions);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_directions);
       else if (this.labels[i].equals("email"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_email);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_email);
       else if (this.labels[i].equals("website"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_website);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_website);
       else if (this.labels[i].equals("postboard"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_postboard);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_postboard);
       else if (this.labels[i].equals("order"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_order);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_order);
       else if (this.labels[i].equals("quote"))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_quote);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_quote);
       else if ((this.labels[i].equals("schedule")) || (this.labels[i].equals("estimate")))
-        arrayOfInteger[i] = Integer.valueOf(R.drawable.state_change_icon_schedule);
+        menuIcons[i] = Integer.valueOf(R.drawable.state_change_icon_schedule);
     }
-    return arrayOfInteger;
+    return menuIcons;
   }
 
-  final void openMailForm(String paramString1, String paramString2)
+  final void openMailForm(String typeOfMessage, String actionBarTitle)
   {
     try
     {
-      Intent localIntent;
+      Intent intent;
       // Ask for the user's identity first if it is not known yet
       if (UserPrefs.getFirstName(this.context).equalsIgnoreCase(""))
-        localIntent = new Intent(this.context, IdentityActivity.class);
+        intent = new Intent(this.context, IdentityActivity.class);
       else
-        localIntent = new Intent(this.context, MailActivity.class);
-      localIntent.putExtra("typeOfMessage", paramString1);
-      localIntent.putExtra("actionBarTitle", paramString2);
+        intent = new Intent(this.context, MailActivity.class);
+      intent.putExtra("typeOfMessage", typeOfMessage);
+      intent.putExtra("actionBarTitle", actionBarTitle);
       if (this.mainDept.booleanValue())
-        localIntent.putExtra("isMainDept", true);
+        intent.putExtra("isMainDept", true);
       else
-        localIntent.putExtra("isMainDept", false);
-      this.context.startActivity(localIntent);
+        intent.putExtra("isMainDept", false);
+      this.context.startActivity(intent);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("AboutUsScrollWheel", "Failed to send email", localException);
+      Log.e("AboutUsScrollWheel", "Failed to send email", e);
     }
   }
 }

@@ -34,11 +34,11 @@ public final class DatePickerFragment extends SherlockDialogFragment
 			this.context = getActivity();
 		}
 		MailActivity.requestedDateTimeText.setText("");
-		Calendar localCalendar = Calendar.getInstance();
-		int i = localCalendar.get(1);
-		int j = localCalendar.get(2);
-		int k = localCalendar.get(5);
-		return new DatePickerDialog(getActivity(), this, i, j, k);
+		Calendar calendar = Calendar.getInstance();
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		return new DatePickerDialog(getActivity(), this, year, month, day);
 	}
 
 	public final void onDateSet(DatePicker view, int year, int month, int day)

@@ -7,13 +7,13 @@ final class DateTimeCancelClickListener
 {
   final DateTimeSelectorActivity activity;
 
-  DateTimeCancelClickListener(DateTimeSelectorActivity paramDateTimeSelectorActivity)
+  DateTimeCancelClickListener(DateTimeSelectorActivity activity)
   {
-    this.activity = paramDateTimeSelectorActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -1,5 +1,6 @@
 package com.pelrotra.dealerapp.pro.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -16,15 +17,15 @@ final class DateTimeConfirmClickListener
   final DatePicker datePicker;
   final TimePicker timePicker;
 
-  DateTimeConfirmClickListener(DateTimeSelectorActivity paramDateTimeSelectorActivity, DatePicker paramDatePicker, TimePicker paramTimePicker)
+  DateTimeConfirmClickListener(DateTimeSelectorActivity activity, DatePicker datePicker, TimePicker timePicker)
   {
-    this.activity = paramDateTimeSelectorActivity;
-    this.datePicker = paramDatePicker;
-    this.timePicker = paramTimePicker;
+    this.activity = activity;
+    this.datePicker = datePicker;
+    this.timePicker = timePicker;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.getString(R.string.liteOrPro).equalsIgnoreCase("lite"))
     {
@@ -36,13 +37,13 @@ final class DateTimeConfirmClickListener
       AlertHelper.showDialog(this.activity.context, null, this.activity.getString(R.string.date_warning));
       return;
     }
-    Intent localIntent = new Intent();
-    localIntent.putExtra("day", this.datePicker.getDayOfMonth());
-    localIntent.putExtra("month", 1 + this.datePicker.getMonth());
-    localIntent.putExtra("year", this.datePicker.getYear());
-    localIntent.putExtra("hour", this.timePicker.getCurrentHour());
-    localIntent.putExtra("minute", this.timePicker.getCurrentMinute());
-    this.activity.setResult(-1, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("day", this.datePicker.getDayOfMonth());
+    intent.putExtra("month", 1 + this.datePicker.getMonth());
+    intent.putExtra("year", this.datePicker.getYear());
+    intent.putExtra("hour", this.timePicker.getCurrentHour());
+    intent.putExtra("minute", this.timePicker.getCurrentMinute());
+    this.activity.setResult(Activity.RESULT_OK, intent);
     AlertHelper.showDialog(this.activity.context, null, this.activity.getString(R.string.date_warning));
   }
 }

@@ -10,28 +10,28 @@ final class DirectionsConfirmListener
 {
   final ContactUsMenu menu;
 
-  DirectionsConfirmListener(ContactUsMenu paramContactUsMenu)
+  DirectionsConfirmListener(ContactUsMenu menu)
   {
-    this.menu = paramContactUsMenu;
+    this.menu = menu;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     try
     {
-      String str;
+      String address;
       if (this.menu.mainDept.booleanValue())
-        str = this.menu.contactInfo.address;
+        address = this.menu.contactInfo.address;
       else
-        str = this.menu.deptInfo.address;
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(str, " ,")));
-      localIntent.addFlags(16777216);
-      this.menu.context.startActivity(localIntent);
+        address = this.menu.deptInfo.address;
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(address, " ,")));
+      intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+      this.menu.context.startActivity(intent);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("AboutUsScrollWheel", "Failed to get directions", localException);
+      Log.e("AboutUsScrollWheel", "Failed to get directions", e);
     }
   }
 }

@@ -7,14 +7,14 @@ final class DismissDialogListener2
 {
   final ContactUsMenu menu;
 
-  DismissDialogListener2(ContactUsMenu paramContactUsMenu)
+  DismissDialogListener2(ContactUsMenu menu)
   {
-    this.menu = paramContactUsMenu;
+    this.menu = menu;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -14,10 +14,10 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 	final LocationSelectorActivity activity;
 	final ArrayList locations;
 
-	LocationItemClickListener(LocationSelectorActivity paramLocationSelectorActivity, ArrayList paramArrayList)
+	LocationItemClickListener(LocationSelectorActivity activity, ArrayList locations)
 	{
-		this.activity = paramLocationSelectorActivity;
-		this.locations = paramArrayList;
+		this.activity = activity;
+		this.locations = locations;
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -14,11 +14,11 @@ final class OpenAddressClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		Intent localIntent = new Intent(this.activity, AddressActivity.class);
-		localIntent.putExtra("address", this.activity.address);
-		localIntent.putExtra("city", this.activity.city);
-		localIntent.putExtra("state", this.activity.state);
-		localIntent.putExtra("zip", this.activity.zip);
-		this.activity.startActivityForResult(localIntent, 76);
+		Intent intent = new Intent(this.activity, AddressActivity.class);
+		intent.putExtra("address", this.activity.address);
+		intent.putExtra("city", this.activity.city);
+		intent.putExtra("state", this.activity.state);
+		intent.putExtra("zip", this.activity.zip);
+		this.activity.startActivityForResult(intent, 76);
 	}
 }

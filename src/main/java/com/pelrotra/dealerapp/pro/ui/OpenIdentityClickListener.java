@@ -14,8 +14,8 @@ final class OpenIdentityClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		Intent localIntent = new Intent(this.activity, IdentityActivity.class);
-		localIntent.putExtra("typeOfMessage", this.activity.typeOfMessage);
-		this.activity.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(this.activity, IdentityActivity.class);
+		intent.putExtra("typeOfMessage", this.activity.typeOfMessage);
+		this.activity.startActivityForResult(intent, 0);
 	}
 }

@@ -14,7 +14,7 @@ final class OpenPreferredLocationClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		Intent localIntent = new Intent(this.activity.context, PreferredLocationSelectorActivity.class);
-		this.activity.context.startActivity(localIntent);
+		Intent intent = new Intent(this.activity.context, PreferredLocationSelectorActivity.class);
+		this.activity.context.startActivity(intent);
 	}
 }

@@ -17,12 +17,12 @@ final class OpenServiceHistoryClickListener implements DialogInterface.OnClickLi
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		Intent localIntent = new Intent(this.activity, ServiceHistoryActivity.class);
-		localIntent.putExtra("fromMailActivity", true);
-		localIntent.putExtra("service_type", this.activity.serviceTypeText.getText().toString());
-		localIntent.putExtra("requested_datetime", MailActivity.requestedDateTimeText.getText().toString());
-		localIntent.putExtra("customerVehicleId", ((Vehicle)this.activity.vehicles.get(this.activity.vehicleSpinner.getSelectedItemPosition())).getCustomerVehicleId());
-		localIntent.putExtra("comments", this.activity.commentsText.getText().toString());
-		this.activity.startActivityForResult(localIntent, 75);
+		Intent intent = new Intent(this.activity, ServiceHistoryActivity.class);
+		intent.putExtra("fromMailActivity", true);
+		intent.putExtra("service_type", this.activity.serviceTypeText.getText().toString());
+		intent.putExtra("requested_datetime", MailActivity.requestedDateTimeText.getText().toString());
+		intent.putExtra("customerVehicleId", ((Vehicle)this.activity.vehicles.get(this.activity.vehicleSpinner.getSelectedItemPosition())).getCustomerVehicleId());
+		intent.putExtra("comments", this.activity.commentsText.getText().toString());
+		this.activity.startActivityForResult(intent, 75);
 	}
 }

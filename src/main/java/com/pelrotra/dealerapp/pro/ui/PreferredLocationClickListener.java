@@ -15,7 +15,7 @@ final class PreferredLocationClickListener implements AdapterView.OnItemClickLis
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// Set preferred location 
 		UserPrefs.setPreferredLocation(activity.context, Integer.valueOf(((DealerSettings) activity.locations.get(pos)).id));
 		

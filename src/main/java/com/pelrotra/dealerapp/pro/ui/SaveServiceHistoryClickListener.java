@@ -23,10 +23,10 @@ final class SaveServiceHistoryClickListener implements DialogInterface.OnClickLi
 		newServiceHistoryItem.setRequestedDateTime(MailActivity.requestedDateTimeText.getText().toString());
 		newServiceHistoryItem.setFlag("false");
 		newServiceHistoryItem.setComments(this.activity.commentsText.getText().toString());
-		ServiceHistoryDatabase localServiceHistoryDatabase = new ServiceHistoryDatabase(this.activity.context);
-		localServiceHistoryDatabase.open();
-		localServiceHistoryDatabase.addServiceHistory(newServiceHistoryItem);
-		localServiceHistoryDatabase.close();
+		ServiceHistoryDatabase database = new ServiceHistoryDatabase(this.activity.context);
+		database.open();
+		database.addServiceHistory(newServiceHistoryItem);
+		database.close();
 		this.activity.sendMail();
 	}
 }
