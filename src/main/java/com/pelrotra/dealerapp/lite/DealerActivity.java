@@ -63,8 +63,8 @@ public class DealerActivity extends Activity {
 		Drawable myDrawable = Drawable.createFromPath(iconFile.toString());
 		img.setImageDrawable(myDrawable);
 
-		Button b1 = (Button) findViewById(R.id.button1);
-		b1.setOnClickListener(new AboutUsClickListener(this));
+		Button aboutUsButton = (Button) findViewById(R.id.button1);
+		aboutUsButton.setOnClickListener(new AboutUsClickListener(this));
 
 		// Dealer Slogan
 		TextView sub = (TextView) findViewById(R.id.textViewSlogan);

@@ -17,7 +17,7 @@ final class DownloadPushXmlTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	protected final Object doInBackground(Object... aobj) {
+	protected final Object doInBackground(Object... params) {
 		Thread.currentThread().setName("BoardActivity - DownloadPushXML (AsyncTask)");
 
 		messages = PushMessageLoader.loadMessages(url);
@@ -25,11 +25,11 @@ final class DownloadPushXmlTask extends AsyncTask {
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		activity.posts = messages;		
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.displayPosts();
-		super.onPostExecute((Void) obj);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {

@@ -18,7 +18,7 @@ public final class BlurImageTask extends SaveBitmapTask {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object voidToMakeCompilerHappy) {
+	protected final void onPostExecute(final Object result) {
 		Thread.currentThread().setName(
 				"PushMessageFragment - BlurImageAsync (AsyncTask)");
 		fragment.refreshMessages();

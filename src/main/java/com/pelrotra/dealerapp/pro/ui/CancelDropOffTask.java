@@ -18,59 +18,59 @@ final class CancelDropOffTask extends AsyncTask
 {
   final VehicleDropOffActivity activity;
 
-  private CancelDropOffTask(VehicleDropOffActivity paramVehicleDropOffActivity)
+  private CancelDropOffTask(VehicleDropOffActivity activity)
   {
-    this.activity = paramVehicleDropOffActivity;
+    this.activity = activity;
   }
 
-  CancelDropOffTask(VehicleDropOffActivity paramVehicleDropOffActivity, byte paramByte)
+  CancelDropOffTask(VehicleDropOffActivity activity, byte unused)
   {
-    this(paramVehicleDropOffActivity);
+    this(activity);
   }
 
   private Boolean cancelDropOff()
   {
     Thread.currentThread().setName("VehicleDropOffActivity - cancelDropOff (AsyncTask)");
-    HttpClient localHttpClient = new DefaultHttpClient();
-    HttpPost localHttpPost = new HttpPost(this.activity.getString(R.string.appcenter) + "/api/vehicle_drop_offs/cancel_vehicle_drop_off");
+    HttpClient httpClient = new DefaultHttpClient();
+    HttpPost httpPost = new HttpPost(this.activity.getString(R.string.appcenter) + "/api/vehicle_drop_offs/cancel_vehicle_drop_off");
     try
     {
-      ArrayList localArrayList = new ArrayList(3);
-      localArrayList.add(new BasicNameValuePair("api_key", this.activity.getString(R.string.api_key)));
-      localArrayList.add(new BasicNameValuePair("bundle_id", this.activity.getString(R.string.bundle_id)));
-      localArrayList.add(new BasicNameValuePair("drop_off_id", this.activity.vehicleDropOffId));
-      localHttpPost.setEntity(new UrlEncodedFormEntity(localArrayList));
-      HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
-      int i = localHttpResponse.getStatusLine().getStatusCode();
-      if ((i < 200) || (i >= 300))
+      ArrayList params = new ArrayList(3);
+      params.add(new BasicNameValuePair("api_key", this.activity.getString(R.string.api_key)));
+      params.add(new BasicNameValuePair("bundle_id", this.activity.getString(R.string.bundle_id)));
+      params.add(new BasicNameValuePair("drop_off_id", this.activity.vehicleDropOffId));
+      httpPost.setEntity(new UrlEncodedFormEntity(params));
+      HttpResponse response = httpClient.execute(httpPost);
+      int statusCode = response.getStatusLine().getStatusCode();
+      if ((statusCode < 200) || (statusCode >= 300))
         return Boolean.valueOf(false);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
     finally
     {
-      localHttpClient.getConnectionManager().shutdown();
+      httpClient.getConnectionManager().shutdown();
     }
     return Boolean.valueOf(true);
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] args)
   {
     return cancelDropOff();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    Boolean localBoolean = (Boolean)paramObject;
-    if (localBoolean.booleanValue())
+    Boolean cancelled = (Boolean)result;
+    if (cancelled.booleanValue())
       DropOffService.resetWidget(this.activity.context, this.activity.vehicle);
-    super.onPostExecute(localBoolean);
-    if (localBoolean.booleanValue())
+    super.onPostExecute(cancelled);
+    if (cancelled.booleanValue())
       this.activity.finish();
   }
 

@@ -1,23 +1,24 @@
 package com.pelrotra.dealerapp.pro.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 final class DownloadDeptImageTask extends AsyncTask
 {
   final ContactUsDeptActivity activity;
 
-  DownloadDeptImageTask(ContactUsDeptActivity paramContactUsDeptActivity)
+  DownloadDeptImageTask(ContactUsDeptActivity activity)
   {
-    this.activity = paramContactUsDeptActivity;
+    this.activity = activity;
   }
 
-  DownloadDeptImageTask(ContactUsDeptActivity paramContactUsDeptActivity, byte paramByte)
+  DownloadDeptImageTask(ContactUsDeptActivity activity, byte unused)
   {
-    this(paramContactUsDeptActivity);
+    this(activity);
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     Thread.currentThread().setName("ContactUsDeptActivity - DownloadDeptImage (AsyncTask)");
     ContactUsDeptActivity.downloadBackground(this.activity);
@@ -25,18 +26,17 @@ final class DownloadDeptImageTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    Void localVoid = (Void)paramObject;
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
     this.activity.loadBackground();
-    super.onPostExecute(localVoid);
+    super.onPostExecute(result);
   }
 
   @Override
   protected final void onPreExecute()
   {
-    this.activity.progressBar.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
     super.onPreExecute();
   }
 }

@@ -2,6 +2,7 @@ package com.pelrotra.dealerapp.pro.ui;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -19,18 +20,18 @@ final class FetchDataTask extends AsyncTask
   boolean isRefresh;
   final VehicleDropOffActivity dropOffActivity;
 
-  FetchDataTask(VehicleDropOffActivity paramVehicleDropOffActivity)
+  FetchDataTask(VehicleDropOffActivity dropOffActivity)
   {
-    this.dropOffActivity = paramVehicleDropOffActivity;
+    this.dropOffActivity = dropOffActivity;
   }
 
-  FetchDataTask(VehicleDropOffActivity paramVehicleDropOffActivity, byte paramByte)
+  FetchDataTask(VehicleDropOffActivity dropOffActivity, byte unused)
   {
-    this(paramVehicleDropOffActivity);
+    this(dropOffActivity);
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     Thread.currentThread().setName("VehicleDropOffActivity - fetchData (AsyncTask)");
     this.dropOffActivity.dropOff = DropOffService.loadDropOff(this.context, this.dropOffActivity.vehicleDropOffId, this.dropOffActivity.vehicle, this.isRefresh);
@@ -38,14 +39,13 @@ final class FetchDataTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
       if (this.dropOffActivity.dropOff.isFound())
       {
-        DropOffDetails localDropOffDetails = this.dropOffActivity.dropOff;
-        VehicleDropOffActivity localVehicleDropOffActivity = this.dropOffActivity;
-        localDropOffDetails.setDate(VehicleDropOffActivity.abbreviateMonths(this.dropOffActivity.dropOff.getDate()));
+        DropOffDetails dropOff = this.dropOffActivity.dropOff;
+        dropOff.setDate(VehicleDropOffActivity.abbreviateMonths(this.dropOffActivity.dropOff.getDate()));
         this.dropOffActivity.dateText.setText(this.dropOffActivity.dropOff.getDate());
         // Fall back to the default name when no name is set
         if ((this.dropOffActivity.dropOff.getName() == null) || (this.dropOffActivity.dropOff.getName().equalsIgnoreCase("")))
@@ -59,11 +59,11 @@ final class FetchDataTask extends AsyncTask
         this.dropOffActivity.updateStatusViews();
         this.dropOffActivity.populateServiceItems();
         this.dropOffActivity.updateChat();
-        if (this.dropOffActivity.loadingLayout.getVisibility() != 8)
+        if (this.dropOffActivity.loadingLayout.getVisibility() != View.GONE)
         {
-          Animation localAnimation = AnimationUtils.loadAnimation(this.dropOffActivity, R.anim.fade_out_anim);
-          this.dropOffActivity.loadingLayout.startAnimation(localAnimation);
-          this.dropOffActivity.loadingLayout.setVisibility(8);
+          Animation fadeOut = AnimationUtils.loadAnimation(this.dropOffActivity, R.anim.fade_out_anim);
+          this.dropOffActivity.loadingLayout.startAnimation(fadeOut);
+          this.dropOffActivity.loadingLayout.setVisibility(View.GONE);
         }
       }
       else if (!this.isRefresh)

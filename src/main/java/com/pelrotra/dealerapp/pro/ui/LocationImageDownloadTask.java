@@ -12,14 +12,14 @@ final class LocationImageDownloadTask extends AsyncTask
 {
 	final LocationSelectorActivity activity;
 
-	private LocationImageDownloadTask(LocationSelectorActivity paramLocationSelectorActivity)
+	private LocationImageDownloadTask(LocationSelectorActivity activity)
 	{
-		this.activity = paramLocationSelectorActivity;
+		this.activity = activity;
 	}
 
-	LocationImageDownloadTask(LocationSelectorActivity paramLocationSelectorActivity, byte unused)
+	LocationImageDownloadTask(LocationSelectorActivity activity, byte unused)
 	{
-		this(paramLocationSelectorActivity);
+		this(activity);
 	}
 
 	private Boolean DownloadLocationImage()
@@ -28,18 +28,18 @@ final class LocationImageDownloadTask extends AsyncTask
 		return BitmapSaver.saveBackgroundImage(DealerHelper.getSelectedDealer(this.activity.context), this.activity.context);
 	}
 
-	protected final Object doInBackground(Object[] aobj)
+	protected final Object doInBackground(Object[] params)
 	{
 		return this.DownloadLocationImage();
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		Boolean bool = (Boolean)obj;
-		if (bool.booleanValue())
+		Boolean saved = (Boolean)result;
+		if (saved.booleanValue())
 			new LocationNavigationTask(this.activity, (byte) 0).execute(new Object[] { this.activity.context, Integer.valueOf(1), ResourceIdMap.loadBackgroundBitmap(this.activity.context), this.activity.context.getString(R.string.blurred_background_image) });
 		else
 			Log.d("TEST", "Couldn't find images!");
-		super.onPostExecute(bool);
+		super.onPostExecute(saved);
 	}
 }

@@ -1,6 +1,7 @@
 package com.pelrotra.dealerapp.pro.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.pelrotra.dealerapp.R;
@@ -12,28 +13,28 @@ final class LocationNavigationTask extends SaveBitmapTask
 	final LocationSelectorActivity activity;
 	RelativeLayout progressLayout;
 
-	private LocationNavigationTask(LocationSelectorActivity paramLocationSelectorActivity)
+	private LocationNavigationTask(LocationSelectorActivity activity)
 	{
-		this.activity = paramLocationSelectorActivity;
+		this.activity = activity;
 	}
 
-	LocationNavigationTask(LocationSelectorActivity paramLocationSelectorActivity, byte unused)
+	LocationNavigationTask(LocationSelectorActivity activity, byte unused)
 	{
-		this(paramLocationSelectorActivity);
+		this(activity);
 	}
 
 	protected final void onPostExecute(Object result)
 	{
-		this.progressLayout.setVisibility(8);
+		this.progressLayout.setVisibility(View.GONE);
 		if (this.activity.getString(R.string.liteOrPro).equalsIgnoreCase("pro"))
 		{
-			Intent localIntent2 = new Intent(this.activity, ActionBarTabs.class);
-			this.activity.startActivity(localIntent2);
+			Intent intent = new Intent(this.activity, ActionBarTabs.class);
+			this.activity.startActivity(intent);
 		}
 		else
 		{
-			Intent localIntent1 = new Intent(this.activity, TabWidget.class);
-			this.activity.startActivity(localIntent1);
+			Intent intent = new Intent(this.activity, TabWidget.class);
+			this.activity.startActivity(intent);
 		}
 	}
 

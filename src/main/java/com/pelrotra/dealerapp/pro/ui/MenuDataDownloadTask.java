@@ -1,6 +1,7 @@
 package com.pelrotra.dealerapp.pro.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.pelrotra.dealerapp.R;
@@ -16,14 +17,14 @@ final class MenuDataDownloadTask extends AsyncTask
 	final LocationSelectorActivity activity;
 	RelativeLayout progressLayout;
 
-	private MenuDataDownloadTask(LocationSelectorActivity paramLocationSelectorActivity)
+	private MenuDataDownloadTask(LocationSelectorActivity activity)
 	{
-		this.activity = paramLocationSelectorActivity;
+		this.activity = activity;
 	}
 
-	MenuDataDownloadTask(LocationSelectorActivity paramLocationSelectorActivity, byte unused)
+	MenuDataDownloadTask(LocationSelectorActivity activity, byte unused)
 	{
-		this(paramLocationSelectorActivity);
+		this(activity);
 	}
 
 	private Boolean DownloadMenuData()
@@ -32,43 +33,43 @@ final class MenuDataDownloadTask extends AsyncTask
 		String menuUrl = DealerHelper.getSelectedDealer(this.activity.context).mainMenuUrl;
 		if ((menuUrl != null) && (menuUrl.length() > 0))
 		{
-			DealerSettings localDealerSettings = DealerHelper.getSelectedDealer(this.activity.context);
-			String str1 = localDealerSettings.mainMenuUrl;
-			String str2 = localDealerSettings.id;
+			DealerSettings dealer = DealerHelper.getSelectedDealer(this.activity.context);
+			String mainMenuUrl = dealer.mainMenuUrl;
+			String dealerId = dealer.id;
 			try
 			{
 				// Saves the location's main menu plist locally
-				if ((str1 != null) && (!str1.equalsIgnoreCase("")))
-					AppUtils.downloadToFile("MainMenuItems" + str2 + ".plist", str1, this.activity.context);
+				if ((mainMenuUrl != null) && (!mainMenuUrl.equalsIgnoreCase("")))
+					AppUtils.downloadToFile("MainMenuItems" + dealerId + ".plist", mainMenuUrl, this.activity.context);
 			}
-			catch (MalformedURLException localMalformedURLException)
+			catch (MalformedURLException e)
 			{
-				localMalformedURLException.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (IOException localIOException)
+			catch (IOException e)
 			{
-				localIOException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		return Boolean.valueOf(true);
 	}
 
-	protected final Object doInBackground(Object[] aobj)
+	protected final Object doInBackground(Object[] params)
 	{
 		return this.DownloadMenuData();
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		Boolean localBoolean = (Boolean)obj;
+		Boolean downloaded = (Boolean)result;
 		new LocationImageDownloadTask(this.activity, (byte) 0).execute(new Void[0]);
-		super.onPostExecute(localBoolean);
+		super.onPostExecute(downloaded);
 	}
 
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
 		this.progressLayout = ((RelativeLayout)this.activity.findViewById(R.id.locationSelectorProgressBarLayout));
-		this.progressLayout.setVisibility(0);
+		this.progressLayout.setVisibility(View.VISIBLE);
 	}
 }

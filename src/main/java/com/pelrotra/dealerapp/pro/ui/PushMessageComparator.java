@@ -12,11 +12,11 @@ final class PushMessageComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(final Object arg0, final Object arg1) {
-		PushMessage obj1 = (PushMessage) arg0;
-		PushMessage obj2 = (PushMessage) arg1;
-		return obj2.getDate(this.fragment.context).compareTo(
-				obj1.getDate(this.fragment.context));
+	public final int compare(final Object first, final Object second) {
+		PushMessage message1 = (PushMessage) first;
+		PushMessage message2 = (PushMessage) second;
+		return message2.getDate(this.fragment.context).compareTo(
+				message1.getDate(this.fragment.context));
 	}
 
 }

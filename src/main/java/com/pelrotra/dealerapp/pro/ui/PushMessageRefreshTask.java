@@ -39,8 +39,7 @@ final class PushMessageRefreshTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object voidToMakeCompilerHappy) {
-		Void x = (Void) voidToMakeCompilerHappy;
+	protected final void onPostExecute(final Object result) {
 		if (!this.connected) {
 			this.fragment.emptyLayout.setVisibility(View.VISIBLE);
 
@@ -65,7 +64,7 @@ final class PushMessageRefreshTask extends AsyncTask {
 			blurTask.execute(this.fragment.context, 1,
 					ResourceIdMap.loadBackgroundBitmap(fragment.context), fragment.context.getString(R.string.blurred_background_image));
 		}
-		super.onPostExecute(x);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -15,35 +15,35 @@ final class SendMessageTask2 extends AsyncTask
   boolean sent;
   final VehicleDropOffActivity dropOffActivity;
 
-  private SendMessageTask2(VehicleDropOffActivity paramVehicleDropOffActivity)
+  private SendMessageTask2(VehicleDropOffActivity dropOffActivity)
   {
-    this.dropOffActivity = paramVehicleDropOffActivity;
+    this.dropOffActivity = dropOffActivity;
   }
 
-  SendMessageTask2(VehicleDropOffActivity paramVehicleDropOffActivity, byte paramByte)
+  SendMessageTask2(VehicleDropOffActivity dropOffActivity, byte unused)
   {
-    this(paramVehicleDropOffActivity);
+    this(dropOffActivity);
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
+    String[] messageParams = (String[])params;
     Thread.currentThread().setName("VehicleDropOffActivity - sendMessage (AsyncTask)");
-    this.message = arrayOfString[0];
-    this.sent = DropOffService.postMessage(this.dropOffActivity.context, arrayOfString, this.dropOffActivity.vehicleDropOffId);
+    this.message = messageParams[0];
+    this.sent = DropOffService.postMessage(this.dropOffActivity.context, messageParams, this.dropOffActivity.vehicleDropOffId);
     Log.d("TEST", "message being sent success is " + this.sent);
     return Boolean.valueOf(true);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
       if (this.sent)
       {
-        ChatItem localChatItem = new ChatItem(this.message, ChatItemType.MSG_OUT);
-        this.dropOffActivity.chatAdapter.addItem(localChatItem);
+        ChatItem chatItem = new ChatItem(this.message, ChatItemType.MSG_OUT);
+        this.dropOffActivity.chatAdapter.addItem(chatItem);
         this.dropOffActivity.chatAdapter.notifyDataSetChanged();
         this.dropOffActivity.retryCount = 0;
         this.dropOffActivity.startUpdateTask();
@@ -51,13 +51,13 @@ final class SendMessageTask2 extends AsyncTask
       }
       else
       {
-        VehicleDropOffActivity localVehicleDropOffActivity = this.dropOffActivity;
-        localVehicleDropOffActivity.retryCount = (1 + localVehicleDropOffActivity.retryCount);
+        VehicleDropOffActivity activity = this.dropOffActivity;
+        activity.retryCount = (1 + activity.retryCount);
         // Retry up to five times before telling the user
         if (this.dropOffActivity.retryCount <= 5)
           new SendMessageTask2(this.dropOffActivity).execute(new String[] { this.message });
         else
-          Toast.makeText(this.dropOffActivity.context, "Could not send message. Please check network connectivity and try again", 1).show();
+          Toast.makeText(this.dropOffActivity.context, "Could not send message. Please check network connectivity and try again", Toast.LENGTH_LONG).show();
       }
   }
 }

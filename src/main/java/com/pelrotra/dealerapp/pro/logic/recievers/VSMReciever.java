@@ -81,7 +81,7 @@ public class VSMReciever extends BroadcastReceiver {
 			// Supplies the event location from "location_address", or an empty string when none is
 			// stored.
 			SharedPreferences sPref = this.context.getSharedPreferences(
-					"UserData", 0);
+					"UserData", Context.MODE_PRIVATE);
 			Intent calIntent;
 			Log.d("TEST",
 					"This is the message: " + intent.getStringExtra("message"));
@@ -209,7 +209,7 @@ public class VSMReciever extends BroadcastReceiver {
 	// Parses the appointment month, day and time out of the message
 	private ArrayList<String> parseAppointment(String message) {
 
-		ArrayList<String> appontmentValues = new ArrayList<String>();
+		ArrayList<String> appointmentValues = new ArrayList<String>();
 		// Splits on single whitespace characters, so positions are fixed. The message needs at
 		// least eight tokens, and a ninth and tenth (time and AM or PM) unless token 7 is a period word.
 		String[] splitMessage = message.split("\\s");
@@ -226,61 +226,61 @@ public class VSMReciever extends BroadcastReceiver {
 
 			Log.d("TEST", "month" + splitMessage[4] + "month");
 
-			appontmentValues.add(monthNumbers.get(splitMessage[4]));
-			appontmentValues.add(splitMessage[5]);
+			appointmentValues.add(monthNumbers.get(splitMessage[4]));
+			appointmentValues.add(splitMessage[5]);
 
 			if (splitMessage[7].equalsIgnoreCase("Morning")
 					|| splitMessage[7].equalsIgnoreCase("Afternoon")
 					|| splitMessage[7].equalsIgnoreCase("Late")) {
 
-				appontmentValues.add("");
+				appointmentValues.add("");
 
 			} else {
-				String[] test = splitMessage[8].split(":");
+				String[] timeParts = splitMessage[8].split(":");
 
 				if (splitMessage[9].equals("PM")) {
-					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0]) % 12 + 12));
+					appointmentValues.add(String.valueOf(Integer
+							.valueOf(timeParts[0]) % 12 + 12));
 				} else {
-					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0]) % 12));
+					appointmentValues.add(String.valueOf(Integer
+							.valueOf(timeParts[0]) % 12));
 				}
 
-				appontmentValues.add(test[1]);
+				appointmentValues.add(timeParts[1]);
 
 			}
 
 		} else {
 
 			// Other messages copy token 4 as it stands, without the month lookup.
-			appontmentValues.add(splitMessage[4]);
-			appontmentValues.add(splitMessage[5]);
+			appointmentValues.add(splitMessage[4]);
+			appointmentValues.add(splitMessage[5]);
 
 			if (splitMessage[7].equalsIgnoreCase("Morning")
 					|| splitMessage[7].equalsIgnoreCase("Afternoon")
 					|| splitMessage[7].equalsIgnoreCase("Late")) {
 
-				appontmentValues.add("");
+				appointmentValues.add("");
 
 			} else {
-				String[] test = splitMessage[8].split(":");
+				String[] timeParts = splitMessage[8].split(":");
 
 				if (splitMessage[9].equals("PM")) {
-					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0]) % 12 + 12));
+					appointmentValues.add(String.valueOf(Integer
+							.valueOf(timeParts[0]) % 12 + 12));
 				} else {
-					appontmentValues.add(String.valueOf(Integer
-							.valueOf(test[0]) % 12));
+					appointmentValues.add(String.valueOf(Integer
+							.valueOf(timeParts[0]) % 12));
 				}
 
-				appontmentValues.add(test[1]);
+				appointmentValues.add(timeParts[1]);
 
 			}
 
 		}
 
 		// return all the values of the appoint day and time
-		return appontmentValues;
+		return appointmentValues;
 
 	}
 }

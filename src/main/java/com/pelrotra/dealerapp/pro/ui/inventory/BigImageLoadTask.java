@@ -26,7 +26,7 @@ final class BigImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] x) {
+    protected Object doInBackground(Object[] params) {
         // name the thread
         Thread.currentThread().setName("InventoryDetail bigImageTask (AsyncTask)");
 

@@ -12,15 +12,14 @@ final class HandleNewUsedAllTask extends AsyncTask {
     int position;
 
     @Override
-    protected final Object doInBackground(Object[] aobj) {
+    protected final Object doInBackground(Object[] params) {
         Thread.currentThread().setName("InventoryBrowseActivity - HandleNewUsedAllAsync (AsyncTask)");
         success = ActivityHolder.checkNetwork(activity.context, true);
         return null;
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Void void1 = (Void)obj;
+    protected final void onPostExecute(Object result) {
         if (success)
         {
             if (((String)activity.filterOptions.get(position)).equalsIgnoreCase(activity.getString(R.string.all)))
@@ -30,13 +29,13 @@ final class HandleNewUsedAllTask extends AsyncTask {
             if (((String)activity.filterOptions.get(position)).equalsIgnoreCase(activity.getString(R.string.used)))
                 activity.openInventory("used");
         }
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
     }
 
-    public HandleNewUsedAllTask(InventoryBrowseActivity ainventorybrowseactivity, int i)
+    public HandleNewUsedAllTask(InventoryBrowseActivity browseActivity, int itemPosition)
     {
         super();
-        activity = ainventorybrowseactivity;
-        position = i;
+        activity = browseActivity;
+        position = itemPosition;
     }
 }

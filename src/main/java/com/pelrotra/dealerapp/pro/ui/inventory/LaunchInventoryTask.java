@@ -11,23 +11,22 @@ public final class LaunchInventoryTask extends AsyncTask {
     int position;
 
     @Override
-    protected final Object doInBackground(Object[] aobj) {
+    protected final Object doInBackground(Object[] params) {
         Thread.currentThread().setName("InventoryBrowseActivity - launchInventory (AsyncTask)");
         success = ActivityHolder.checkNetwork(activity.context, true);
         return null;
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Void void1 = (Void)obj;
+    protected final void onPostExecute(Object result) {
         if (success)
             activity.openInventory((String)activity.filterOptions.get(position));
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
     }
 
-    public LaunchInventoryTask(InventoryBrowseActivity ainventorybrowseactivity, int i){
+    public LaunchInventoryTask(InventoryBrowseActivity browseActivity, int itemPosition){
         super();
-        activity = ainventorybrowseactivity;
-        position = i;
+        activity = browseActivity;
+        position = itemPosition;
     }
 }

@@ -23,7 +23,7 @@ final class OfferLogixLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] x) {
+    protected Object doInBackground(Object[] params) {
         Thread.currentThread().setName(
                 "InventoryDetailFragment - setupOfferLogixView (AsyncTask)");
         quoteService = new LeaseQuoteService(quoteUrl);

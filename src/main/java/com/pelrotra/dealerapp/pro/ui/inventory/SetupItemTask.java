@@ -15,15 +15,14 @@ final class SetupItemTask extends AsyncTask {
     int position;
 
     @Override
-    protected final Object doInBackground(Object[] aobj) {
+    protected final Object doInBackground(Object[] params) {
         Thread.currentThread().setName("InventoryBrowseActivity - SetupItem (AsyncTask)");
         success = ActivityHolder.checkNetwork(activity.context, true);
         return null;
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Void void1 = (Void)obj;
+    protected final void onPostExecute(Object result) {
         if (success)
         {
             List list = DealerHelper.getVisibleDealers(activity.context);
@@ -48,13 +47,13 @@ final class SetupItemTask extends AsyncTask {
                 activity.updateTabs();
             }
         }
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
     }
 
-    public SetupItemTask(InventoryBrowseActivity ainventorybrowseactivity, int i)
+    public SetupItemTask(InventoryBrowseActivity browseActivity, int itemPosition)
     {
         super();
-        activity = ainventorybrowseactivity;
-        position = i;
+        activity = browseActivity;
+        position = itemPosition;
     }
 }

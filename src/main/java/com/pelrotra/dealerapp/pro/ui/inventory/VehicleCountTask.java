@@ -22,48 +22,48 @@ final class VehicleCountTask extends AsyncTask {
     int[] counts;
 
     @Override
-    protected final Object doInBackground(Object[] aobj)
+    protected final Object doInBackground(Object[] params)
     {
-        String as[] = { (String)aobj[0] };
-        int j = 0;
-        InputStream inputstream = null;
+        String urls[] = { (String)params[0] };
+        int newCount = 0;
+        InputStream inputStream = null;
         Thread.currentThread().setName("InventoryBrowseActivity - getVehicleCount (AsyncTask)");
         try
         {
-            String s = as[0];
-            int ai[] = new int[2];
-            XmlPullParserFactory xmlpullparserfactory = XmlPullParserFactory.newInstance();
-            xmlpullparserfactory.setNamespaceAware(true);
-            XmlPullParser xmlpullparser = xmlpullparserfactory.newPullParser();
-            inputstream = (InputStream)(new URL(s)).getContent();
-            xmlpullparser.setInput(new InputStreamReader(inputstream));
-            int k = xmlpullparser.getEventType();
-            int i = 0;
-            for (; k != XmlPullParser.END_DOCUMENT; k = xmlpullparser.next())
+            String url = urls[0];
+            int vehicleCounts[] = new int[2];
+            XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
+            parserFactory.setNamespaceAware(true);
+            XmlPullParser parser = parserFactory.newPullParser();
+            inputStream = (InputStream)(new URL(url)).getContent();
+            parser.setInput(new InputStreamReader(inputStream));
+            int eventType = parser.getEventType();
+            int usedCount = 0;
+            for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
             {
-                if (k == XmlPullParser.START_TAG)
+                if (eventType == XmlPullParser.START_TAG)
                 {
                     // The counts are the text content of the <new> and <used> elements
-                    String s1 = xmlpullparser.getName();
-                    if (s1.equalsIgnoreCase("new"))
+                    String tagName = parser.getName();
+                    if (tagName.equalsIgnoreCase("new"))
                     {
-                        xmlpullparser.next();
-                        if (xmlpullparser.getText() != null)
-                            j = Integer.valueOf(xmlpullparser.getText()).intValue();
+                        parser.next();
+                        if (parser.getText() != null)
+                            newCount = Integer.valueOf(parser.getText()).intValue();
                     }
-                    if (s1.equalsIgnoreCase("used"))
+                    if (tagName.equalsIgnoreCase("used"))
                     {
-                        xmlpullparser.next();
-                        if (xmlpullparser.getText() != null)
-                            i = Integer.valueOf(xmlpullparser.getText()).intValue();
+                        parser.next();
+                        if (parser.getText() != null)
+                            usedCount = Integer.valueOf(parser.getText()).intValue();
                     }
                 }
             }
-            Log.d("TEST", (new StringBuilder()).append("Value of numOfNewVehicles is: ").append(j).toString());
-            Log.d("TEST", (new StringBuilder()).append("Value of numOfUsedVehicles is: ").append(i).toString());
-            ai[0] = j;
-            ai[1] = i;
-            counts = ai;
+            Log.d("TEST", (new StringBuilder()).append("Value of numOfNewVehicles is: ").append(newCount).toString());
+            Log.d("TEST", (new StringBuilder()).append("Value of numOfUsedVehicles is: ").append(usedCount).toString());
+            vehicleCounts[0] = newCount;
+            vehicleCounts[1] = usedCount;
+            counts = vehicleCounts;
         }
         catch (NullPointerException nullpointerexception)
         {
@@ -82,11 +82,11 @@ final class VehicleCountTask extends AsyncTask {
         }
         finally
         {
-            if (inputstream != null)
+            if (inputStream != null)
             {
                 try
                 {
-                    inputstream.close();
+                    inputStream.close();
                 }
                 catch (IOException closeexception)
                 {
@@ -98,16 +98,16 @@ final class VehicleCountTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Boolean boolean1 = (Boolean)obj;
+        Boolean success = (Boolean)result;
         if (counts != null)
             activity.vehicleCounts = counts;
         else {
             activity.vehicleCounts[0] = 0;
             activity.vehicleCounts[1] = 0;
         }
-        if (boolean1.booleanValue()) {
+        if (success.booleanValue()) {
             activity.newCount = activity.vehicleCounts[0];
             activity.usedCount = activity.vehicleCounts[1];
             if (InventoryBrowseActivity.openSingleInventory(activity)) {
@@ -125,7 +125,7 @@ final class VehicleCountTask extends AsyncTask {
             activity.progressLayout.setVisibility(View.GONE);
             cancel(true);
         }
-        super.onPostExecute(boolean1);
+        super.onPostExecute(success);
     }
 
     @Override
@@ -136,14 +136,14 @@ final class VehicleCountTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    private VehicleCountTask(InventoryBrowseActivity ainventorybrowseactivity)
+    private VehicleCountTask(InventoryBrowseActivity browseActivity)
     {
         super();
-        activity = ainventorybrowseactivity;
+        activity = browseActivity;
     }
 
-    VehicleCountTask(InventoryBrowseActivity ainventorybrowseactivity, byte byte0)
+    VehicleCountTask(InventoryBrowseActivity browseActivity, byte unused)
     {
-        this(ainventorybrowseactivity);
+        this(browseActivity);
     }
 }

@@ -24,7 +24,7 @@ final class DeleteVehicleDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             database.deleteVehicle(fragment.vehicle);
         }
@@ -34,9 +34,9 @@ final class DeleteVehicleDialogListener implements DialogInterface.OnClickListen
         }
 
         Toast.makeText(fragment.appContext, R.string.your_vehicle_has_been_deleted_, Toast.LENGTH_LONG).show();
-        Intent i2 = new Intent(fragment.appContext, ActionBarTabs.class);
-        i2.putExtra("tab", "my_garage");
-        fragment.startActivity(i2);
+        Intent intent = new Intent(fragment.appContext, ActionBarTabs.class);
+        intent.putExtra("tab", "my_garage");
+        fragment.startActivity(intent);
         fragment.getActivity().finish();
     }
 

@@ -471,8 +471,8 @@ public class VehicleAddEditView extends SherlockActivity {
 			if (chosenVehicleName.equals("ymmActivity") && originalVehicleName!=null &&  originalVehicleName.length()>0){
 				
 				vehicleStore.open();
-				Vehicle temp = vehicleStore.getVehicleByName(originalVehicleName);				
-				vehicleStore.deleteVehicle(temp);
+				Vehicle originalVehicle = vehicleStore.getVehicleByName(originalVehicleName);				
+				vehicleStore.deleteVehicle(originalVehicle);
 			}
 			vehicleStore.open();
 			updatedVehicleWithParseObjectId = vehicleStore.addVehicle(updatedVehicle);
