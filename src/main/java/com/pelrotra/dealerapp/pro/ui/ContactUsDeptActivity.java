@@ -178,7 +178,6 @@ public class ContactUsDeptActivity extends SherlockActivity {
 		String[] hours;
 		String[] days = new String[] {"Sunday", "Monday","Tuesday", "Wednesday", "Thursday", "Friday","Saturday" };
 		TextView[] timeText;
-		int daysLength = days.length;
 		LinearLayout[] hoursLayout;
 		boolean alternate;
 

@@ -133,7 +133,6 @@ public class HoursActivity extends SherlockActivity {
 		String[] hours;
 		String[] days = new String[] {"Sunday", "Monday","Tuesday", "Wednesday", "Thursday", "Friday","Saturday" };
 		TextView[] timeText;
-		int daysLength = days.length;
 		LinearLayout[] hoursLayout;
 		boolean alternate;
 

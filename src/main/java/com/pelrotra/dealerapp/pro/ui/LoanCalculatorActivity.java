@@ -69,14 +69,12 @@ public class LoanCalculatorActivity extends SherlockActivity
                 builder.deleteCharAt(builder.length() - 1);
             }
         }
-        int commaCount = 0;
         // Offsets count back from the end past the ".00", earlier groups and commas already
         // inserted; for "1234567.00" the first comma goes at index 4 (offset 6) and the second at
         // index 1 (offset 10), giving "1,234,567.00".
         for (int offset = 6; offset < builder.length(); offset += 4)
         {
             builder.insert(builder.length() - offset, ',');
-            commaCount++;
         }
         return builder.toString();
     }

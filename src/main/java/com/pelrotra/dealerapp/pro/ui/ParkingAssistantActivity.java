@@ -297,18 +297,9 @@ public class ParkingAssistantActivity extends SherlockFragmentActivity implement
                 meterTime = Calendar.getInstance();
                 meterTime.setTimeInMillis(meterTimeMillis);
                                 
-                // These locals hide the meterMinutes and meterHours fields, and this meterHours
-                // already holds milliseconds, not hours.
-                int meterSeconds = meterTime.get(Calendar.SECOND);                
-                int meterMinutes = meterTime.get(Calendar.MINUTE);
-                int meterHours = meterTime.get(Calendar.HOUR_OF_DAY) * 3600 * 1000;
-                                
                 // The timer length is the difference of epoch milliseconds, so an expiry on the
                 // next day still counts. For expiry 14:30:20 and now 13:45:50 the timer runs
                 // 2,670,000 ms, which is 44 min 30 s.
-                long expiration = (meterHours - currentTime.get(Calendar.HOUR_OF_DAY) *
-                        3600 * 1000) + (meterMinutes * 60000 - currentTime.get(Calendar.MINUTE) * 60000);
-                
                 // start the timer
                 long timerLength = meterTimeMillis - currentTime.getTimeInMillis();
                 
