@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pelrotra.dealerapp.R;
 import com.pelrotra.dealerapp.pro.logic.models.SplashData;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,13 +76,7 @@ public final class SplashScreenFetcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			AppUtils.closeQuietly(inputStream);
 		}
 
 		return splashData;

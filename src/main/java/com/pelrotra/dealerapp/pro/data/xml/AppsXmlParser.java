@@ -11,6 +11,7 @@ import com.pelrotra.dealerapp.pro.logic.models.Manufacturer;
 import com.pelrotra.dealerapp.pro.logic.models.ServiceAdvisor;
 import com.pelrotra.dealerapp.pro.logic.models.SocialMediaFeed;
 import com.pelrotra.dealerapp.pro.logic.models.ToolkitItem;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -576,7 +577,7 @@ public final class AppsXmlParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			AppUtils.closeQuietly(fis);
 		}
 
 		return locations;
@@ -714,7 +715,7 @@ public final class AppsXmlParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			AppUtils.closeQuietly(fis);
 		}
 
 		return list;		
@@ -849,7 +850,7 @@ public final class AppsXmlParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			AppUtils.closeQuietly(fis);
 		}
 
 		return manufacturers;		
@@ -914,7 +915,7 @@ public final class AppsXmlParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			AppUtils.closeQuietly(fis);
 		}
 
 		return ac;
@@ -972,16 +973,5 @@ public final class AppsXmlParser {
 			mArray[i] = (DealerContact) linkList.get(i);
 		}
 		return mArray;
-	}
-
-	// Closes the given stream if it was opened
-	private static void closeQuietly(FileInputStream fis) {
-		if (fis != null) {
-			try {
-				fis.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }

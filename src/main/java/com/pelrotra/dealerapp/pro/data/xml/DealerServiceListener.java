@@ -1,8 +1,8 @@
 package com.pelrotra.dealerapp.pro.data.xml;
 
 import com.pelrotra.dealerapp.pro.logic.models.ButtonItem;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -55,13 +55,7 @@ final class DealerServiceListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			AppUtils.closeQuietly(is);
 		}
 
 		return items;

@@ -497,9 +497,7 @@ public class InventorySearchData implements Parcelable {
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            if (is != null) {
-                try { is.close(); } catch (IOException ex) { ex.printStackTrace(); }
-            }
+            AppUtils.closeQuietly(is);
         }
 
     } // End function for loading the filter options

@@ -3,8 +3,8 @@ package com.pelrotra.dealerapp.pro.data.xml;
 import android.content.Context;
 
 import com.pelrotra.dealerapp.pro.logic.models.MenuItem2;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,13 +73,7 @@ public final class NavItemLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			AppUtils.closeQuietly(reader);
 		}
 
 		return itemsMap;

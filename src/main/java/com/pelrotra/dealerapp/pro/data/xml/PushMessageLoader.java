@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.pelrotra.dealerapp.pro.data.storage.PushMessageStore;
 import com.pelrotra.dealerapp.pro.logic.models.PushMessage;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -29,7 +29,7 @@ public final class PushMessageLoader {
 			e.printStackTrace();
 			return null;
 		} finally {
-			closeQuietly(is);
+			AppUtils.closeQuietly(is);
 		}
 	}
 
@@ -43,17 +43,7 @@ public final class PushMessageLoader {
 			e.printStackTrace();
 			return new ArrayList<PushMessage>();
 		} finally {
-			closeQuietly(is);
-		}
-	}
-
-	private static void closeQuietly(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			AppUtils.closeQuietly(is);
 		}
 	}
 

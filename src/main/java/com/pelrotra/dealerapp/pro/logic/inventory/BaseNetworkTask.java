@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.logic.util.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,13 +93,7 @@ public abstract class BaseNetworkTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (istream != null) {
-                try {
-                    istream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            AppUtils.closeQuietly(istream);
         }
 
         return itemCount;

@@ -20,6 +20,7 @@ import com.pelrotra.dealerapp.pro.logic.models.DropOffStatus;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -86,7 +87,8 @@ public final class AppUtils
 		return bitmap;
 	}
 	
-	private static void closeQuietly(InputStream in) {
+	/** Closes the stream or reader if it was opened; a failing close is only printed. */
+	public static void closeQuietly(Closeable in) {
 		if (in != null) {
 			try {
 				in.close();
