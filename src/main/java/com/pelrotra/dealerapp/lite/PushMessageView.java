@@ -80,29 +80,34 @@ public class PushMessageView extends Activity {
 				try {
 					int startingQuote = ((String) videoEmbeds.get(x)).indexOf("src=\"");
 					int endingQuote = ((String) videoEmbeds.get(x)).indexOf("\"", startingQuote + 5);
-					videoUrls.add(((String) videoEmbeds.get(x)).substring(startingQuote + 5, endingQuote)); 
+					// Only YouTube videos get a thumbnail, so only their URLs are kept, in the gallery's order
+					if (((String) videoEmbeds.get(x)).contains("youtube"))
+						videoUrls.add(((String) videoEmbeds.get(x)).substring(startingQuote + 5, endingQuote)); 
 				} catch (Exception e) {
 					e.printStackTrace();					
 				}
 				
 				if (((String) videoEmbeds.get(x)).contains("youtube")) {
-					String videoId = ((String) videoUrls.get(x)).replace("http://www.youtube.com/v/", "").replace("http://www.youtube.com/embed/", "");
+					String videoId = ((String) videoUrls.get(videoUrls.size() - 1)).replace("http://www.youtube.com/v/", "").replace("http://www.youtube.com/embed/", "");
 					
 					final String SMALL_THUMB_URL = getString(R.string.video_thumbnail_url);
-					final String THUMBNAIL_URL = SMALL_THUMB_URL.replace("VIDEO_ID", videoId.substring(0, videoId.indexOf('?')));
+					final String THUMBNAIL_URL = SMALL_THUMB_URL.replace("VIDEO_ID", videoId.contains("?") ? videoId.substring(0, videoId.indexOf('?')) : videoId);
 					
-					// Android forbids network access on the main thread; the join keeps the thumbnails in order.
-					Thread download = new Thread() {
+					// The thumbnail downloads off the main thread into its own slot, which keeps the thumbnails
+					// in order, and the gallery is filled again when it arrives.
+					final int slot = thumbnails.size();
+					thumbnails.add(null);
+					new Thread() {
 						public void run() {
-							thumbnails.add(AppUtils.downloadBitmap(THUMBNAIL_URL));
+							final Bitmap thumbnail = AppUtils.downloadBitmap(THUMBNAIL_URL);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									thumbnails.set(slot, thumbnail);
+									gallery.setAdapter(new ImageGalleryAdapter(PushMessageView.this, (Bitmap[]) thumbnails.toArray(new Bitmap[0])));
+								}
+							});
 						}
-					};
-					download.start();
-					try {
-						download.join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					}.start();
 				} else {
 					Toast.makeText(PushMessageView.this, "Contains unsupported video format", Toast.LENGTH_LONG).show();
 				}

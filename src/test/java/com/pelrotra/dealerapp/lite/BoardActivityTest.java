@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.pelrotra.dealerapp.AppCenter;
 import com.pelrotra.dealerapp.R;
+import com.pelrotra.dealerapp.pro.logic.models.PushMessage;
 import com.pelrotra.dealerapp.pro.ui.ImageActivity;
+import com.pelrotra.dealerapp.pro.ui.PushMessageFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +64,22 @@ public class BoardActivityTest {
 		assertArrayEquals(new String[] {"sales@harborpointmotors.example"}, reply.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Re: Spring Service Special: $39.95 Oil Change", reply.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Fwd: Spring Service Special: $39.95 Oil Change", next(message, R.id.Button02).getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void aVideoThumbnailOpensItsOwnVideo() throws Exception {
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class, TabWidgetTest.tab(0, "Postboard")).setup().get();
+		ListView posts = (ListView) board.findViewById(R.id.proPostBoardListView);
+		AppCenter.waitFor(() -> posts.getAdapter() != null, 10000);
+		shadowOf(posts).populateItems();
+		posts.performItemClick(posts.getChildAt(0), 0, 0);
+		Intent open = shadowOf(board).getNextStartedActivity();
+		((PushMessage) open.getParcelableExtra("pushMessage")).body = PushMessageFragmentTest.VIDEOS;
+		PushMessageView message = Robolectric.buildActivity(PushMessageView.class, open).setup().get();
+		Gallery videos = (Gallery) message.findViewById(R.id.pushMessageDetailGallery);
+		assertEquals(1, videos.getCount());
+		videos.performItemClick(null, 0, 0);
+		assertEquals("http://www.youtube.com/embed/hpmCarWash24", shadowOf(message).getNextStartedActivity().getDataString());
 	}
 
 	@Test

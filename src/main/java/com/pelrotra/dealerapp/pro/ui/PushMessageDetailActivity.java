@@ -33,7 +33,6 @@ import com.pelrotra.dealerapp.pro.logic.util.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 public class PushMessageDetailActivity extends SherlockActivity {
     TextView subjectView;
@@ -50,7 +49,7 @@ public class PushMessageDetailActivity extends SherlockActivity {
      */
     List videoTags;
     /**
-     * src values of recognised video tags only, so its indexes need not match videoTags.
+     * src values of YouTube tags only, so its indexes match the thumbnails' and not videoTags.
      */
     List videoUrls;
     /**
@@ -154,11 +153,12 @@ public class PushMessageDetailActivity extends SherlockActivity {
                 gallery.setVisibility(View.VISIBLE);
                 videoFlags[length] = true;
                 try {
-                    // Takes the text between src=" and the next quote; any exception is logged,
-                    // and in that case no URL is added.
+                    // Takes the text between src=" and the next quote of a YouTube tag; any
+                    // exception is logged, and in that case no URL is added.
                     x = ((String)videoTags.get(length)).indexOf("src=\"");
                     int y = ((String)videoTags.get(length)).indexOf("\"", x + 5);
-                    videoUrls.add(((String)videoTags.get(length)).substring(x + 5, y));
+                    if (((String)videoTags.get(length)).contains("youtube"))
+                        videoUrls.add(((String)videoTags.get(length)).substring(x + 5, y));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ public class PushMessageDetailActivity extends SherlockActivity {
                 if (!((String)videoTags.get(length)).contains("youtube")) {
                     Toast.makeText(this, "Contains unsupported video format", Toast.LENGTH_LONG).show();
                 } else {
-                    // videoUrls only holds entries for video tags, so the latest entry belongs to this tag
+                    // videoUrls only holds entries for YouTube tags, so the latest entry belongs to this tag
                     String videoUrl = (String) videoUrls.get(videoUrls.size() - 1);
                     String videoKey = "";
                     if(videoUrl.contains("embed")){
@@ -181,16 +181,10 @@ public class PushMessageDetailActivity extends SherlockActivity {
                     videoKey = videoKey.substring(0, x);
                     String imagePath = getString(R.string.video_thumbnail_url);
                     imagePath = imagePath.replace("VIDEO_ID", videoKey);
-                    ThumbnailLoadTask loadTask2 = new ThumbnailLoadTask(this);
-                    try {
-                        // get() waits for the download, so each thumbnail is added in the same
-                        // order as its tag.
-                        thumbnails.add(loadTask2.execute(imagePath).get());
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    // The task fills this tag's slot when the download arrives, so each thumbnail
+                    // keeps the order of its tag.
+                    thumbnails.add(null);
+                    new ThumbnailLoadTask(this, thumbnails.size() - 1).execute(imagePath);
                 }
             }
         }
@@ -264,7 +258,7 @@ public class PushMessageDetailActivity extends SherlockActivity {
         webView.loadDataWithBaseURL(null, detailText, "text/html", "UTF-8", null);
 
         // Copies the untyped list into the array that ImageGalleryAdapter takes; the array is
-        // empty when no YouTube thumbnail loaded.
+        // empty when there is no YouTube tag, and a thumbnail still downloading is null.
         Bitmap[] thumbnailBmps = new Bitmap[thumbnails.size()];
 
         for (int c = 0; c < thumbnailBmps.length; c++)

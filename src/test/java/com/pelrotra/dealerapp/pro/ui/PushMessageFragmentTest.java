@@ -80,7 +80,20 @@ public class PushMessageFragmentTest {
 		assertEquals("http://www.youtube.com/embed/hpmCarWash24?rel=0", shadowOf(event).getNextStartedActivity().getDataString());
 		event.findViewById(R.id.pushMessageActionButton).performClick();
 		assertEquals("https://harborpointmotors.example/events/car-wash", shadowOf(event).getNextStartedActivity().getStringExtra("url"));
+
+		board.performItemClick(board.getChildAt(2), 2, 2);
+		Intent open = shadowOf(tabs).getNextStartedActivity();
+		((PushMessage) open.getParcelableExtra("pushMessage")).body = VIDEOS;
+		PushMessageDetailActivity clips = Robolectric.buildActivity(PushMessageDetailActivity.class, open).setup().get();
+		Gallery thumbnails = (Gallery) clips.findViewById(R.id.pushMessageDetailGallery);
+		assertEquals(1, thumbnails.getCount());
+		thumbnails.performItemClick(null, 0, 0);
+		assertEquals("http://www.youtube.com/embed/hpmCarWash24", shadowOf(clips).getNextStartedActivity().getDataString());
 	}
+
+	/** A body with a player that no host is known for, a Vimeo video, and a YouTube link with no query. */
+	public static final String VIDEOS = "<object data=\"http://media.example/clip.swf\"></object><iframe src=\"http://player.vimeo.com/video/7\"></iframe>"
+			+ "<iframe src=\"http://www.youtube.com/embed/hpmCarWash24\"></iframe>";
 
 	@Test
 	public void refreshWhileOfflineSaysToConnect() throws Exception {
