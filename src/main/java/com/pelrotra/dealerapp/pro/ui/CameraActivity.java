@@ -3,7 +3,8 @@
  * device has one, configures a zbar ImageScanner and adds a CameraPreview that receives the
  * preview and autofocus callbacks. Those callbacks, the scan restarter and the manual VIN button
  * are separate classes that are handed this activity. They share camera, handler, scanner and the
- * cameraReady and isScanning flags with it. onPause releases the camera and clears the field.
+ * cameraReady and isScanning flags with it. onPause releases the camera and clears the field, and
+ * onResume opens it again.
  */
 package com.pelrotra.dealerapp.pro.ui;
 
@@ -115,6 +116,18 @@ public class CameraActivity extends SherlockActivity
     public void onPause() {
         super.onPause();
         releaseCamera();
+    }
+
+    // On activity resume, open the camera again if onPause released it; the preview starts it
+    // when its surface comes back
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (camera == null) {
+            camera = openCamera();
+            cameraPreview.setCamera(camera);
+            isScanning = true;
+        }
     }
 
     // Release the camera so other apps can access it

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -74,13 +75,18 @@ public class CameraActivityTest {
 	/** The camera screen that intent opens, its preview surface made as a device makes it. */
 	static CameraActivity camera(Intent intent) throws Exception {
 		CameraActivity scanner = Showroom.start(intent);
+		showPreview(scanner);
+		return scanner;
+	}
+
+	/** The preview surface created and sized, as a device does when the screen shows. */
+	static void showPreview(CameraActivity scanner) {
 		ViewGroup preview = (ViewGroup) scanner.findViewById(R.id.cameraPreview);
 		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) preview.getChildAt(preview.getChildCount() - 1)).getHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		holder.emitSurfaceChanged(0, 640, 480);
-		return scanner;
 	}
 
 	/** The camera shown a card with the code (a blank card when null); the screen it opens then, if any. */
@@ -110,6 +116,12 @@ public class CameraActivityTest {
 
 		VehicleInputVinActivity vin = Showroom.start(entry);
 		opensTheHarrier(vin);
+
+		// Left for the VIN screen and come back to: the scanner reads a code again
+		new Instrumentation().callActivityOnPause(scanner);
+		new Instrumentation().callActivityOnResume(scanner);
+		showPreview(scanner);
+		assertEquals("2KSP2B684SH115838", scan(scanner, "2KSP2B684SH115838").getStringExtra("vin"));
 
 		((EditText) vin.findViewById(R.id.proVehicleVinActivityInput)).setText("2KSP2B684SH115839");
 		vin.findViewById(R.id.proVehicleVinActivityButton).performClick();

@@ -26,6 +26,10 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
         this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
+    public final void setCamera(Camera camera) {
+        this.camera = camera;
+    }
+
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         if (camera == null) return;
