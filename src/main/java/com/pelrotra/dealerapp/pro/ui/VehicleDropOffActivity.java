@@ -360,6 +360,7 @@ public class VehicleDropOffActivity extends SherlockActivity implements NetworkC
 		}
 
 		vehicle = database.getVehicle(vehicleName);
+		database.close();
 
 		vehicleDropOffId = String.valueOf(vehicle.getDropOffId());
 
