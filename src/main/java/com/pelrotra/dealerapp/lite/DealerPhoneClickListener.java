@@ -18,9 +18,11 @@ final class DealerPhoneClickListener implements View.OnClickListener {
    */
   DealerPhoneClickListener(final DealerActivity activity) {
     this.activity = activity;
-    // The number is captured when the listener is built. If activity.dealer.mainPhone is reassigned
-    // later, this listener still dials the earlier value.
-    number = activity.dealer.mainPhone;
+    // The number is captured when the listener is built: the alternate phone when there is one, as
+    // the call cell shows it, else the main phone. If either is reassigned later, this listener
+    // still dials the earlier value.
+    number = activity.dealer.alternatePhone != null && activity.dealer.alternatePhone.length() > 0
+        ? activity.dealer.alternatePhone : activity.dealer.mainPhone;
   }
 
   /* (non-Javadoc)
