@@ -34,7 +34,8 @@ final class FetchDataTask extends AsyncTask
   protected final Object doInBackground(Object[] params)
   {
     Thread.currentThread().setName("VehicleDropOffActivity - fetchData (AsyncTask)");
-    this.dropOffActivity.dropOff = DropOffService.loadDropOff(this.context, this.dropOffActivity.vehicleDropOffId, this.dropOffActivity.vehicle, this.isRefresh);
+    // A past visit is only shown; the vehicle's own drop-off stays as it is
+    this.dropOffActivity.dropOff = DropOffService.loadDropOff(this.context, this.dropOffActivity.vehicleDropOffId, this.dropOffActivity.vehicle, this.isRefresh || this.dropOffActivity.isHistory);
     return Boolean.valueOf(true);
   }
 

@@ -23,6 +23,7 @@ import com.pelrotra.dealerapp.pro.data.UserPrefs;
 import com.pelrotra.dealerapp.pro.data.storage.VehicleDatabase;
 import com.pelrotra.dealerapp.pro.logic.models.ChatItem;
 import com.pelrotra.dealerapp.pro.logic.models.ChatItemType;
+import com.pelrotra.dealerapp.pro.logic.models.DropOffStatus;
 import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep1Test;
 import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep3;
 import com.pelrotra.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideSummary;
@@ -115,6 +116,17 @@ public class VehicleDropOffActivityTest {
 		assertTrue(ServiceFixture.texts(rowView(screen, before)).startsWith(" | Please check the wipers too. | You - "));
 		assertEquals("", screen.messageEdit.getText().toString());
 		assertTrue(ServiceFixture.dropOffXml("7001").contains("<message_text>Please check the wipers too.</message_text><from>user</from>"));
+	}
+
+	@Test
+	public void aPastVisitOpensAndLeavesTheCurrentOne() throws Exception {
+		ServiceFixture.vehicleAtService(app, "Family Wagon", "7001");
+		VehicleDropOffActivity past = open(app, new Intent(app, VehicleDropOffActivity.class).putExtra("vehicleName", "Family Wagon")
+				.putExtra("isHistory", true).putExtra("vehicleDropOffId", "7005"));
+		assertEquals(DropOffStatus.CLOSED, past.dropOff.getStatus());
+		VehicleDatabase garage = new VehicleDatabase(app);
+		garage.open();
+		assertEquals(7001L, garage.getVehicle("Family Wagon").getDropOffId());
 	}
 
 	@Test
