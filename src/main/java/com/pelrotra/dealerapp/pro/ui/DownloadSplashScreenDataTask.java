@@ -38,8 +38,9 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Object, Objec
         String savedLastUpdated = UserPrefs.getSplashScreenDate(context);
         boolean recentlyUpdated;
 
-        // Only download the image again when the splash data changed
-        if (splashData.getLastUpdated().equalsIgnoreCase(savedLastUpdated)) {
+        // Only download the image again when the splash data changed; a fetch that failed leaves the
+        // date empty, and the saved image stays
+        if (splashData.getLastUpdated().equalsIgnoreCase(savedLastUpdated) || splashData.getLastUpdated().length() == 0) {
             recentlyUpdated = false;
         } else {
             recentlyUpdated = true;
