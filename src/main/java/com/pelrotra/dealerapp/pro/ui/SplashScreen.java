@@ -268,6 +268,8 @@ public class SplashScreen extends Activity implements NetworkCallback {
 		} else {
 			startActivity(new Intent(this, TabWidget.class));
 		}
+		// The splash has done its work, so Back from the next screen leaves the app
+		finish();
 	}
 
 	static void loadCurrentLocation() {

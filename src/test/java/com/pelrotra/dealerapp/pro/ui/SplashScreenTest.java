@@ -132,6 +132,7 @@ public class SplashScreenTest {
 		AppCenter.waitFor(() -> (next[0] = shadowOf(yes).getNextStartedActivity()) != null, 20000);
 		assertEquals(ActionBarTabs.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(UserPrefs.isOfflineMode(context));
+		assertTrue(yes.isFinishing());
 
 		SplashScreen no = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		retry = nextDialog(offer);
