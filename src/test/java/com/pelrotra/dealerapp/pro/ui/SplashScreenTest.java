@@ -13,9 +13,19 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+
 import com.pelrotra.dealerapp.AppCenter;
 import com.pelrotra.dealerapp.pro.data.UserPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +73,27 @@ public class SplashScreenTest {
 		return next[0];
 	}
 
+	/** The device without a network: it says so, and no connection reaches the App Center. */
 	static void offline(Context context) {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Arrays.asList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 	}
+
+	@After
+	public void online() {
+		ProxySelector.setDefault(DIRECT);
+	}
+
+	static final ProxySelector DIRECT = ProxySelector.getDefault();
 
 	static AlertDialog nextDialog(AlertDialog after) throws Exception {
 		AppCenter.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != after, 20000);
@@ -133,6 +161,7 @@ public class SplashScreenTest {
 		assertEquals(ActionBarTabs.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(UserPrefs.isOfflineMode(context));
 		assertTrue(yes.isFinishing());
+		assertTrue(context.getFileStreamPath("splashScreenMainImage.png").length() > 0);
 
 		SplashScreen no = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		retry = nextDialog(offer);
